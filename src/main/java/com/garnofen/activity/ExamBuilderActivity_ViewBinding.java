@@ -1,0 +1,28 @@
+package com.garnofen.activity;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.garnofen.pmp.R;
+
+import me.relex.circleindicator.CircleIndicator;
+
+import unnamed.ViewBindings;
+
+/**
+ * Assigns the views that ExamBuilderActivity uses directly, before onCreate's own findViewById
+ * calls run. Each of these ids is required, so the layout must contain all of them.
+ */
+public class ExamBuilderActivity_ViewBinding implements Unbinder {
+  public ExamBuilderActivity_ViewBinding(ExamBuilderActivity target, View source) {
+    target.mViewPagerExamBuilder = ViewBindings.findRequiredView(source, R.id.mViewPagerExamBuilder, "field 'mViewPagerExamBuilder'", ViewPager.class);
+    target.mCirclerIndicator = ViewBindings.findRequiredView(source, R.id.mCirclerIndicator, "field 'mCirclerIndicator'", CircleIndicator.class);
+    target.mNextFragment = ViewBindings.findRequiredView(source, R.id.mNextFragment, "field 'mNextFragment'", Button.class);
+    target.toolbar = ViewBindings.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+}

@@ -1,0 +1,28 @@
+package com.garnofen.activity;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.garnofen.pmp.R;
+
+import unnamed.ViewUtils;
+
+/**
+ * Binds only the toolbar. The other views on the login screen are looked up with findViewById in
+ * onCreate.
+ */
+public class LoginActivity_ViewBinding implements Unbinder {
+  public LoginActivity_ViewBinding(LoginActivity target, View source) {
+    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  /**
+   * Nothing to release, because the binding keeps no listeners.
+   */
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,25 @@
+package com.garnofen.activity;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.garnofen.pmp.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds only the toolbar; the other views are looked up by id in onCreate.
+ */
+public class PrivacyPolicyActivity2_ViewBinding implements Unbinder {
+    public PrivacyPolicyActivity2_ViewBinding(PrivacyPolicyActivity2 target, View source) {
+        // Required lookup, so a layout without this toolbar id fails at bind time.
+        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,68 @@
+package com.garnofen.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.ButterKnife;
+
+import com.garnofen.pmp.R;
+
+import unnamed.AppPreferences;
+import unnamed.BaseActivity;
+import unnamed.ThemeSwitcher;
+
+/**
+ * Same screen as the privacy policy activity, showing the terms page under a different title.
+ */
+public class TermsConditionActivity extends BaseActivity {
+
+    public Toolbar toolbar;
+
+    public WebView webView;
+
+    public TextView titleView;
+
+    public ImageView changeThemeView;
+
+    public boolean isDarkMode = false;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_terms_condition);
+        ButterKnife.bind(this);
+        // Toolbar must already be bound by ButterKnife here, or the later toolbar calls would fail
+        // on null.
+        setSupportActionBar(toolbar);
+
+        titleView = findViewById(butterknife.R.id.title);
+        toolbar.setNavigationIcon(2131230914);
+        toolbar.setNavigationOnClickListener(view -> finish());
+        titleView.setText("Terms of Service");
+
+        changeThemeView = findViewById(R.id.change_theme);
+        // Theme state starts from the stored preference, defaulting to light when the key is
+        // absent.
+        isDarkMode = AppPreferences.getInstance(context).getBoolean("ISDARKMODE", false);
+        changeThemeView.setOnClickListener(view ->
+                ThemeSwitcher.changeTheme(context, isDarkMode, isDarkModeEnabled -> isDarkMode = isDarkModeEnabled));
+        // Reuses the privacyWebview id, so this layout must declare a view with that id.
+        webView = findViewById(R.id.privacyWebview);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl("https://vendor.example/android-apps-terms-conditions.html");
+
+    }
+
+}

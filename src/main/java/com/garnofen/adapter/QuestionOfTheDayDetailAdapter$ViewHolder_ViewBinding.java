@@ -1,0 +1,25 @@
+package com.garnofen.adapter;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.garnofen.pmp.R;
+
+import unnamed.qh;
+
+/**
+ * Wires the row's three views by id; the quoted field names appear only in the error raised when a
+ * view is missing.
+ */
+public class QuestionOfTheDayDetailAdapter$ViewHolder_ViewBinding implements Unbinder {
+    public QuestionOfTheDayDetailAdapter$ViewHolder_ViewBinding(QuestionOfTheDayDetailAdapter.ViewHolder target, View source) {
+        // qh.b is used for all three, so each id must exist in the row layout with the stated
+        // type.
+        target.wrongOrCorrect = qh.b(source, R.id.wrongOrCorrect, "field 'wrongOrCorrect'", RelativeLayout.class);
+        target.questionAttempted = qh.b(source, R.id.questionAttempted, "field 'questionAttempted'", TextView.class);
+        target.dateAttempted = qh.b(source, R.id.dateAttempted, "field 'dateAttempted'", TextView.class);
+    }
+}

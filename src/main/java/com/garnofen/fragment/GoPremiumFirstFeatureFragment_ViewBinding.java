@@ -1,0 +1,19 @@
+package com.garnofen.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.garnofen.pmp.R;
+
+import unnamed.qh;
+
+/**
+ * Binds the single text view; qh.b fails if R.id.textView3 is missing or of another type.
+ */
+public class GoPremiumFirstFeatureFragment_ViewBinding implements Unbinder {
+    public GoPremiumFirstFeatureFragment_ViewBinding(GoPremiumFirstFeatureFragment target, View source) {
+        target.textView3 = qh.b(source, R.id.textView3, "field 'textView3'", TextView.class);
+    }
+}

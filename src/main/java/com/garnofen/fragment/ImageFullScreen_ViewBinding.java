@@ -1,0 +1,34 @@
+package com.garnofen.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.garnofen.pmp.R;
+
+import unnamed.ph;
+import unnamed.qh;
+
+/**
+ * Binds the close button and the photo view; tapping close calls onViewClicked, which dismisses
+ * the dialog.
+ */
+public class ImageFullScreen_ViewBinding implements Unbinder {
+    public ImageFullScreen_ViewBinding(final ImageFullScreen target, View source) {
+
+        View view;
+        // The view is fetched once and used both for the field and for the click handler.
+        view = qh.a(source, R.id.close, "field 'close' and method 'onViewClicked'");
+        target.close = qh.a(view, R.id.close, "field 'close'", ImageView.class);
+        view.setOnClickListener(new ph() {
+            @Override
+            public void a(View clickedView) {
+                target.onViewClicked();
+            }
+        });
+        target.mImageName = qh.b(source, R.id.mImageName, "field 'mImageName'", PhotoView.class);
+    }
+
+}

@@ -1,0 +1,298 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kinda.alert.KAlertDialog;
+import com.garnofen.activity.ChoiceActivity;
+import com.garnofen.activity.HomeScreen;
+import com.garnofen.bean.LeaderBoardBean;
+import com.garnofen.pmp.R;
+
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows the leaderboard: a top list and, only when that list holds exactly ten entries, the user's
+ * own rank below it. Views and context are bound in onViewCreated and must be set before
+ * LeaderBoardTask reaches onPostExecute.
+ */
+public class LeaderTimeFragment extends Fragment implements LeaderScreen {
+
+    public RecyclerView topScoreRecycler, userRankRecycler;
+    public ArrayList<LeaderBoardBean> topScores, userRankScores;
+
+    public LeaderBoardAdapter topAdapter, userRankAdapter;
+
+    public LinearLayoutManager topLayoutManager, userRankLayoutManager;
+
+    public Context context;
+    public ApiConfig serverUrls;
+    public QuizDatabase userSession;
+
+    public View topBelowLayout, belowTopLayout;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_leader_time, container, false);
+        initView(view);
+
+        return view;
+    }
+
+    /**
+     * Left empty; it runs from onCreateView, before onViewCreated assigns context and the views.
+     */
+    public final void initView(View view) {
+    }
+
+    /**
+     * Confirming always leaves this screen for HomeScreen. NO_HISTORY keeps that HomeScreen
+     * instance off the back stack once the user moves on. A null or empty message is shown as it
+     * is.
+     */
+    public void showErrorDialog(String errorMeesage) {
+        new KAlertDialog(context, KAlertDialog.ERROR_TYPE)
+                .setTitleText(D().getString(R.string.app_name))
+                .setContentText(errorMeesage)
+                .setConfirmText("Ok")
+                .setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(KAlertDialog kAlertDialog) {
+                        kAlertDialog.dismissWithAnimation();
+                        j().finish();
+                        context.startActivity(new Intent(context, HomeScreen.class).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY));
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Two-step confirmation: "Yes" opens a second warning, and only "Confirm" there clears the
+     * stored flags and session data. "No" returns to HomeScreen, where CLEAR_TOP removes
+     * activities above an existing HomeScreen.
+     */
+    public void showLoginDialog(String errorMeesage) {
+        new KAlertDialog(context, KAlertDialog.WARNING_TYPE)
+                .setTitleText(D().getString(R.string.app_name))
+                .setContentText(errorMeesage + "\nDo you want to login now?")
+                .setConfirmText("Yes")
+                .setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(KAlertDialog kAlertDialog) {
+                        kAlertDialog.dismissWithAnimation();
+
+                        new KAlertDialog(context, KAlertDialog.WARNING_TYPE)
+                                .setTitleText(D().getString(R.string.app_name))
+                                .setContentText("Your all progress will be cleared.")
+                                .setConfirmText("Confirm")
+                                .setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {
+                                    @Override
+                                    public void onClick(KAlertDialog kAlertDialog) {
+                                        kAlertDialog.dismissWithAnimation();
+                                        // All three flags and the session store are cleared before
+                                        // ChoiceActivity starts, so nothing from the old session
+                                        // remains.
+                                        PreferenceHelper.getInstance(context).putBoolean("isUserContinueWithout", false);
+                                        PreferenceHelper.getInstance(context).putBoolean("isUserLoggedIn", false);
+                                        PreferenceHelper.getInstance(context).putBoolean("isAllDataExist", false);
+                                        // Guarded because userSession is assigned only in
+                                        // onViewCreated.
+                                        if (userSession != null)
+                                            userSession.clearAll();
+                                        context.startActivity(new Intent(context, ChoiceActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY));
+                                        j().finish();
+                                    }
+                                })
+                                .setCancelText("Cancel")
+                                .setCancelClickListener(new KAlertDialog.OnSweetClickListener() {
+                                    @Override
+                                    public void onClick(KAlertDialog kAlertDialog) {
+                                        kAlertDialog.dismissWithAnimation();
+                                    }
+                                })
+                                .show();
+
+                    }
+                })
+                .setCancelText("No")
+                .setCancelClickListener(new KAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(KAlertDialog kAlertDialog) {
+                        kAlertDialog.dismissWithAnimation();
+                        startActivity(new Intent(context, HomeScreen.class)
+                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Fetches the leaderboard off the main thread. It writes the fragment's topScores and
+     * userRankScores in the background, and onPostExecute reads them. The result is true only for
+     * HTTP 200 with a non-empty top list.
+     */
+    public class LeaderBoardTask extends AsyncTask<Void, Boolean, Boolean> {
+        public HttpResponse response;
+        public String errorMessage;
+        public KAlertDialog progressDialog;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            // Not cancelable, so the user cannot dismiss it while the request runs; onPostExecute
+            // dismisses it.
+            progressDialog = new KAlertDialog(context, KAlertDialog.PROGRESS_TYPE);
+            progressDialog.setTitleText("Please wait fetching data...");
+            progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        public Boolean doInBackground(Void... params) {
+            LeaderBoardBean leaderBoardBean = new LeaderBoardBean();
+            try {
+                String urlString = serverUrls.getLeaderBoardUrl();
+
+                ApiClient client = new ApiClient(urlString);
+                response = client.execute(ApiClient.HttpMethod.GET);
+                // Any other status takes the else branch. There the body is parsed only if it
+                // mentions "errorMessage", so a plain-text error body does not throw.
+                if (response.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    String result = response.getBody();
+
+                    JSONObject jsonObject = new JSONObject(result);
+                    String status = jsonObject.optString("status");
+                    // optString returns "" for a missing key, so after a 200 response errorMessage
+                    // is never null.
+                    errorMessage = jsonObject.optString("errorMessage");
+                    JSONArray jsonArray = jsonObject.optJSONArray("top_10");
+                    topScores = leaderBoardBean.parseLeaderBoardData(jsonArray);
+                    // The user's own rank is only sent along with a full top ten
+                    if (topScores.size() == 10) {
+                        JSONArray jsonArray_rank = jsonObject.optJSONArray("user_rank");
+                        userRankScores = leaderBoardBean.parseLeaderBoardData(jsonArray_rank);
+                    }
+
+                    // An empty top list counts as failure, and the error dialog then shows
+                    // whatever errorMessage the server sent, possibly "".
+                    if (topScores.size() > 0)
+                        return true;
+                    else
+                        return false;
+                } else {
+                    String result = response.getBody();
+
+                    if (result != null && result.contains("errorMessage")) {
+                        JSONObject jsonObject = new JSONObject(result);
+                        String status = jsonObject.optString("status");
+                        errorMessage = jsonObject.optString("errorMessage");
+                    }
+
+                    return false;
+                }
+            } catch (Exception e) {
+                AppUtils.logException("LeaderTimeFragment", "GetScoreLeader Exception > " + e.getMessage(), e);
+                return false;
+            }
+        }
+
+        @Override
+        public void onPostExecute(Boolean status) {
+            super.onPostExecute(status);
+            if (progressDialog.isShowing()) {
+                if (progressDialog != null)
+                    progressDialog.dismiss();
+            }
+            if (status) {
+                topLayoutManager = new LinearLayoutManager(context);
+                topLayoutManager.k(RecyclerView.VERTICAL);
+                userRankLayoutManager = new LinearLayoutManager(context);
+                userRankLayoutManager.k(RecyclerView.VERTICAL);
+
+                topBelowLayout.setVisibility(View.VISIBLE);
+
+                topAdapter = new LeaderBoardAdapter(topScores, context);
+                topScoreRecycler.setLayoutManager(topLayoutManager);
+                topScoreRecycler.setAdapter(topAdapter);
+
+                // This must match the check in doInBackground. userRankScores is set only when
+                // exactly ten entries arrived, so the rank list stays behind the same condition.
+                if (topScores.size() == 10) {
+                    belowTopLayout.setVisibility(View.VISIBLE);
+                    userRankAdapter = new LeaderBoardAdapter(userRankScores, context);
+
+                    userRankRecycler.setLayoutManager(userRankLayoutManager);
+                    userRankRecycler.setAdapter(userRankAdapter);
+                }
+
+            } else {
+                // Only messages containing "Login" (case-sensitive) lead to the login prompt.
+                // Everything else, including null, goes to the error dialog.
+                if (errorMessage != null && errorMessage.contains("Login")) {
+                    showLoginDialog(errorMessage);
+                } else {
+                    showErrorDialog(errorMessage);
+                }
+            }
+        }
+    }
+
+    /**
+     * Starts a new fetch on every call. Without a network, the dialog sends the user back to
+     * HomeScreen.
+     */
+    @Override
+    public void d0() {
+        super.d0();
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            new LeaderBoardTask().execute();
+        } else {
+            new KAlertDialog(context, KAlertDialog.ERROR_TYPE)
+                    .setContentText("Internet connection not available.")
+                    .setConfirmText("Ok")
+                    .setConfirmClickListener(kAlertDialog -> {
+                        kAlertDialog.dismissWithAnimation();
+                        startActivity(new Intent(context, HomeScreen.class)
+                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    }).show();
+        }
+    }
+
+    @Override
+    public void j(boolean hidden) {
+        super.j(hidden);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Everything that uses context depends on this assignment, so none of it may run before
+        // onViewCreated.
+        context = j();
+
+        topScoreRecycler = (RecyclerView) view.findViewById(R.id.mScoreRecycler);
+        userRankRecycler = (RecyclerView) view.findViewById(R.id.mScoreUserRankRecycler);
+
+        topBelowLayout = view.findViewById(R.id.topBelowLayout);
+        belowTopLayout = view.findViewById(R.id.belowTopLayout);
+
+        serverUrls = new ApiConfig();
+        userSession = new QuizDatabase(context);
+    }
+}
