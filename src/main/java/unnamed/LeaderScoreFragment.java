@@ -48,21 +48,21 @@ public class LeaderScoreFragment extends Fragment implements LeaderScoreView {
 
     public void showErrorDialog(String message) {
         new KAlertDialog(context, KAlertDialog.ERROR_TYPE)
-                .setTitleText(D().getString(R.string.app_name))
+                .setTitleText(getResources().getString(R.string.app_name))
                 .setContentText(message)
                 .setConfirmText("Ok").setConfirmClickListener(
                         kAlertDialog -> {
                             kAlertDialog.dismissWithAnimation();
                             // The host activity is finished before the home screen opens so the
                             // failed leaderboard screen cannot be returned to.
-                            j().finish();
+                            getActivity().finish();
                             context.startActivity(new Intent(context, HomeScreen.class).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY));
                         }).show();
     }
 
     public void showLoginDialog(String message) {
         new KAlertDialog(context, KAlertDialog.WARNING_TYPE)
-                .setTitleText(D().getString(R.string.app_name))
+                .setTitleText(getResources().getString(R.string.app_name))
                 .setContentText(message + "\nDo you want to login now?")
                 .setConfirmText("Yes")
                 .setConfirmClickListener(kAlertDialog -> {
@@ -70,7 +70,7 @@ public class LeaderScoreFragment extends Fragment implements LeaderScoreView {
                             // A second confirmation is required because signing in wipes all
                             // locally stored progress.
                             new KAlertDialog(context, KAlertDialog.WARNING_TYPE)
-                                    .setTitleText(D().getString(R.string.app_name))
+                                    .setTitleText(getResources().getString(R.string.app_name))
                                     .setContentText("Your all progress will be cleared.")
                                     .setConfirmText("Confirm")
                                     .setConfirmClickListener(kAlertDialog1 -> {
@@ -84,7 +84,7 @@ public class LeaderScoreFragment extends Fragment implements LeaderScoreView {
                                         if (sessionManager != null)
                                             sessionManager.clearDataTables();
                                         context.startActivity(new Intent(context, ChoiceActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY));
-                                        j().finish();
+                                        getActivity().finish();
                                     })
                                     .setCancelText("Cancel")
                                     .setCancelClickListener(new CancelClickListener(this))
@@ -96,19 +96,19 @@ public class LeaderScoreFragment extends Fragment implements LeaderScoreView {
                     kAlertDialog2.dismissWithAnimation();
                     // Declining to sign in returns to the existing home screen, clearing any
                     // activities above it.
-                    a(new Intent(context, HomeScreen.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    startActivity(new Intent(context, HomeScreen.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 })
                 .show();
     }
 
 
     @Override
-    public void j(boolean isVisibleToUser) {
-        super.j(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Marks the first load as done only after the fragment has been added and then hidden;
         // posting defers the flag until after the current visibility change.
-        if (W() && !isVisibleToUser && !hasLoadedOnce) {
+        if (isAdded() && !isVisibleToUser && !hasLoadedOnce) {
             new Handler().post(
                     () -> hasLoadedOnce = true
             );
@@ -121,7 +121,7 @@ public class LeaderScoreFragment extends Fragment implements LeaderScoreView {
         super.onViewCreated(view, savedInstanceState);
         // The context is captured once here; the dialogs and the background task all depend on it,
         // so they must not run before onViewCreated.
-        context = j();
+        context = getActivity();
         topScoreRecycler = view.findViewById(R.id.mScoreRecycler);
         userRankRecycler = view.findViewById(R.id.mScoreUserRankRecycler);
         topBelowLayout = view.findViewById(R.id.topBelowLayout);
@@ -141,7 +141,7 @@ public class LeaderScoreFragment extends Fragment implements LeaderScoreView {
                         @Override
                         public void onClick(KAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismissWithAnimation();
-                            a(new Intent(context, HomeScreen.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                            startActivity(new Intent(context, HomeScreen.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         }
                     })
                     .show();
@@ -215,9 +215,9 @@ public class LeaderScoreFragment extends Fragment implements LeaderScoreView {
             }
             if (result) {
                 topLayoutManager = new LinearLayoutManager(context);
-                topLayoutManager.k(RecyclerView.VERTICAL);
+                topLayoutManager.setOrientation(RecyclerView.VERTICAL);
                 userRankLayoutManager = new LinearLayoutManager(context);
-                userRankLayoutManager.k(RecyclerView.VERTICAL);
+                userRankLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
                 topBelowLayout.setVisibility(View.VISIBLE);
                 topScoreAdapter = new LeaderBoardAdapter(topScores, context);

@@ -67,14 +67,14 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
      */
     public void showErrorDialog(String errorMeesage) {
         new KAlertDialog(context, KAlertDialog.ERROR_TYPE)
-                .setTitleText(D().getString(R.string.app_name))
+                .setTitleText(getResources().getString(R.string.app_name))
                 .setContentText(errorMeesage)
                 .setConfirmText("Ok")
                 .setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(KAlertDialog kAlertDialog) {
                         kAlertDialog.dismissWithAnimation();
-                        j().finish();
+                        getActivity().finish();
                         context.startActivity(new Intent(context, HomeScreen.class).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY));
                     }
                 })
@@ -88,7 +88,7 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
      */
     public void showLoginDialog(String errorMeesage) {
         new KAlertDialog(context, KAlertDialog.WARNING_TYPE)
-                .setTitleText(D().getString(R.string.app_name))
+                .setTitleText(getResources().getString(R.string.app_name))
                 .setContentText(errorMeesage + "\nDo you want to login now?")
                 .setConfirmText("Yes")
                 .setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {
@@ -97,7 +97,7 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
                         kAlertDialog.dismissWithAnimation();
 
                         new KAlertDialog(context, KAlertDialog.WARNING_TYPE)
-                                .setTitleText(D().getString(R.string.app_name))
+                                .setTitleText(getResources().getString(R.string.app_name))
                                 .setContentText("Your all progress will be cleared.")
                                 .setConfirmText("Confirm")
                                 .setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {
@@ -115,7 +115,7 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
                                         if (userSession != null)
                                             userSession.clearAll();
                                         context.startActivity(new Intent(context, ChoiceActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY));
-                                        j().finish();
+                                        getActivity().finish();
                                     }
                                 })
                                 .setCancelText("Cancel")
@@ -221,9 +221,9 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
             }
             if (status) {
                 topLayoutManager = new LinearLayoutManager(context);
-                topLayoutManager.k(RecyclerView.VERTICAL);
+                topLayoutManager.setOrientation(RecyclerView.VERTICAL);
                 userRankLayoutManager = new LinearLayoutManager(context);
-                userRankLayoutManager.k(RecyclerView.VERTICAL);
+                userRankLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
                 topBelowLayout.setVisibility(View.VISIBLE);
 
@@ -258,8 +258,8 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
      * HomeScreen.
      */
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         if (NetworkUtils.isNetworkAvailable(context)) {
             new LeaderBoardTask().execute();
         } else {
@@ -275,8 +275,8 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
     }
 
     @Override
-    public void j(boolean hidden) {
-        super.j(hidden);
+    public void setUserVisibleHint(boolean hidden) {
+        super.setUserVisibleHint(hidden);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
         super.onViewCreated(view, savedInstanceState);
         // Everything that uses context depends on this assignment, so none of it may run before
         // onViewCreated.
-        context = j();
+        context = getActivity();
 
         topScoreRecycler = (RecyclerView) view.findViewById(R.id.mScoreRecycler);
         userRankRecycler = (RecyclerView) view.findViewById(R.id.mScoreUserRankRecycler);

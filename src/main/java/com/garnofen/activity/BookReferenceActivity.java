@@ -20,8 +20,8 @@ import java.util.List;
 import unnamed.AppUtils;
 import unnamed.BookList;
 import unnamed.PreferenceHelper;
-import unnamed.AppCompatActivity;
-import unnamed.DividerItemDecoration;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.BookReferenceAdapter;
 
 public class BookReferenceActivity extends AppCompatActivity implements  BookReferenceAdapter.LinkClickListener {

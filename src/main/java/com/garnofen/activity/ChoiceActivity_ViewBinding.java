@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.garnofen.pmp.R;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ChoiceActivity_ViewBinding implements Unbinder {
 
@@ -27,5 +27,9 @@ public class ChoiceActivity_ViewBinding implements Unbinder {
     target.googleLoginLayout = Utils.findRequiredViewAsType(source, R.id.googleLoginLayout, "field 'googleLoginLayout'", FrameLayout.class);
     target.fbLoginLayout = Utils.findRequiredViewAsType(source, R.id.fbLoginLayout, "field 'fbLoginLayout'", FrameLayout.class);
     target.mAppVersion = Utils.findRequiredViewAsType(source, R.id.mAppVersion, "field 'mAppVersion'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -12,7 +12,7 @@ import com.garnofen.pmp.R;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import unnamed.ViewBindings;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the views that ExamBuilderActivity uses directly, before onCreate's own findViewById
@@ -20,9 +20,13 @@ import unnamed.ViewBindings;
  */
 public class ExamBuilderActivity_ViewBinding implements Unbinder {
   public ExamBuilderActivity_ViewBinding(ExamBuilderActivity target, View source) {
-    target.mViewPagerExamBuilder = ViewBindings.findRequiredView(source, R.id.mViewPagerExamBuilder, "field 'mViewPagerExamBuilder'", ViewPager.class);
-    target.mCirclerIndicator = ViewBindings.findRequiredView(source, R.id.mCirclerIndicator, "field 'mCirclerIndicator'", CircleIndicator.class);
-    target.mNextFragment = ViewBindings.findRequiredView(source, R.id.mNextFragment, "field 'mNextFragment'", Button.class);
-    target.toolbar = ViewBindings.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mViewPagerExamBuilder = Utils.findRequiredViewAsType(source, R.id.mViewPagerExamBuilder, "field 'mViewPagerExamBuilder'", ViewPager.class);
+    target.mCirclerIndicator = Utils.findRequiredViewAsType(source, R.id.mCirclerIndicator, "field 'mCirclerIndicator'", CircleIndicator.class);
+    target.mNextFragment = Utils.findRequiredViewAsType(source, R.id.mNextFragment, "field 'mNextFragment'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

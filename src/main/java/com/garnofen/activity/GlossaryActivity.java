@@ -27,10 +27,10 @@ import unnamed.BaseActivity;
 import unnamed.GlossaryAdapter;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtils;
-import unnamed.PageSnapper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import unnamed.PreferenceHelper;
 import unnamed.QuizDatabase;
-import unnamed.RecyclerSnapper;
+import androidx.recyclerview.widget.SnapHelper;
 
 /**
  * Shows glossary entries as horizontal, page-snapping flashcards, with sort and shuffle options in
@@ -51,7 +51,7 @@ public class GlossaryActivity extends BaseActivity {
     public static boolean isLoaded;
     public LinearLayoutManager layoutManager;
     public ProgressBar progressBar;
-    public RecyclerSnapper snapHelper = new PageSnapper();
+    public SnapHelper snapHelper = new PagerSnapHelper();
 
     @Override
     public void onBackPressed() {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.garnofen.pmp.R;
 
-import unnamed.ViewBindings;
+import butterknife.internal.Utils;
 
 /**
  * Only the toolbar is bound here; GlossaryActivity looks up its other views itself.
@@ -16,8 +16,12 @@ import unnamed.ViewBindings;
 public class GlossaryActivity_ViewBinding implements Unbinder {
   public GlossaryActivity_ViewBinding(GlossaryActivity target, View source) {
 
-    target.toolbar=ViewBindings.findRequiredView(source, R.id.toolbar, "field 'toolbar'",
+    target.toolbar=Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'",
         Toolbar.class);
 
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -70,7 +70,7 @@ public class GoPremium extends BaseActivity
         if (NetworkUtils.isNetworkAvailable(context)) {
             ProductInfo productInfo = billingProcessor.getProductInfo("garnofen_pmp_quiz_15");
             if (productInfo != null) {
-                priceText = productInfo.price;
+                priceText = productInfo.priceText;
                 productTitle = productInfo.title;
                 currencyCode = productInfo.currency;
                 showPrice();

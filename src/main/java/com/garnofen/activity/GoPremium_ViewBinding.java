@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.garnofen.pmp.R;
 
-import unnamed.ViewBindings;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the toolbar; GoPremium finds its other views in onCreate.
@@ -16,8 +16,12 @@ import unnamed.ViewBindings;
 public class GoPremium_ViewBinding implements Unbinder {
   public GoPremium_ViewBinding(GoPremium target, View source) {
 
-    target.toolbar=ViewBindings.findRequiredView(source, R.id.toolbar, "field 'toolbar'",
+    target.toolbar=Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'",
         Toolbar.class);
 
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -37,7 +37,7 @@ import unnamed.QuizDatabase;
 import unnamed.QuizManager;
 import unnamed.ResultsAdapter;
 import unnamed.su;
-import unnamed.y7;
+import androidx.core.content.ContextCompat;
 
 /**
  * Progress screen: plots past quiz scores as a line chart and lists every result. Tapping a result
@@ -50,7 +50,7 @@ public class PastExamMetrics extends BaseActivity implements AdapterView.OnItemC
     public LineChart chart;
 
     public List<ILineDataSet> dataSets = new ArrayList<>();
-    public List<ChartEntry> entries = new ArrayList<>();
+    public List<Entry> entries = new ArrayList<>();
     public LineDataSet dataSet;
     public LineData lineData;
     public TextView averageScoreView, averageTimeView;
@@ -105,7 +105,7 @@ public class PastExamMetrics extends BaseActivity implements AdapterView.OnItemC
         chart = (LineChart) findViewById(R.id.graphView);
 
         layoutAnimation = AnimationUtils.loadLayoutAnimation(context, layoutAnimationRes);
-        background = y7.c(PastExamMetrics.this, R.drawable.graph_background);
+        background = ContextCompat.getDrawable(PastExamMetrics.this, R.drawable.graph_background);
 
         noDataView = (TextView) findViewById(R.id.no_data_available);
 
@@ -123,7 +123,7 @@ public class PastExamMetrics extends BaseActivity implements AdapterView.OnItemC
                 // The x value is the row index, so the points are evenly spaced in load order. For
                 // example, scores "60","75" give points (0,60) and (1,75).
                 float score = Float.parseFloat(quizResults.get(i).getScore());
-                entries.add(new ChartEntry(i, score));
+                entries.add(new Entry(i, score));
             }
         } catch (Exception e) {
         }
@@ -181,7 +181,7 @@ public class PastExamMetrics extends BaseActivity implements AdapterView.OnItemC
             chart.invalidate();
             adapter = new ResultsAdapter(PastExamMetrics.this, this, results);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.k(1);
+            layoutManager.setOrientation(1);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutAnimation(layoutAnimation);

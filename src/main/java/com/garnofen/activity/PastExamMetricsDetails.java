@@ -31,7 +31,7 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ExamMetrics;
 import unnamed.GroupedResultsAdapter;
-import unnamed.PieModel;
+import org.eazegraph.lib.models.PieModel;
 import unnamed.PreferenceHelper;
 import unnamed.QuizDatabase;
 import unnamed.QuizManager;
@@ -203,7 +203,7 @@ public class PastExamMetricsDetails extends BaseActivity implements AdapterView.
                 )
         );
 
-        pieChart.f();
+        pieChart.startAnimation();
 
         // retake clicks are consumed without any action
         mRetakeTest.setOnClickListener(view -> {});
@@ -220,7 +220,7 @@ public class PastExamMetricsDetails extends BaseActivity implements AdapterView.
 
         adapter = new GroupedResultsAdapter(groupedResults, PastExamMetricsDetails.this, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutAnimation(layoutAnimation);
@@ -238,7 +238,7 @@ public class PastExamMetricsDetails extends BaseActivity implements AdapterView.
 
         adapter = new GroupedResultsAdapter(groupedResults, PastExamMetricsDetails.this, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutAnimation(layoutAnimation);

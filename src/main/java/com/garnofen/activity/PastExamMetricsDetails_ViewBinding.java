@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.custom.RetakeTestView;
 import com.garnofen.pmp.R;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar and the retake button. Both are required, so a layout without either fails
@@ -17,8 +17,8 @@ import unnamed.ViewUtils;
  */
 public class PastExamMetricsDetails_ViewBinding implements Unbinder {
   public PastExamMetricsDetails_ViewBinding(PastExamMetricsDetails target, View source) {
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mRetakeTest = ViewUtils.findRequiredViewAsType(source, R.id.mRetakeTest, "field 'mRetakeTest'", RetakeTestView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mRetakeTest = Utils.findRequiredViewAsType(source, R.id.mRetakeTest, "field 'mRetakeTest'", RetakeTestView.class);
   }
 
   /**

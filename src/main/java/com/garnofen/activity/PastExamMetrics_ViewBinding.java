@@ -8,14 +8,14 @@ import butterknife.Unbinder;
 
 import com.garnofen.pmp.R;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the toolbar. The other views are looked up in onCreate.
  */
 public class PastExamMetrics_ViewBinding implements Unbinder {
   public PastExamMetrics_ViewBinding(PastExamMetrics target, View source) {
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   /**

@@ -91,7 +91,7 @@ public class PlayQuestionOfTheDay extends BaseActivity implements View.OnClickLi
 		question.getAnswerBeanList();
 		question.getAnswer();
 		answerLayoutManager = new LinearLayoutManager(context);
-		answerLayoutManager.k(LinearLayoutManager.VERTICAL);
+		answerLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		// This activity is passed as the ReferenceLinkListener, so the adapter can call
 		// refreshExplanationButton after an answer is chosen.
 		AnswerOptionAdapter answerAdapter = new AnswerOptionAdapter(context, question, this);
@@ -113,14 +113,14 @@ public class PlayQuestionOfTheDay extends BaseActivity implements View.OnClickLi
 		mParagraph.setCollapseInterpolator(new OvershootInterpolator());
 		// These callbacks keep the toggle label in step when the paragraph finishes expanding or
 		// collapsing, including changes that do not come from the toggle button.
-		mParagraph.a(new ExpandableTextView.e() {
+		mParagraph.addOnExpandListener(new ExpandableTextView.OnExpandListener() {
 			@Override
-			public void a(ExpandableTextView view) {
+			public void onExpand(ExpandableTextView view) {
 				mShowHideParagraph.setText(context.getResources().getString(R.string.hide_details));
 			}
 
 			@Override
-			public void b(ExpandableTextView view) {
+			public void onCollapse(ExpandableTextView view) {
 				mShowHideParagraph.setText(context.getResources().getString(R.string.show_details));
 			}
 		});
@@ -196,11 +196,11 @@ public class PlayQuestionOfTheDay extends BaseActivity implements View.OnClickLi
 			case R.id.mShowHideParagraph:
 				// The label is set right away here, and the expand/collapse listener sets it again
 				// when the animation ends.
-				if (mParagraph.g()) {
-					mParagraph.e();
+				if (mParagraph.isExpanded()) {
+					mParagraph.collapse();
 					mShowHideParagraph.setText(R.string.show_details);
 				} else {
-					mParagraph.f();
+					mParagraph.expand();
 					mShowHideParagraph.setText(R.string.hide_details);
 				}
 				break;

@@ -215,7 +215,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        this.titleView = ((TextView) findViewById(butterknife.R.id.title));
+        this.titleView = ((TextView) findViewById(R.id.title));
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -249,15 +249,15 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         mParagraph.setExpandInterpolator(new OvershootInterpolator());
         mParagraph.setCollapseInterpolator(new OvershootInterpolator());
 
-        mParagraph.a(new ExpandableTextView.e() {
+        mParagraph.addOnExpandListener(new ExpandableTextView.OnExpandListener() {
 
             @Override
-            public void a(ExpandableTextView textView) {
+            public void onExpand(ExpandableTextView textView) {
                 mShowHideParagraph.setText(t.getResources().getString(R.string.hide_details));
             }
 
             @Override
-            public void b(final ExpandableTextView textView) {
+            public void onCollapse(final ExpandableTextView textView) {
                 mShowHideParagraph.setText(t.getResources().getString(R.string.show_details));
             }
         });
@@ -269,13 +269,13 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         bagCount = QuizManager.getInstance().getBags().size();
 
         if (bagCount == 0) {
-            getSupportActionBar().c(R.drawable.ic_quick_question_white);
+            getSupportActionBar().setIcon(R.drawable.ic_quick_question_white);
         } else if (bagCount == 1) {
             // Assumes the icon map has an entry for the category. A missing key gives null, which
             // fails when unboxed to int.
-            getSupportActionBar().c((Integer) QuizTypeMap.getIconMap().get(questions.get(0).getCategory()));
+            getSupportActionBar().setIcon((Integer) QuizTypeMap.getIconMap().get(questions.get(0).getCategory()));
         } else {
-            getSupportActionBar().c(R.drawable.ic_action_all_white);
+            getSupportActionBar().setIcon(R.drawable.ic_action_all_white);
         }
 
         mFlagQuestionBtn.setBackground(AppUtils.createButtonBackground(this,t.getResources().getColor(R.color.flag_back)));
@@ -302,7 +302,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         }
 
         layoutManager = new LinearLayoutManager(t);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mAnswerOptionList.setLayoutManager(layoutManager);
 
         mFlagQuestionBtn.setOnClickListener(new View.OnClickListener() {
@@ -395,7 +395,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         ReportScreenFragment fragment = new ReportScreenFragment();
         fragment.setPresenter(reportData);
         fragment.setCallingScreen("PlayQuiz");
-        fragment.a(k().a(), ReportScreenFragment.logTag);
+        fragment.show(getSupportFragmentManager().beginTransaction(), ReportScreenFragment.logTag);
 
     }
 
@@ -443,7 +443,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                 currentQuestion.getOptions();
                 String currentAnswer = currentQuestion.getAnswer();
                 layoutManager = new LinearLayoutManager(t);
-                layoutManager.k(LinearLayoutManager.VERTICAL);
+                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 adapter = new AnswerOptionAdapter(t, currentQuestion, answers, selectedOptions,this);
                 mAnswerOptionList.setLayoutManager(layoutManager);
                 mAnswerOptionList.setAdapter(adapter);
@@ -497,7 +497,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                 currentQuestion.getOptions();
                 String currentAnswer = currentQuestion.getAnswer();
                 layoutManager = new LinearLayoutManager(t);
-                layoutManager.k(LinearLayoutManager.VERTICAL);
+                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 adapter = new AnswerOptionAdapter(t, currentQuestion, answers,selectedOptions,this);
                 mAnswerOptionList.setLayoutManager(layoutManager);
                 mAnswerOptionList.setAdapter(adapter);
@@ -850,7 +850,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                 currentQuestion.getOptions();
                 String currentAnswer = currentQuestion.getAnswer();
                 layoutManager = new LinearLayoutManager(t);
-                layoutManager.k(LinearLayoutManager.VERTICAL);
+                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 adapter = new AnswerOptionAdapter(t, currentQuestion, answers, selectedOptions,this);
                 mAnswerOptionList.setLayoutManager(layoutManager);
                 mAnswerOptionList.setAdapter(adapter);
@@ -1310,11 +1310,11 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
 
     public void onMShowHideParagraphClicked() {
         // Toggles the paragraph and keeps the show/hide label in step with its new state.
-        if (mParagraph.g()) {
-            mParagraph.e();
+        if (mParagraph.isExpanded()) {
+            mParagraph.collapse();
             mShowHideParagraph.setText(R.string.show_details);
         } else {
-            mParagraph.f();
+            mParagraph.expand();
             mShowHideParagraph.setText(R.string.hide_details);
         }
     }

@@ -46,7 +46,7 @@ public class PrivacyPolicyActivity2 extends BaseActivity {
         // on null.
         setSupportActionBar(toolbar);
 
-        titleView = findViewById(butterknife.R.id.title);
+        titleView = findViewById(R.id.title);
         toolbar.setNavigationIcon(2131230914);
         toolbar.setNavigationOnClickListener(view -> finish());
         titleView.setText("Privacy Policy");

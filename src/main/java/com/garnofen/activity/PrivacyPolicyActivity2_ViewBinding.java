@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.garnofen.pmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the toolbar; the other views are looked up by id in onCreate.
@@ -16,7 +16,7 @@ import unnamed.ViewFinder;
 public class PrivacyPolicyActivity2_ViewBinding implements Unbinder {
     public PrivacyPolicyActivity2_ViewBinding(PrivacyPolicyActivity2 target, View source) {
         // Required lookup, so a layout without this toolbar id fails at bind time.
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

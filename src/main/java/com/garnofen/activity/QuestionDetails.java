@@ -73,13 +73,13 @@ public class QuestionDetails extends BaseActivity implements View.OnClickListene
                 // The paragraph toggle reads the expandable view's own state, so the label stays
                 // correct even after the view expands or collapses by itself through the listener
                 // set in onCreate.
-                if (mParagraph.g()) {
-                    mParagraph.e();
+                if (mParagraph.isExpanded()) {
+                    mParagraph.collapse();
                     mShowHideParagraph.setText(R.string.show_details);
 
 
                 } else {
-                    mParagraph.f();
+                    mParagraph.expand();
                     mShowHideParagraph.setText(R.string.hide_details);
 
                 }
@@ -361,14 +361,14 @@ public class QuestionDetails extends BaseActivity implements View.OnClickListene
 
         // This listener keeps the toggle label in sync with expand and collapse events coming from
         // the view itself.
-        mParagraph.a(new ExpandableTextView.e() {
+        mParagraph.addOnExpandListener(new ExpandableTextView.OnExpandListener() {
             @Override
-            public void a(ExpandableTextView paragraph) {
+            public void onExpand(ExpandableTextView paragraph) {
                 mShowHideParagraph.setText(context.getResources().getString(R.string.hide_details));
             }
 
             @Override
-            public void b(ExpandableTextView paragraph) {
+            public void onCollapse(ExpandableTextView paragraph) {
                 mShowHideParagraph.setText(context.getResources().getString(R.string.show_details));
             }
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.garnofen.pmp.R;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views that QuestionDetails takes through ButterKnife; the rest are looked up with
@@ -24,15 +24,18 @@ public class QuestionDetails_ViewBinding implements Unbinder {
 
         // Each lookup is required, so a layout that lacks the id fails at bind time rather than
         // later on a null field.
-        questionDetails.toolbar = ViewUtils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        questionDetails.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
 
-        questionDetails.mShowHideParagraph = ViewUtils.findRequiredViewAsType(view, R.id.mShowHideParagraph, "field 'mShowHideParagraph'", TextView.class);
+        questionDetails.mShowHideParagraph = Utils.findRequiredViewAsType(view, R.id.mShowHideParagraph, "field 'mShowHideParagraph'", TextView.class);
 
-        questionDetails.mParagraph = ViewUtils.findRequiredViewAsType(view, R.id.mParagraph, "field 'mParagraph'", ExpandableTextView.class);
+        questionDetails.mParagraph = Utils.findRequiredViewAsType(view, R.id.mParagraph, "field 'mParagraph'", ExpandableTextView.class);
 
-        questionDetails.paragraphLayout = ViewUtils.findRequiredViewAsType(view, R.id.paragraphLayout, "field 'paragraphLayout'", RelativeLayout.class);
+        questionDetails.paragraphLayout = Utils.findRequiredViewAsType(view, R.id.paragraphLayout, "field 'paragraphLayout'", RelativeLayout.class);
 
 
     }
 
+    @Override
+    public void unbind() {
+    }
 }

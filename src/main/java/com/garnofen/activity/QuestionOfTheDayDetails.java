@@ -104,12 +104,12 @@ public class QuestionOfTheDayDetails extends BaseActivity implements View.OnClic
                 break;
 
             case R.id.mShowHideParagraph:
-                if (mParagraph.g()) {
-                    mParagraph.e();
+                if (mParagraph.isExpanded()) {
+                    mParagraph.collapse();
                     mShowHideParagraph.setText(R.string.show_details);
 
                 } else {
-                    mParagraph.f();
+                    mParagraph.expand();
                     mShowHideParagraph.setText(R.string.hide_details);
 
                 }
@@ -183,14 +183,14 @@ public class QuestionOfTheDayDetails extends BaseActivity implements View.OnClic
         mParagraph.setExpandInterpolator(new OvershootInterpolator());
         mParagraph.setCollapseInterpolator(new OvershootInterpolator());
 
-        mParagraph.a(new ExpandableTextView.e() {
+        mParagraph.addOnExpandListener(new ExpandableTextView.OnExpandListener() {
             @Override
-            public void a(ExpandableTextView paragraph) {
+            public void onExpand(ExpandableTextView paragraph) {
                 mShowHideParagraph.setText(context.getResources().getString(R.string.hide_details));
             }
 
             @Override
-            public void b(ExpandableTextView paragraph) {
+            public void onCollapse(ExpandableTextView paragraph) {
                 mShowHideParagraph.setText(context.getResources().getString(R.string.show_details));
             }
 

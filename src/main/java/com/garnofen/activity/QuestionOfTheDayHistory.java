@@ -26,7 +26,7 @@ import org.eazegraph.lib.charts.PieChart;
 
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.PieSlice;
+import org.eazegraph.lib.models.PieModel;
 import unnamed.PreferenceHelper;
 import unnamed.QuizDatabase;
 import unnamed.QuizManager;
@@ -147,17 +147,17 @@ public class QuestionOfTheDayHistory extends BaseActivity implements AdapterView
 
                 // Float.parseFloat needs each count text to be numeric. A null or non-numeric
                 // value throws and stops the chart and list from being filled.
-                pieChart.addPieSlice(new PieSlice("Correct Questions",
+                pieChart.addPieSlice(new PieModel("Correct Questions",
                         Float.parseFloat(correctCountText), getResources().getColor(R.color.green_background)));
 
-                pieChart.addPieSlice(new PieSlice("Wrong Questions",
+                pieChart.addPieSlice(new PieModel("Wrong Questions",
                         Float.parseFloat(wrongCountText), getResources().getColor(R.color.red)));
 
                 // remaining slice: answered questions counted neither correct nor wrong
-                pieChart.addPieSlice(new PieSlice("Total Questions",
+                pieChart.addPieSlice(new PieModel("Total Questions",
                         Float.parseFloat(totalCountText) - (Float.parseFloat(correctCountText) + Float.parseFloat(wrongCountText)), getResources().getColor(R.color.blue_graph_details)));
 
-                pieChart.f();
+                pieChart.startAnimation();
 
                 // The activity is passed as the click listener, so the positions in onItemClick
                 // index this same historyBeans list.

@@ -12,7 +12,7 @@ import com.garnofen.pmp.R;
 
 import org.eazegraph.lib.charts.PieChart;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the history screen's views by id. A missing id fails at bind time, not later as a null.
@@ -23,14 +23,14 @@ public class QuestionOfTheDayHistory_ViewBinding implements Unbinder {
   public QuestionOfTheDayHistory_ViewBinding(QuestionOfTheDayHistory target, View source) {
     this.target = target;
 
-    target.pieChart = ViewUtils.findRequiredViewAsType(source, R.id.pieChart, "field 'pieChart'", PieChart.class);
-    target.correctQuestion = ViewUtils.findRequiredViewAsType(source, R.id.correctQuestion, "field 'correctQuestion'", TextView.class);
-    target.wrongQuestion = ViewUtils.findRequiredViewAsType(source, R.id.wrongQuestion, "field 'wrongQuestion'", TextView.class);
-    target.totalQuestion = ViewUtils.findRequiredViewAsType(source, R.id.totalQuestion, "field 'totalQuestion'", TextView.class);
-    target.questionOfTheDayRecycler = ViewUtils.findRequiredViewAsType(source, R.id.questionOfTheDayRecycler, "field 'questionOfTheDayRecycler'", CustomRecyclerView.class);
-    target.correctPercentage = ViewUtils.findRequiredViewAsType(source, R.id.correctPercentage, "field 'correctPercentage'", TextView.class);
-    target.wrongPercentage = ViewUtils.findRequiredViewAsType(source, R.id.wrongPercentage, "field 'wrongPercentage'", TextView.class);
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.pieChart = Utils.findRequiredViewAsType(source, R.id.pieChart, "field 'pieChart'", PieChart.class);
+    target.correctQuestion = Utils.findRequiredViewAsType(source, R.id.correctQuestion, "field 'correctQuestion'", TextView.class);
+    target.wrongQuestion = Utils.findRequiredViewAsType(source, R.id.wrongQuestion, "field 'wrongQuestion'", TextView.class);
+    target.totalQuestion = Utils.findRequiredViewAsType(source, R.id.totalQuestion, "field 'totalQuestion'", TextView.class);
+    target.questionOfTheDayRecycler = Utils.findRequiredViewAsType(source, R.id.questionOfTheDayRecycler, "field 'questionOfTheDayRecycler'", CustomRecyclerView.class);
+    target.correctPercentage = Utils.findRequiredViewAsType(source, R.id.correctPercentage, "field 'correctPercentage'", TextView.class);
+    target.wrongPercentage = Utils.findRequiredViewAsType(source, R.id.wrongPercentage, "field 'wrongPercentage'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

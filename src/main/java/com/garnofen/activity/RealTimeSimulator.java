@@ -75,7 +75,7 @@ import unnamed.Question;
 import unnamed.ReferenceLinkListener;
 import unnamed.ReportClickListener;
 import unnamed.ReportData;
-import unnamed.jl;
+import unnamed.SafeClickListener;
 
 public class RealTimeSimulator extends BaseActivity implements ReportClickListener, ParagraphToggleListener, AnswerChangeListener, ReferenceLinkListener {
 
@@ -158,9 +158,9 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_quiz);
         ButterKnife.bind(this);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        this.titleView = (TextView) findViewById(butterknife.R.id.title);
+        this.titleView = (TextView) findViewById(R.id.title);
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
         toolbar.setNavigationOnClickListener(v -> confirmQuit());
         this.issueReport = new ReportData();
@@ -192,14 +192,14 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
         mParagraph.setInterpolator(new OvershootInterpolator());
         mParagraph.setExpandInterpolator(new OvershootInterpolator());
         mParagraph.setCollapseInterpolator(new OvershootInterpolator());
-        mParagraph.a(new ExpandableTextView.e() {
+        mParagraph.addOnExpandListener(new ExpandableTextView.OnExpandListener() {
             @Override
-            public void a(ExpandableTextView tv) {
+            public void onExpand(ExpandableTextView tv) {
                 mShowHideParagraph.setText(context.getResources().getString(R.string.hide_details));
             }
 
             @Override
-            public void b(ExpandableTextView tv) {
+            public void onCollapse(ExpandableTextView tv) {
                 mShowHideParagraph.setText(context.getResources().getString(R.string.show_details));
             }
         });
@@ -207,7 +207,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
         PreferenceHelper.getInstance(context).getString("deviceId", "");
         QuizManager.getInstance().getCachedQuestions().size();
 
-        q().c(R.drawable.real_simulator_exam);
+        getSupportActionBar().setIcon(R.drawable.real_simulator_exam);
         mFlagQuestionBtn.setBackground(AppUtils.getRoundedBackground(RealTimeSimulator.this, context.getResources().getColor(R.color.flag_back)));
         mExplanationBtn.setBackground(AppUtils.getRoundedBackground(RealTimeSimulator.this, context.getResources().getColor(R.color.red)));
         // A failure to read the question count is logged and does not stop the screen from
@@ -220,11 +220,11 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
 
         }
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         mAnswerOptionList.setLayoutManager(layoutManager);
-        mExplanationBtn.setOnClickListener(new jl() {
+        mExplanationBtn.setOnClickListener(new SafeClickListener() {
             @Override
-            public void a(View v) {
+            public void onSafeClick(View v) {
                 if (mExplanationBtn.getText().toString()
                         .equalsIgnoreCase(context.getResources().getString(R.string.show_explanation))) {
                     showExplanation(currentQuestion);
@@ -295,11 +295,11 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
         });
         mImageName.setOnClickListener(v -> showQuestionImage(context, currentQuestion));
         mShowHideParagraph.setOnClickListener(v -> {
-            if (mParagraph.g()) {
-                mParagraph.e();
+            if (mParagraph.isExpanded()) {
+                mParagraph.collapse();
                 mShowHideParagraph.setText("Show\nParagraph");
             } else {
-                mParagraph.f();
+                mParagraph.expand();
                 mShowHideParagraph.setText("Hide\nParagraph");
             }
         });
@@ -823,7 +823,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 currentQuestion.getCorrectAnswer();
 
                 layoutManager = new LinearLayoutManager(context);
-                layoutManager.k(RecyclerView.VERTICAL);
+                layoutManager.setOrientation(RecyclerView.VERTICAL);
                 answerAdapter = new AnswerOptionAdapter(
                         context, currentQuestion, answers, answerPayloads,RealTimeSimulator.this);
                 mAnswerOptionList.setLayoutManager(layoutManager);
@@ -898,7 +898,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 currentQuestion.getCorrectAnswer();
 
                 layoutManager = new LinearLayoutManager(context);
-                layoutManager.k(RecyclerView.VERTICAL);
+                layoutManager.setOrientation(RecyclerView.VERTICAL);
                 answerAdapter = new AnswerOptionAdapter(
                         context, currentQuestion, answers, answerPayloads, RealTimeSimulator.this);
                 mAnswerOptionList.setLayoutManager(layoutManager);
@@ -953,7 +953,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 currentQuestion.getCorrectAnswer();
 
                 layoutManager = new LinearLayoutManager(context);
-                layoutManager.k(RecyclerView.VERTICAL);
+                layoutManager.setOrientation(RecyclerView.VERTICAL);
                 answerAdapter = new AnswerOptionAdapter(
                         context, currentQuestion, answers, answerPayloads, RealTimeSimulator.this);
                 mAnswerOptionList.setLayoutManager(layoutManager);
@@ -1154,11 +1154,11 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
     }
 
     public void onMShowHideParagraphClicked() {
-        if (mParagraph.g()) {
-            mParagraph.e();
+        if (mParagraph.isExpanded()) {
+            mParagraph.collapse();
             mShowHideParagraph.setText(R.string.show_details);
         } else {
-            mParagraph.f();
+            mParagraph.expand();
             mShowHideParagraph.setText(R.string.hide_details);
         }
     }
@@ -1210,7 +1210,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
         ReportScreenFragment reportScreenFragment = new ReportScreenFragment();
         reportScreenFragment.setPresenter(issueReport);
         reportScreenFragment.setCallingScreen("RealTimeSimulator");
-        reportScreenFragment.a(k().a(),ReportScreenFragment.logTag);
+        reportScreenFragment.show(getSupportFragmentManager().beginTransaction(), ReportScreenFragment.logTag);
 
     }
 

@@ -21,8 +21,8 @@ import com.garnofen.pmp.R;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the simulator screen's views and click handlers by id. Each handled view is kept in a
@@ -47,51 +47,51 @@ public class RealTimeSimulator_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mSegmentedProgressBar = ViewUtils.findRequiredViewAsType(source, R.id.mSegmentedProgressBar, "field 'mSegmentedProgressBar'", MaterialProgressBar.class);
-    target.mQuestion = ViewUtils.findRequiredViewAsType(source, R.id.mQuestion, "field 'mQuestion'", UnicodeTextView.class);
-    target.mImageName = ViewUtils.findRequiredViewAsType(source, R.id.mImageName, "field 'mImageName'", UnicodeTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mSegmentedProgressBar = Utils.findRequiredViewAsType(source, R.id.mSegmentedProgressBar, "field 'mSegmentedProgressBar'", MaterialProgressBar.class);
+    target.mQuestion = Utils.findRequiredViewAsType(source, R.id.mQuestion, "field 'mQuestion'", UnicodeTextView.class);
+    target.mImageName = Utils.findRequiredViewAsType(source, R.id.mImageName, "field 'mImageName'", UnicodeTextView.class);
     // The view is looked up untyped first so the same reference can be both cast into the field
     // and given a listener. The cast fails at bind time if the layout type differs.
-    view = ViewUtils.findRequiredView(source, R.id.mShowHideParagraph, "field 'mShowHideParagraph' and method 'onMShowHideParagraphClicked'");
-    target.mShowHideParagraph = ViewUtils.castView(view, R.id.mShowHideParagraph, "field 'mShowHideParagraph'", UnicodeTextView.class);
+    view = Utils.findRequiredView(source, R.id.mShowHideParagraph, "field 'mShowHideParagraph' and method 'onMShowHideParagraphClicked'");
+    target.mShowHideParagraph = Utils.castView(view, R.id.mShowHideParagraph, "field 'mShowHideParagraph'", UnicodeTextView.class);
     viewShowHideParagraph = view;
     // DebouncedClickListener routes clicks through doClick. The handler calls back into target, so
     // the listener holds the activity.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMShowHideParagraphClicked();
       }
     });
-    target.mParagraph = ViewUtils.findRequiredViewAsType(source, R.id.mParagraph, "field 'mParagraph'", ExpandableTextView.class);
-    target.paragraphLayout = ViewUtils.findRequiredViewAsType(source, R.id.paragraphLayout, "field 'paragraphLayout'", RelativeLayout.class);
-    target.cardQuestion = ViewUtils.findRequiredViewAsType(source, R.id.cardQuestion, "field 'cardQuestion'", CardView.class);
-    target.mTotalQuestion = ViewUtils.findRequiredViewAsType(source, R.id.mTotalQuestion, "field 'mTotalQuestion'", UnicodeTextView.class);
-    target.totalSection = ViewUtils.findRequiredViewAsType(source, R.id.totalSection, "field 'totalSection'", RelativeLayout.class);
-    target.mCorrectAnswer = ViewUtils.findRequiredViewAsType(source, R.id.mCorrectAnswer, "field 'mCorrectAnswer'", UnicodeTextView.class);
-    target.cardCorrectAnswerBack = ViewUtils.findRequiredViewAsType(source, R.id.cardCorrectAnswerBack, "field 'cardCorrectAnswerBack'", CardView.class);
-    target.expLayout = ViewUtils.findRequiredViewAsType(source, R.id.expLayout, "field 'expLayout'", LinearLayout.class);
-    target.mCorrectAnswerEx = ViewUtils.findRequiredViewAsType(source, R.id.mCorrectAnswerEx, "field 'mCorrectAnswerEx'", UnicodeTextView.class);
-    target.mExplanation = ViewUtils.findRequiredViewAsType(source, R.id.mExplanation, "field 'mExplanation'", UnicodeTextView.class);
-    target.mReference = ViewUtils.findRequiredViewAsType(source, R.id.mReference, "field 'mReference'", UnicodeTextView.class);
-    view = ViewUtils.findRequiredView(source, R.id.mReference_link, "field 'mReferenceLink' and method 'onMReferenceLinkClicked'");
-    target.mReferenceLink = ViewUtils.castView(view, R.id.mReference_link, "field 'mReferenceLink'", UnicodeTextView.class);
+    target.mParagraph = Utils.findRequiredViewAsType(source, R.id.mParagraph, "field 'mParagraph'", ExpandableTextView.class);
+    target.paragraphLayout = Utils.findRequiredViewAsType(source, R.id.paragraphLayout, "field 'paragraphLayout'", RelativeLayout.class);
+    target.cardQuestion = Utils.findRequiredViewAsType(source, R.id.cardQuestion, "field 'cardQuestion'", CardView.class);
+    target.mTotalQuestion = Utils.findRequiredViewAsType(source, R.id.mTotalQuestion, "field 'mTotalQuestion'", UnicodeTextView.class);
+    target.totalSection = Utils.findRequiredViewAsType(source, R.id.totalSection, "field 'totalSection'", RelativeLayout.class);
+    target.mCorrectAnswer = Utils.findRequiredViewAsType(source, R.id.mCorrectAnswer, "field 'mCorrectAnswer'", UnicodeTextView.class);
+    target.cardCorrectAnswerBack = Utils.findRequiredViewAsType(source, R.id.cardCorrectAnswerBack, "field 'cardCorrectAnswerBack'", CardView.class);
+    target.expLayout = Utils.findRequiredViewAsType(source, R.id.expLayout, "field 'expLayout'", LinearLayout.class);
+    target.mCorrectAnswerEx = Utils.findRequiredViewAsType(source, R.id.mCorrectAnswerEx, "field 'mCorrectAnswerEx'", UnicodeTextView.class);
+    target.mExplanation = Utils.findRequiredViewAsType(source, R.id.mExplanation, "field 'mExplanation'", UnicodeTextView.class);
+    target.mReference = Utils.findRequiredViewAsType(source, R.id.mReference, "field 'mReference'", UnicodeTextView.class);
+    view = Utils.findRequiredView(source, R.id.mReference_link, "field 'mReferenceLink' and method 'onMReferenceLinkClicked'");
+    target.mReferenceLink = Utils.castView(view, R.id.mReference_link, "field 'mReferenceLink'", UnicodeTextView.class);
     viewReferenceLink = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMReferenceLinkClicked();
       }
     });
-    target.explanation = ViewUtils.findRequiredViewAsType(source, R.id.explanation, "field 'explanation'", LinearLayout.class);
-    target.mAnswerOptionList = ViewUtils.findRequiredViewAsType(source, R.id.mAnswerOptionList, "field 'mAnswerOptionList'", CustomRecyclerView.class);
-    target.questionLayout = ViewUtils.findRequiredViewAsType(source, R.id.questionLayout, "field 'questionLayout'", NestedScrollView.class);
+    target.explanation = Utils.findRequiredViewAsType(source, R.id.explanation, "field 'explanation'", LinearLayout.class);
+    target.mAnswerOptionList = Utils.findRequiredViewAsType(source, R.id.mAnswerOptionList, "field 'mAnswerOptionList'", CustomRecyclerView.class);
+    target.questionLayout = Utils.findRequiredViewAsType(source, R.id.questionLayout, "field 'questionLayout'", NestedScrollView.class);
     // The report icon calls the generic onViewClicked handler, not one named after the view.
-    view = ViewUtils.findRequiredView(source, R.id.mReportIssue, "field 'mReportIssue' and method 'onViewClicked'");
-    target.mReportIssue = ViewUtils.castView(view, R.id.mReportIssue, "field 'mReportIssue'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mReportIssue, "field 'mReportIssue' and method 'onViewClicked'");
+    target.mReportIssue = Utils.castView(view, R.id.mReportIssue, "field 'mReportIssue'", ImageView.class);
     viewReportIssue = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();
@@ -99,21 +99,21 @@ public class RealTimeSimulator_ViewBinding implements Unbinder {
     });
     // mFlagQuestionBtn, mPreviousQuestion and mNextQuestion are bound without listeners. Their
     // clicks must be wired elsewhere.
-    target.mFlagQuestionBtn = ViewUtils.findRequiredViewAsType(source, R.id.mFlagQuestionBtn, "field 'mFlagQuestionBtn'", Button.class);
-    target.mSpace = ViewUtils.findRequiredViewAsType(source, R.id.mSpace, "field 'mSpace'", Space.class);
-    view = ViewUtils.findRequiredView(source, R.id.mExplanationBtn, "field 'mExplanationBtn' and method 'onMExplanationBtnClicked'");
-    target.mExplanationBtn = ViewUtils.castView(view, R.id.mExplanationBtn, "field 'mExplanationBtn'", Button.class);
+    target.mFlagQuestionBtn = Utils.findRequiredViewAsType(source, R.id.mFlagQuestionBtn, "field 'mFlagQuestionBtn'", Button.class);
+    target.mSpace = Utils.findRequiredViewAsType(source, R.id.mSpace, "field 'mSpace'", Space.class);
+    view = Utils.findRequiredView(source, R.id.mExplanationBtn, "field 'mExplanationBtn' and method 'onMExplanationBtnClicked'");
+    target.mExplanationBtn = Utils.castView(view, R.id.mExplanationBtn, "field 'mExplanationBtn'", Button.class);
     viewExplanationBtn = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMExplanationBtnClicked();
       }
     });
-    target.mPreviousQuestion = ViewUtils.findRequiredViewAsType(source, R.id.mPreviousQuestion, "field 'mPreviousQuestion'", Button.class);
-    target.mTimer = ViewUtils.findRequiredViewAsType(source, R.id.mTimer, "field 'mTimer'", UnicodeTextView.class);
-    target.mNextQuestion = ViewUtils.findRequiredViewAsType(source, R.id.mNextQuestion, "field 'mNextQuestion'", Button.class);
-    target.bottomLayout = ViewUtils.findRequiredViewAsType(source, R.id.bottomLayout, "field 'bottomLayout'", RelativeLayout.class);
+    target.mPreviousQuestion = Utils.findRequiredViewAsType(source, R.id.mPreviousQuestion, "field 'mPreviousQuestion'", Button.class);
+    target.mTimer = Utils.findRequiredViewAsType(source, R.id.mTimer, "field 'mTimer'", UnicodeTextView.class);
+    target.mNextQuestion = Utils.findRequiredViewAsType(source, R.id.mNextQuestion, "field 'mNextQuestion'", Button.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottomLayout, "field 'bottomLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.garnofen.pmp.R;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the real-exam entry screen's views by id. A missing id fails at bind time.
@@ -23,13 +23,13 @@ public class RealTimeTestActivity_ViewBinding implements Unbinder {
 
     // mPlayRealTime is bound as a plain View, because it is only given a background and a click
     // listener.
-    target.mPlayRealTime = ViewUtils.findRequiredView(source, R.id.mPlayRealTime, "field 'mPlayRealTime'");
-    target.isPaidLock = ViewUtils.findRequiredViewAsType(source, R.id.isPaidLock, "field 'isPaidLock'", ImageView.class);
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mRealTotalQuestions = ViewUtils.findRequiredViewAsType(source, R.id.mRealTotalQuestions, "field 'mRealTotalQuestions'", TextView.class);
-    target.mRealTotalTime = ViewUtils.findRequiredViewAsType(source, R.id.mRealTotalTime, "field 'mRealTotalTime'", TextView.class);
-    target.mRealPassing = ViewUtils.findRequiredViewAsType(source, R.id.mRealPassing, "field 'mRealPassing'", TextView.class);
-    target.mRealMsg = ViewUtils.findRequiredViewAsType(source, R.id.mRealMsg, "field 'mRealMsg'", TextView.class);
+    target.mPlayRealTime = Utils.findRequiredView(source, R.id.mPlayRealTime, "field 'mPlayRealTime'");
+    target.isPaidLock = Utils.findRequiredViewAsType(source, R.id.isPaidLock, "field 'isPaidLock'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mRealTotalQuestions = Utils.findRequiredViewAsType(source, R.id.mRealTotalQuestions, "field 'mRealTotalQuestions'", TextView.class);
+    target.mRealTotalTime = Utils.findRequiredViewAsType(source, R.id.mRealTotalTime, "field 'mRealTotalTime'", TextView.class);
+    target.mRealPassing = Utils.findRequiredViewAsType(source, R.id.mRealPassing, "field 'mRealPassing'", TextView.class);
+    target.mRealMsg = Utils.findRequiredViewAsType(source, R.id.mRealMsg, "field 'mRealMsg'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.garnofen.pmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the toolbar; every other view is looked up by findViewById in onCreate.
@@ -17,7 +17,7 @@ public class RegistrationActivity_ViewBinding implements Unbinder {
 
   public RegistrationActivity_ViewBinding(RegistrationActivity target, View source) {
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

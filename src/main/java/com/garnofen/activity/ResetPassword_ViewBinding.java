@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.garnofen.pmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the toolbar; the other views are found in onCreate.
@@ -17,7 +17,7 @@ public class ResetPassword_ViewBinding implements Unbinder {
 
   public ResetPassword_ViewBinding(ResetPassword target, View source) {
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

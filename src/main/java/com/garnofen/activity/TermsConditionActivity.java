@@ -47,7 +47,7 @@ public class TermsConditionActivity extends BaseActivity {
         // on null.
         setSupportActionBar(toolbar);
 
-        titleView = findViewById(butterknife.R.id.title);
+        titleView = findViewById(R.id.title);
         toolbar.setNavigationIcon(2131230914);
         toolbar.setNavigationOnClickListener(view -> finish());
         titleView.setText("Terms of Service");

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.garnofen.pmp.R;
 
-import unnamed.qh;
+import butterknife.internal.Utils;
 
 /**
  * Wires the row's three views by id; the quoted field names appear only in the error raised when a
@@ -18,8 +18,12 @@ public class QuestionOfTheDayDetailAdapter$ViewHolder_ViewBinding implements Unb
     public QuestionOfTheDayDetailAdapter$ViewHolder_ViewBinding(QuestionOfTheDayDetailAdapter.ViewHolder target, View source) {
         // qh.b is used for all three, so each id must exist in the row layout with the stated
         // type.
-        target.wrongOrCorrect = qh.b(source, R.id.wrongOrCorrect, "field 'wrongOrCorrect'", RelativeLayout.class);
-        target.questionAttempted = qh.b(source, R.id.questionAttempted, "field 'questionAttempted'", TextView.class);
-        target.dateAttempted = qh.b(source, R.id.dateAttempted, "field 'dateAttempted'", TextView.class);
+        target.wrongOrCorrect = Utils.findRequiredViewAsType(source, R.id.wrongOrCorrect, "field 'wrongOrCorrect'", RelativeLayout.class);
+        target.questionAttempted = Utils.findRequiredViewAsType(source, R.id.questionAttempted, "field 'questionAttempted'", TextView.class);
+        target.dateAttempted = Utils.findRequiredViewAsType(source, R.id.dateAttempted, "field 'dateAttempted'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

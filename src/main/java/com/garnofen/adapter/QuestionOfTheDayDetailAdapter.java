@@ -92,7 +92,7 @@ public class QuestionOfTheDayDetailAdapter extends RecyclerView.Adapter<Question
         public void onClick(View view) {
             // The position comes from g(), so it is read at tap time rather than captured at bind
             // time.
-            itemClickListener.onItemClick(null, view, g(), view.getId());
+            itemClickListener.onItemClick(null, view, getAdapterPosition(), view.getId());
         }
     }
 }

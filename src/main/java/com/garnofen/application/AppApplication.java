@@ -3,11 +3,11 @@ package com.garnofen.application;
 import com.facebook.stetho.Stetho;
 
 import unnamed.QuizManager;
-import unnamed.ge;
+import androidx.multidex.MultiDexApplication;
 import unnamed.or1;
 import unnamed.zh;
 
-public class AppApplication extends ge {
+public class AppApplication extends MultiDexApplication {
 
     @Override
     public void onCreate() {

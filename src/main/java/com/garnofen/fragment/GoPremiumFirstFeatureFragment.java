@@ -25,7 +25,7 @@ public class GoPremiumFirstFeatureFragment extends Fragment {
         ButterKnife.bind(this, rootView);
         // The total count string is placed into the practice_questions format; the format must
         // take one argument.
-        textView3.setText(D().getString(R.string.practice_questions,D().getString(R.string.total_no_questions)));
+        textView3.setText(getResources().getString(R.string.practice_questions,getResources().getString(R.string.total_no_questions)));
         return rootView;
     }
 }

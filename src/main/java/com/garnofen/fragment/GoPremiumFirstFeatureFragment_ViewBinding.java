@@ -7,13 +7,17 @@ import butterknife.Unbinder;
 
 import com.garnofen.pmp.R;
 
-import unnamed.qh;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single text view; qh.b fails if R.id.textView3 is missing or of another type.
  */
 public class GoPremiumFirstFeatureFragment_ViewBinding implements Unbinder {
     public GoPremiumFirstFeatureFragment_ViewBinding(GoPremiumFirstFeatureFragment target, View source) {
-        target.textView3 = qh.b(source, R.id.textView3, "field 'textView3'", TextView.class);
+        target.textView3 = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'textView3'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

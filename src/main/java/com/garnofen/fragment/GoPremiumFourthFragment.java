@@ -26,7 +26,7 @@ public class GoPremiumFourthFragment extends Fragment {
         View rootView = (View) inflater.inflate(R.layout.fragment_go_premium_fourth, container, false);
         ButterKnife.bind(this, rootView);
         // The context is kept in a field only for use during this call.
-        context = j();
+        context = getActivity();
         // The format string takes two arguments: the real-time label first, then the app name.
         msg.setText(context.getResources().getString(R.string.play_with_real_time_exam_and_increase_your_chances_n_to_pass_your_at_first_attempt, context.getResources().getString(R.string.real_time_nav), context.getResources().getString(R.string.app_name_msg)));
         return rootView;

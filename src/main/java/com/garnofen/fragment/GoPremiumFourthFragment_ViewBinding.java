@@ -7,13 +7,17 @@ import butterknife.Unbinder;
 
 import com.garnofen.pmp.R;
 
-import unnamed.qh;
+import butterknife.internal.Utils;
 
 /**
  * Binds msg by id; the quoted name is used only in the binding error message.
  */
 public class GoPremiumFourthFragment_ViewBinding implements Unbinder {
     public GoPremiumFourthFragment_ViewBinding(GoPremiumFourthFragment target, View source) {
-        target.msg = qh.b(source, R.id.msg, "field 'msg'", TextView.class);
+        target.msg = Utils.findRequiredViewAsType(source, R.id.msg, "field 'msg'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

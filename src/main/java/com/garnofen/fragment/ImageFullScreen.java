@@ -20,16 +20,16 @@ import java.util.Objects;
 import unnamed.FileUtils;
 import unnamed.Question;
 import unnamed.QuizTypeMap;
-import unnamed.e12;
-import unnamed.fc;
-import unnamed.jg1;
-import unnamed.l12;
+import org.greenrobot.eventbus.EventBus;
+import androidx.fragment.app.DialogFragment;
+import com.squareup.picasso.Picasso;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Full-screen dialog showing a question image; the image arrives as a sticky bus event once the
  * dialog is resumed.
  */
-public class ImageFullScreen extends fc {
+public class ImageFullScreen extends DialogFragment {
 
     public static String logTag = ImageFullScreen.class.getSimpleName();
 
@@ -45,19 +45,19 @@ public class ImageFullScreen extends fc {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Style 0 with the full-screen theme; this must be set before the dialog is built.
-        b(0, R.style.FullScreenDialogStyle);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle);
 
 
 
     }
 
     @Override
-    public void e0() {
-        super.e0();
-        Dialog dialog = w0();
+    public void onResume() {
+        super.onResume();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Stretching the window to fill the screen is done on resume, after the dialog window
             // exists.
@@ -65,48 +65,48 @@ public class ImageFullScreen extends fc {
         }
         // Registration happens after the views are bound, so a sticky event delivered at once can
         // already load into mImageName.
-        e12.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onPause() {
+        super.onPause();
         // Unregistered in the paired callback, so no events reach the dialog after it is torn
         // down.
-        e12.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Sticky, so the last posted bean is delivered even if it was sent before the dialog opened.
      */
-    @l12(sticky = true)
+    @Subscribe(sticky = true)
     public void getImage(QuestionOfTheDayBean bean) {
         if (!TextUtils.isEmpty(bean.getImageName())) {
-            File ImageNameFile = FileUtils.getImageFile(j(), bean.getImageName());
+            File ImageNameFile = FileUtils.getImageFile(getActivity(), bean.getImageName());
             // A downloaded file takes priority; otherwise the name is looked up among bundled
             // resources.
             if (ImageNameFile.exists()) {
-                jg1.b().a(ImageNameFile).a(mImageName);
+                Picasso.get().load(ImageNameFile).into(mImageName);
             } else {
 
                 // Unboxing to int fails if the name is in neither the files nor the resource map.
-                int resID = QuizTypeMap.getResourceMap(j()).get(bean.getImageName());
-                jg1.b().a(resID).a(mImageName);
+                int resID = QuizTypeMap.getResourceMap(getActivity()).get(bean.getImageName());
+                Picasso.get().load(resID).into(mImageName);
             }
 
         }
     }
 
-    @l12(sticky = true)
+    @Subscribe(sticky = true)
     public void getImage(Question question) {
         if (!TextUtils.isEmpty(question.getImageName())) {
-            File ImageNameFile = FileUtils.getImageFile(j(), question.getImageName());
+            File ImageNameFile = FileUtils.getImageFile(getActivity(), question.getImageName());
             if (ImageNameFile.exists()) {
-                jg1.b().a(ImageNameFile).a(mImageName);
+                Picasso.get().load(ImageNameFile).into(mImageName);
             } else {
 
-                int resID = QuizTypeMap.getResourceMap(j()).get(question.getImageName());
-                jg1.b().a(resID).a(mImageName);
+                int resID = QuizTypeMap.getResourceMap(getActivity()).get(question.getImageName());
+                Picasso.get().load(resID).into(mImageName);
             }
 
         }
@@ -124,7 +124,7 @@ public class ImageFullScreen extends fc {
     }
 
     public void onViewClicked() {
-        v0();
+        dismiss();
     }
 
 

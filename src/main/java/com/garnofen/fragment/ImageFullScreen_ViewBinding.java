@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.garnofen.pmp.R;
 
-import unnamed.ph;
-import unnamed.qh;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the close button and the photo view; tapping close calls onViewClicked, which dismisses
@@ -20,15 +20,18 @@ public class ImageFullScreen_ViewBinding implements Unbinder {
 
         View view;
         // The view is fetched once and used both for the field and for the click handler.
-        view = qh.a(source, R.id.close, "field 'close' and method 'onViewClicked'");
-        target.close = qh.a(view, R.id.close, "field 'close'", ImageView.class);
-        view.setOnClickListener(new ph() {
+        view = Utils.findRequiredView(source, R.id.close, "field 'close' and method 'onViewClicked'");
+        target.close = Utils.castView(view, R.id.close, "field 'close'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked();
             }
         });
-        target.mImageName = qh.b(source, R.id.mImageName, "field 'mImageName'", PhotoView.class);
+        target.mImageName = Utils.findRequiredViewAsType(source, R.id.mImageName, "field 'mImageName'", PhotoView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -127,8 +127,8 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
      * updated counts.
      */
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
 
         updateQuickStats();
     }
@@ -274,21 +274,21 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
         quoteSwipeCard.setAdapter(quoteAdapter);
         // Every swipe-out callback hides the quote card and records that it was closed. That flag
         // keeps the card hidden on later screens, through loadPreferences and RefreshStatsTask.
-        quoteSwipeCard.setListener(new SwipeStack.c() {
+        quoteSwipeCard.setListener(new SwipeStack.SwipeStackListener() {
             @Override
-            public void a(int position) {
+            public void onViewSwipedToLeft(int position) {
                 quoteSwipeCard.setVisibility(View.GONE);
                 PreferenceHelper.getInstance(appContext).putBoolean("isQuoteDialogClosed", true);
             }
 
             @Override
-            public void b(int position) {
+            public void onViewSwipedToRight(int position) {
                 quoteSwipeCard.setVisibility(View.GONE);
                 PreferenceHelper.getInstance(appContext).putBoolean("isQuoteDialogClosed", true);
             }
 
             @Override
-            public void a() {
+            public void onStackEmpty() {
                 quoteSwipeCard.setVisibility(View.GONE);
                 PreferenceHelper.getInstance(appContext).putBoolean("isQuoteDialogClosed", true);
             }
@@ -340,7 +340,6 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
             }
         }
 
-        p();
 
         yourProgressView.setOnClickListener(new SafeClickListener() {
             @Override

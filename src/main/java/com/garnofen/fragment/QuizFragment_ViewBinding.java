@@ -10,7 +10,7 @@ import com.garnofen.pmp.R;
 
 import link.fls.swipestack.SwipeStack;
 
-import unnamed.qh;
+import butterknife.internal.Utils;
 
 /**
  * Binds six views of the quiz screen by id; each must exist with the stated type or binding fails
@@ -18,12 +18,16 @@ import unnamed.qh;
  */
 public class QuizFragment_ViewBinding implements Unbinder {
     public QuizFragment_ViewBinding(QuizFragment target, View source) {
-        target.questionOfTheDayLayout = qh.b(source, R.id.questionOfTheDayLayout, "field 'questionOfTheDayLayout'", RelativeLayout.class);
+        target.questionOfTheDayLayout = Utils.findRequiredViewAsType(source, R.id.questionOfTheDayLayout, "field 'questionOfTheDayLayout'", RelativeLayout.class);
         // The swipe card view is of the SwipeStack library type, not a standard widget.
-        target.quoteSwipeCard = qh.b(source, R.id.quoteSwipeCard, "field 'quoteSwipeCard'", SwipeStack.class);
-        target.mTapToSee = qh.b(source, R.id.mTapToSee, "field 'mTapToSee'", TextView.class);
-        target.mExamDate = qh.b(source, R.id.mExamDate, "field 'mExamDate'", TextView.class);
-        target.mNoDataAvailable = qh.b(source, R.id.mNoDataAvailable, "field 'mNoDataAvailable'", TextView.class);
-        target.questionOfTheDayCount = qh.b(source, R.id.questionOfTheDayCount, "field 'questionOfTheDayCount'", TextView.class);
+        target.quoteSwipeCard = Utils.findRequiredViewAsType(source, R.id.quoteSwipeCard, "field 'quoteSwipeCard'", SwipeStack.class);
+        target.mTapToSee = Utils.findRequiredViewAsType(source, R.id.mTapToSee, "field 'mTapToSee'", TextView.class);
+        target.mExamDate = Utils.findRequiredViewAsType(source, R.id.mExamDate, "field 'mExamDate'", TextView.class);
+        target.mNoDataAvailable = Utils.findRequiredViewAsType(source, R.id.mNoDataAvailable, "field 'mNoDataAvailable'", TextView.class);
+        target.questionOfTheDayCount = Utils.findRequiredViewAsType(source, R.id.questionOfTheDayCount, "field 'questionOfTheDayCount'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

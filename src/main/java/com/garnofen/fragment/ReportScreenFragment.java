@@ -32,13 +32,13 @@ import unnamed.AppUtils;
 import unnamed.HttpResponse;
 import unnamed.QuizManager;
 import unnamed.ReportData;
-import unnamed.fc;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog for reporting a problem with a question; the presenter and calling screen must be set
  * before it is shown.
  */
-public class ReportScreenFragment extends fc {
+public class ReportScreenFragment extends DialogFragment {
 
     public static String logTag = ReportScreenFragment.class.getSimpleName();
 
@@ -60,8 +60,8 @@ public class ReportScreenFragment extends fc {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -78,15 +78,15 @@ public class ReportScreenFragment extends fc {
 
         // Not cancelable, so it can only be closed through close or submit, which also resume the
         // caller's timer.
-        k(false);
+        setCancelable(false);
 
         // presenter is dereferenced here, so setPresenter must have been called before the view is
         // created.
-        presenter.setAppName(j().getResources().getString(R.string.app_name));
+        presenter.setAppName(getActivity().getResources().getString(R.string.app_name));
         presenter.setUserId(QuizManager.getInstance().getUserId());
 
         mReasonSpinner = view.findViewById(R.id.mReasonSpinner);
-        ArrayAdapter arrayAdapter = new ArrayAdapter(j(), android.R.layout.simple_list_item_1, reasons);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, reasons);
         mReasonSpinner.setAdapter(arrayAdapter);
         mReasonSpinner.setSelection(0);
 
@@ -113,11 +113,11 @@ public class ReportScreenFragment extends fc {
      */
     public void onCloseClicked() {
         if (callingScreen.equalsIgnoreCase("PlayQuiz")) {
-            ((PlayQuiz) j()).resumeTimer();
-            v0();
+            ((PlayQuiz) getActivity()).resumeTimer();
+            dismiss();
         } else if (callingScreen.equalsIgnoreCase("RealTimeSimulator")) {
-            ((RealTimeSimulator) j()).resumeTimer();
-            v0();
+            ((RealTimeSimulator) getActivity()).resumeTimer();
+            dismiss();
         }
     }
 
@@ -125,7 +125,7 @@ public class ReportScreenFragment extends fc {
         // Comments are stored even when submit is refused, so the text is kept for the next try.
         presenter.setUserComments(mUserComments.getText().toString().trim());
         if (mReasonSpinner.getSelectedItemPosition() == 0) {
-            Toast.makeText(j(), "Please select a report reason", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please select a report reason", Toast.LENGTH_SHORT).show();
         } else {
             String postData = ReportData.getRequestBody(presenter).toString();
             new SubmitReportTask().execute(postData);
@@ -178,7 +178,7 @@ public class ReportScreenFragment extends fc {
             ApiConfig config = new ApiConfig();
             // Type 5 is the progress style of this dialog library; it cannot be cancelled by the
             // user while the request runs.
-            progressDialog = new KAlertDialog(j(), 5);
+            progressDialog = new KAlertDialog(getActivity(), 5);
             progressDialog.setContentText("Reporting...");
             progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             progressDialog.setCancelable(false);
@@ -194,7 +194,7 @@ public class ReportScreenFragment extends fc {
             }
 
             if (isPostedSuccessfully) {
-                new KAlertDialog(j(), 2)
+                new KAlertDialog(getActivity(), 2)
                         .setContentText("Thanks for reporting.")
                         .setConfirmText("Ok")
                         .setConfirmClickListener(sweetAlertDialog -> {
@@ -202,27 +202,27 @@ public class ReportScreenFragment extends fc {
                                     // Dismissal on success follows the same caller-name rule as
                                     // the close button.
                                     if (callingScreen.equalsIgnoreCase("PlayQuiz")) {
-                                        ((PlayQuiz) j()).resumeTimer();
-                                        v0();
+                                        ((PlayQuiz) getActivity()).resumeTimer();
+                                        dismiss();
                                     } else if (callingScreen.equalsIgnoreCase("RealTimeSimulator")) {
-                                        ((RealTimeSimulator) j()).resumeTimer();
-                                        v0();
+                                        ((RealTimeSimulator) getActivity()).resumeTimer();
+                                        dismiss();
                                     }
                                 }
                         )
                         .show();
             } else {
-                new KAlertDialog(j(), 1)
+                new KAlertDialog(getActivity(), 1)
                         .setContentText("Something went wrong.\nWould you like to try again?")
                         .setCancelText("No")
                         .setCancelClickListener(sweetAlertDialog -> {
                                     sweetAlertDialog.dismissWithAnimation();
                                     if (callingScreen.equalsIgnoreCase("PlayQuiz")) {
-                                        ((PlayQuiz) j()).resumeTimer();
-                                        v0();
+                                        ((PlayQuiz) getActivity()).resumeTimer();
+                                        dismiss();
                                     } else if (callingScreen.equalsIgnoreCase("RealTimeSimulator")) {
-                                        ((RealTimeSimulator) j()).resumeTimer();
-                                        v0();
+                                        ((RealTimeSimulator) getActivity()).resumeTimer();
+                                        dismiss();
                                     }
                                 }
                         )
