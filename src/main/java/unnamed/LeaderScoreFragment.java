@@ -82,7 +82,7 @@ public class LeaderScoreFragment extends Fragment implements LeaderScoreView {
                                         PreferenceHelper.getInstance(context).putBoolean("isUserLoggedIn", false);
                                         PreferenceHelper.getInstance(context).putBoolean("isAllDataExist", false);
                                         if (sessionManager != null)
-                                            sessionManager.clearDataTables();
+                                            sessionManager.deleteTableData();
                                         context.startActivity(new Intent(context, ChoiceActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY));
                                         getActivity().finish();
                                     })
@@ -159,8 +159,8 @@ public class LeaderScoreFragment extends Fragment implements LeaderScoreView {
             try {
                 ApiClient request = new ApiClient(scoreUrlProvider.getLeaderBoardUrl());
                 response = request.execute(ApiClient.HttpMethod.GET);
-                if (response.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    String res = response.getResponseBody();
+                if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
+                    String res = response.getBody();
                     JSONObject jsonObject = new JSONObject(res);
                     String Status = jsonObject.optString("status");
                     errorMessage = jsonObject.optString("errorMessage");
@@ -177,7 +177,7 @@ public class LeaderScoreFragment extends Fragment implements LeaderScoreView {
                     // the error dialog appears with whatever errorMessage the body carried.
                     return topScores.size() > 0;
                 } else {
-                    String res = response.getResponseBody();
+                    String res = response.getBody();
                     // Only a non-empty body that contains the text "errorMessage" is parsed; any
                     // other failure body leaves errorMessage unset, so the dialog may show null.
                     if (!TextUtils.isEmpty(res))

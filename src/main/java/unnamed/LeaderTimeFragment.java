@@ -113,7 +113,7 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
                                         // Guarded because userSession is assigned only in
                                         // onViewCreated.
                                         if (userSession != null)
-                                            userSession.clearAll();
+                                            userSession.deleteTableData();
                                         context.startActivity(new Intent(context, ChoiceActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY));
                                         getActivity().finish();
                                     }
@@ -173,7 +173,7 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
                 response = client.execute(ApiClient.HttpMethod.GET);
                 // Any other status takes the else branch. There the body is parsed only if it
                 // mentions "errorMessage", so a plain-text error body does not throw.
-                if (response.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
                     String result = response.getBody();
 
                     JSONObject jsonObject = new JSONObject(result);
@@ -207,7 +207,7 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
                     return false;
                 }
             } catch (Exception e) {
-                AppUtils.logException("LeaderTimeFragment", "GetScoreLeader Exception > " + e.getMessage(), e);
+                AppUtils.logError("LeaderTimeFragment", "GetScoreLeader Exception > " + e.getMessage(), e);
                 return false;
             }
         }

@@ -170,9 +170,9 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 exam.setId(Integer.parseInt(cursor.getString(0)));
                 exam.setTestName(cursor.getString(1));
                 exam.setScore(cursor.getString(2));
-                exam.setCorrectAnswers(cursor.getString(3));
+                exam.setRightAnswers(cursor.getString(3));
                 exam.setTimeTaken(cursor.getString(5));
-                exam.setNoOfQuestions(cursor.getString(6));
+                exam.setTotalQuestions(cursor.getString(6));
                 String test = cursor.getString(4);
 
                 // Column 4 holds the time in seconds since the epoch. Date needs milliseconds,
@@ -210,9 +210,9 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 exam.setId(Integer.parseInt(cursor.getString(0)));
                 exam.setTestName(cursor.getString(1));
                 exam.setScore(cursor.getString(2));
-                exam.setCorrectAnswers(cursor.getString(3));
+                exam.setRightAnswers(cursor.getString(3));
                 exam.setTimeTaken(cursor.getString(5));
-                exam.setNoOfQuestions(cursor.getString(6));
+                exam.setTotalQuestions(cursor.getString(6));
                 String test = cursor.getString(4);
 
                 long unixSeconds = Long.parseLong(test);
@@ -345,7 +345,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                     question.setId(cursor.getString(3));
                     question.setOption1(cursor.getString(4));
                     question.setOption2(cursor.getString(5));
-                    question.setSource(alTabels.get(i));
+                    question.setCategory(alTabels.get(i));
                     question.setOption3(cursor.getString(6));
                     question.setExplanation(cursor.getString(7));
                     question.setReference(cursor.getString(8));
@@ -594,7 +594,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
         ContentValues values;
         QuizManager quizManager = QuizManager.getInstance();
 
-        int bagTypeCount = quizManager.getBagTypes().size();
+        int bagTypeCount = quizManager.getBags().size();
 
         if (bagTypeCount == 0) {
 
@@ -728,7 +728,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                     question.setId(cursor.getString(3));
                     question.setOption1(cursor.getString(4));
                     question.setOption2(cursor.getString(5));
-                    question.setSource(strTagName);
+                    question.setCategory(strTagName);
                     question.setOption3(cursor.getString(6));
                     question.setExplanation(cursor.getString(7));
                     question.setReference(cursor.getString(8));
@@ -793,7 +793,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
             try {
                 // insertBagAnswers, insertQuizTakenResult and updateWrongAnswerCount read
                 // currentStatus from this field, so it must be set before they run.
-                currentStatus = quizResultData.getStatus();
+                currentStatus = quizResultData.getSyncStatus();
                 insertResult(quizResultData.getExamResult(), currentStatus);
                 // Reads the highest ID in tbl_result, taken to be the row insertResult just added.
                 // If the insert failed, this is the previous result's ID instead.
@@ -892,12 +892,12 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 if (examResult.getId() > 0)
                     values.put("ID", examResult.getId());
 
-                values.put("TestName", examResult.getTestName());
+                values.put("TestName", examResult.getQuizName());
                 values.put("Score", examResult.getScore());
-                values.put("Correct_Ans", examResult.getCorrectAns());
+                values.put("Correct_Ans", examResult.getRightAnswers());
                 values.put("date", examResult.getDate());
                 values.put("timeTaken", String.valueOf(examResult.getTimeTaken()));
-                values.put("noOfQuestion", String.valueOf(examResult.getNoOfQuestions()));
+                values.put("noOfQuestion", String.valueOf(examResult.getTotalQuestions()));
                 values.put("status", currentStatus);
                 db.insert("tbl_result", null, values);
             } catch (Exception e) {
@@ -921,7 +921,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 if (quizTakenResult.getId() > 0)
                     values.put("ID", quizTakenResult.getId());
 
-                values.put("TestName", quizTakenResult.getTestName());
+                values.put("TestName", quizTakenResult.getQuizName());
                 values.put("Score", quizTakenResult.getScore());
                 values.put("Time", quizTakenResult.getTime());
                 values.put("date", quizTakenResult.getDate());
@@ -1260,6 +1260,20 @@ public class QuizDatabase extends SQLiteOpenHelper {
     }
 
     /**
+     * Removes one question row; rows that point at it are then left out of the result lists.
+     */
+    public void deleteRecord(String tableName, String id) {
+        getWritableDatabase().delete(tableName, "ID=?", new String[]{id});
+    }
+
+    /**
+     * Opens the database for writing before a finished quiz is saved.
+     */
+    public SQLiteDatabase prepareSession() {
+        return getWritableDatabase();
+    }
+
+    /**
      * Empties every table in QuizTypeMap.deletableTables. The first failure stops the loop and is
      * logged.
      */
@@ -1454,7 +1468,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
         if (cursorMcqs != null && cursorMcqs.moveToFirst()) {
             do {
                 Question question = new Question();
-                question.setSource("Quick Ten");
+                question.setCategory("Quick Ten");
                 question.setTopic(cursorMcqs.getString(0));
                 question.setQuestion(cursorMcqs.getString(1));
                 question.setAnswer(cursorMcqs.getString(2));

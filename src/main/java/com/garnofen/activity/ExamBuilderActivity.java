@@ -82,7 +82,7 @@ public class ExamBuilderActivity extends BaseActivity implements View.OnClickLis
 
         questionRepository = new QuizDatabase(context);
         new ArrayList<>();
-        mNextFragment.setBackground(AppUtils.getRoundedBackground(context, context.getResources().getColor(R.color.colorAccent)));
+        mNextFragment.setBackground(AppUtils.getButtonBackground(context, context.getResources().getColor(R.color.colorAccent)));
         mNextFragment.setOnClickListener(this);
         pagerAdapter = new ExamPagerAdapter(getSupportFragmentManager());
         mViewPagerExamBuilder.setAdapter(pagerAdapter);
@@ -99,10 +99,10 @@ public class ExamBuilderActivity extends BaseActivity implements View.OnClickLis
                 if (mViewPagerExamBuilder.getCurrentItem() < 2) {
                     // Paging forward is blocked until at least one category is chosen; with none
                     // selected the page stays put and a dialog is shown instead.
-                    if (QuizManager.getInstance().getSelectedCategories().size() != 0) {
+                    if (QuizManager.getInstance().getBags().size() != 0) {
                         mViewPagerExamBuilder.setCurrentItem(mViewPagerExamBuilder.getCurrentItem() + 1, true);
                     } else {
-                        AppUtils.showDialog(this, "Please Select Categories", "No categories selected", this, 3);
+                        AppUtils.showMessage(this, "Please Select Categories", "No categories selected", this, 3);
                     }
                     // Recomputes the label after the page may have moved: landing on index 2 gives
                     // (2 + 1) == 3 and so "Start Quiz".
@@ -170,7 +170,7 @@ public class ExamBuilderActivity extends BaseActivity implements View.OnClickLis
             int count = params[0];
             // The question count comes from execute(); the selected categories are read again
             // here, at the moment the query runs.
-            setQuestions(ExamBuilderActivity.this, getQuestionRepository(ExamBuilderActivity.this).getRandomQuestionsFromTables(QuizManager.getInstance().getSelectedCategories(), count));
+            setQuestions(ExamBuilderActivity.this, getQuestionRepository(ExamBuilderActivity.this).getRandomQuestionsFromTables(QuizManager.getInstance().getBags(), count));
             return getQuestions(ExamBuilderActivity.this);
         }
         @Override
@@ -179,7 +179,7 @@ public class ExamBuilderActivity extends BaseActivity implements View.OnClickLis
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismissWithAnimation();
             }
-            QuizManager.getInstance().setSelectedQuestions(getQuestions(ExamBuilderActivity.this));
+            QuizManager.getInstance().setQuestions(getQuestions(ExamBuilderActivity.this));
             getContext(ExamBuilderActivity.this).startActivity(new Intent(getContext(ExamBuilderActivity.this), PlayQuiz.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             // The builder finishes itself so that back from the quiz does not return to it.
             ExamBuilderActivity.this.finish();

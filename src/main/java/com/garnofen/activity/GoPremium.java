@@ -94,8 +94,8 @@ public class GoPremium extends BaseActivity
         // with a confirmed purchase of the product is treated as success.
         if (billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             if (data != null) {
-                AppUtils.logInfo("GoPremium", "getIntExtra:" + data.getIntExtra("RESPONSE_CODE", 0));
-                AppUtils.logInfo("GoPremium", "getStringExtra:" + (data.getStringExtra("INAPP_PURCHASE_DATA") != null));
+                AppUtils.logDebug("GoPremium", "getIntExtra:" + data.getIntExtra("RESPONSE_CODE", 0));
+                AppUtils.logDebug("GoPremium", "getStringExtra:" + (data.getStringExtra("INAPP_PURCHASE_DATA") != null));
                 if (data.getIntExtra("RESPONSE_CODE", 0) == 0
                         && billingProcessor.isPurchased("garnofen_pmp_quiz_15")) {
                     purchasePremium();
@@ -146,8 +146,8 @@ public class GoPremium extends BaseActivity
         Button confirmBtn = findViewById(R.id.confirm_upgrade_btn);
         priceView = findViewById(R.id.upgradeTodayWithPrice);
         Button restoreBtn = findViewById(R.id.restore_btn);
-        confirmBtn.setBackground(AppUtils.getRoundedBackground(this, context.getResources().getColor(R.color.green_background)));
-        restoreBtn.setBackground(AppUtils.getRoundedBackground(this, context.getResources().getColor(R.color.gray)));
+        confirmBtn.setBackground(AppUtils.getButtonBackground(this, context.getResources().getColor(R.color.green_background)));
+        restoreBtn.setBackground(AppUtils.getButtonBackground(this, context.getResources().getColor(R.color.gray)));
 
         confirmBtn.setOnClickListener(this);
         restoreBtn.setOnClickListener(this);

@@ -50,7 +50,7 @@ public class PastExamMetrics extends BaseActivity implements AdapterView.OnItemC
     public LineChart chart;
 
     public List<ILineDataSet> dataSets = new ArrayList<>();
-    public List<Entry> entries = new ArrayList<>();
+    public List<ChartEntry> entries = new ArrayList<>();
     public LineDataSet dataSet;
     public LineData lineData;
     public TextView averageScoreView, averageTimeView;
@@ -123,7 +123,7 @@ public class PastExamMetrics extends BaseActivity implements AdapterView.OnItemC
                 // The x value is the row index, so the points are evenly spaced in load order. For
                 // example, scores "60","75" give points (0,60) and (1,75).
                 float score = Float.parseFloat(quizResults.get(i).getScore());
-                entries.add(new Entry(i, score));
+                entries.add(new ChartEntry(i, score));
             }
         } catch (Exception e) {
         }
@@ -192,26 +192,26 @@ public class PastExamMetrics extends BaseActivity implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         ExamMetrics metrics = new ExamMetrics();
         metrics.setId(results.get(i).getId());
-        metrics.setCorrectCount(results.get(i).getCorrectCount());
-        metrics.setBagName(results.get(i).getBagName());
+        metrics.setRightAnswers(results.get(i).getRightAnswers());
+        metrics.setTestName(results.get(i).getTestName());
         metrics.setScore(results.get(i).getScore());
-        metrics.setTotalCount(results.get(i).getTotalCount());
+        metrics.setTotalQuestions(results.get(i).getTotalQuestions());
         if (results.get(i).getTimeTaken() == null) {
-            metrics.setTime("Time Not\nAvailable");
+            metrics.setTimeTaken("Time Not\nAvailable");
         } else {
             // The time is stored in seconds. For example, "125" becomes "02:05".
-            metrics.setTime(DateUtils.formatElapsedTime(Long.parseLong(results.get(i).getTimeTaken())));
+            metrics.setTimeTaken(DateUtils.formatElapsedTime(Long.parseLong(results.get(i).getTimeTaken())));
         }
 
         SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
         SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MMM-yyyy");
-        String dateTime = results.get(i).getDateTime();
+        String dateTime = results.get(i).getDate();
 
         try {
             // "05-Mar-2021 10:15 AM" becomes "05-Mar-2021". If parsing fails, the selected metrics
             // are not updated.
             dateTime = displayFormat.format(format.parse(dateTime));
-            metrics.setDateTime(dateTime);
+            metrics.setDate(dateTime);
 
             QuizManager.getInstance().setSelectedMetrics(metrics);
 

@@ -127,7 +127,7 @@ public class PastExamMetricsDetails extends BaseActivity implements AdapterView.
         recyclerView = (CustomRecyclerView) findViewById(R.id.customListView);
 
         upgradeStrip = (CardView) findViewById(R.id.upgradeStrip);
-        if (!QuizManager.getInstance().isPremium()) {
+        if (!QuizManager.getInstance().isPremiumUser()) {
             upgradeStrip.setVisibility(View.VISIBLE);
         }
 
@@ -139,7 +139,7 @@ public class PastExamMetricsDetails extends BaseActivity implements AdapterView.
         if (result != null) {
             // "Mixed Bag" results are loaded by id alone. Other bags are loaded by bag name and
             // id.
-            if (result.getBagName().equalsIgnoreCase("Mixed Bag")) {
+            if (result.getTestName().equalsIgnoreCase("Mixed Bag")) {
                 setupMixedBagResults();
             } else {
                 setupGroupedResults();
@@ -151,7 +151,7 @@ public class PastExamMetricsDetails extends BaseActivity implements AdapterView.
         dateTimeView = (TextView) findViewById(R.id.dateAndTime);
         // From here on, result is used without a null check, while the branch above does allow
         // null.
-        dateTimeView.setText(result.getDateTime());
+        dateTimeView.setText(result.getDate());
 
         scoreView = (TextView) findViewById(R.id.examScoreValue);
         // The score must be an integer string, because "75.5" would throw here.
@@ -171,10 +171,10 @@ public class PastExamMetricsDetails extends BaseActivity implements AdapterView.
         correctView = (TextView) findViewById(R.id.correctQuestion);
         // The counts are strings, so setText shows the text and does not treat it as a resource
         // id.
-        correctView.setText(result.getCorrectCount());
+        correctView.setText(result.getRightAnswers());
 
         totalView = (TextView) findViewById(R.id.totalQuestion);
-        totalView.setText(result.getTotalCount());
+        totalView.setText(result.getTotalQuestions());
 
         pieChart = (PieChart) findViewById(R.id.pieChart);
         correctBackground = new GradientDrawable();
@@ -191,14 +191,14 @@ public class PastExamMetricsDetails extends BaseActivity implements AdapterView.
         pieChart.addPieSlice(
                 new PieModel(
                         "Correct Questions",
-                        Float.parseFloat(result.getCorrectCount()),
+                        Float.parseFloat(result.getRightAnswers()),
                         getResources().getColor(R.color.green_background)
                 )
         );
         pieChart.addPieSlice(
                 new PieModel(
                         "Total Questions",
-                        Float.parseFloat(result.getTotalCount()) - Float.parseFloat(result.getCorrectCount()),
+                        Float.parseFloat(result.getTotalQuestions()) - Float.parseFloat(result.getRightAnswers()),
                         getResources().getColor(R.color.blue_graph_details)
                 )
         );
@@ -215,7 +215,7 @@ public class PastExamMetricsDetails extends BaseActivity implements AdapterView.
      */
     public final void setupGroupedResults() {
         runOnUiThread(() -> {
-            groupedResults = dbHelper.getQuestionBagResults(result.getBagName(), result.getId());
+            groupedResults = dbHelper.getQuestionBagResults(result.getTestName(), result.getId());
         });
 
         adapter = new GroupedResultsAdapter(groupedResults, PastExamMetricsDetails.this, this);

@@ -69,7 +69,7 @@ public class PlayQuestionOfTheDay extends BaseActivity implements View.OnClickLi
 		// keeps this field in step after each toggle, so the next tap passes the current value.
 		darkMode = PreferenceHelper.getInstance(context).getBoolean("ISDARKMODE", false);
 		themeToggle.setOnClickListener(v -> {
-			AppUtils.toggleDarkMode(context, darkMode, darkMode -> this.darkMode = darkMode);
+			AppUtils.toggleTheme(context, darkMode, darkMode -> this.darkMode = darkMode);
 		});
 
 		// Nothing here checks the result for null, so QuizManager must already hold a question of
@@ -85,7 +85,7 @@ public class PlayQuestionOfTheDay extends BaseActivity implements View.OnClickLi
 		if (!TextUtils.isEmpty(question.getImageName())) {
 			mImageName.setVisibility(View.VISIBLE);
 		}
-		mImageName.setOnClickListener(v -> showImage(context, question));
+		mImageName.setOnClickListener(v -> showImageDialog(context, question));
 
 		// Both return values are discarded. These two calls change nothing on screen.
 		question.getAnswerBeanList();

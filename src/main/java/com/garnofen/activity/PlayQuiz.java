@@ -1,5 +1,6 @@
 package com.garnofen.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -202,6 +203,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
      */
     private boolean timerPaused = false;
     ReportData reportData;
+    private Context t;
     /**
      * Mirrors currentQuestion's flag so the flag button knows which way to toggle.
      * updateFlagButton resyncs it on every question change.
@@ -278,8 +280,8 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
             getSupportActionBar().setIcon(R.drawable.ic_action_all_white);
         }
 
-        mFlagQuestionBtn.setBackground(AppUtils.createButtonBackground(this,t.getResources().getColor(R.color.flag_back)));
-        mExplanationBtn.setBackground(AppUtils.createButtonBackground(this,t.getResources().getColor(R.color.red)));
+        mFlagQuestionBtn.setBackground(AppUtils.getButtonBackground(this,t.getResources().getColor(R.color.flag_back)));
+        mExplanationBtn.setBackground(AppUtils.getButtonBackground(this,t.getResources().getColor(R.color.red)));
 
         mExplanationBtn.setOnClickListener(new SafeClickListener() {
             @Override
@@ -389,8 +391,8 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         pauseTimer();
         reportData.setQuestion(currentQuestion.getQuestion());
         // The four options are joined with " | " into one string for the report.
-        reportData.setOptions(currentQuestion.getAnswer() + " | " + currentQuestion.getSecondOption() + " | " + currentQuestion.getThirdOption() + " | " + currentQuestion.getFourthOption());
-        reportData.setQuestionId(currentQuestion.getQuestionId());
+        reportData.setOptions(currentQuestion.getAnswer() + " | " + currentQuestion.getOption1() + " | " + currentQuestion.getOption2() + " | " + currentQuestion.getOption3());
+        reportData.setQuestionId(currentQuestion.getId());
         reportData.setCategory(currentQuestion.getCategory());
         ReportScreenFragment fragment = new ReportScreenFragment();
         fragment.setPresenter(reportData);
@@ -440,7 +442,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
 
                 // These two calls' results are unused. Only the adapter rebuild below affects the
                 // view.
-                currentQuestion.getOptions();
+                currentQuestion.getAnswerList();
                 String currentAnswer = currentQuestion.getAnswer();
                 layoutManager = new LinearLayoutManager(t);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -494,7 +496,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                     paragraphLayout.setVisibility(View.GONE);
                 }
 
-                currentQuestion.getOptions();
+                currentQuestion.getAnswerList();
                 String currentAnswer = currentQuestion.getAnswer();
                 layoutManager = new LinearLayoutManager(t);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -618,12 +620,12 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
     }
 
     public void markViewed(Question question) {
-        question.setViewed(true);
+        question.setCurrent(true);
     }
 
     public void clearViewed(Question question) {
         if (question != null)
-            question.setViewed(false);
+            question.setCurrent(false);
     }
 
     /**
@@ -708,7 +710,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                     }
                 }
             } else if (answerCount == 1) {
-                quizName = (String) QuizTypeMap.getNameMap().get(answers.get(0).getCategoryId());
+                quizName = (String) QuizTypeMap.getTestNameMap360().get(answers.get(0).getTestName());
             } else {
                 quizName = "Mixed Bag";
             }
@@ -720,7 +722,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
             // reset to 0 after submission and on quit.
             bagResult.setRightAnswers(PreferenceHelper.getInstance(t).getInt("RIGHT_ANSWER_COUNT", 0));
             bagResult.setTimeTaken(elapsedSeconds);
-            bagResult.setDateTime(AppUtils.getCurrentDateTime());
+            bagResult.setDate(AppUtils.getCurrentDateTime());
 
             try {
                 // Integer percentage rounded down. For example, 7 of 10 gives 70 and 2 of 3 gives
@@ -737,7 +739,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
             examResult.setQuizName(quizName);
             examResult.setRightAnswers(PreferenceHelper.getInstance(t).getInt("RIGHT_ANSWER_COUNT", 0));
             examResult.setTimeTaken(elapsedSeconds);
-            examResult.setDateTime(AppUtils.getCurrentDateTime());
+            examResult.setDate(AppUtils.getCurrentDateTime());
 
             try {
                 // Same formula and inputs as the bag result, so both objects get the same score.
@@ -756,8 +758,8 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
 
             quizSession.setExamResult(examResult);
             quizDb.prepareSession();
-            quizSession.setAnswers(answers);
-            quizSession.setSelectedOptions(selectedOptions);
+            quizSession.setBagAnswers(answers);
+            quizSession.setWrongAnswers(selectedOptions);
 
             quizTakenResult = new QuizTakenResult();
             quizTakenResult.setQuizName(quizName);
@@ -847,7 +849,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                     paragraphLayout.setVisibility(View.GONE);
                 }
 
-                currentQuestion.getOptions();
+                currentQuestion.getAnswerList();
                 String currentAnswer = currentQuestion.getAnswer();
                 layoutManager = new LinearLayoutManager(t);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -961,17 +963,17 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                 quizSession.setSyncStatus(0);
                 // The returned id is the local session id. It is later sent to BagTask as the
                 // second string.
-                int id = quizDb.saveSession(quizSession);
+                int id = quizDb.storeAllData(quizSession);
                 ExamMetrics metrics = null;
                 if (quizDb != null) {
-                    metrics = quizDb.getLatestMetrics();
+                    metrics = quizDb.getLatestResult();
                 }
 
                 // Copies the latest saved metrics for the details screen. The elapsed seconds are
                 // formatted by formatElapsedTime, so 125 becomes "02:05".
                 ExamMetrics pastGraphObject = new ExamMetrics();
-                pastGraphObject.setSessionId(metrics.getSessionId());
-                pastGraphObject.setQuizName(metrics.getQuizName());
+                pastGraphObject.setId(metrics.getId());
+                pastGraphObject.setTestName(metrics.getTestName());
                 pastGraphObject.setTotalQuestions(metrics.getTotalQuestions());
                 pastGraphObject.setRightAnswers(metrics.getRightAnswers());
                 pastGraphObject.setScore(metrics.getScore());
@@ -991,11 +993,11 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                 try {
                     sdate = outputFmt.format(inputFmt.parse(sdate));
                     pastGraphObject.setDate(sdate);
-                    QuizManager.getInstance().setExamMetrics(pastGraphObject);
+                    QuizManager.getInstance().setSelectedMetrics(pastGraphObject);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                quizDb.refresh(t);
+                quizDb.saveQuickTenStats(t);
                 QuizManager.getInstance().setBagResult(bagResult);
                 PreferenceHelper.getInstance(t).putInt("RIGHT_ANSWER_COUNT", 0);
                 startActivity(new Intent(t, PastExamMetricsDetails.class).putExtra("isBack", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -1027,7 +1029,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         @Override
         protected Boolean doInBackground(Void... strings) {
             try {
-                response = ApiClient.userReportRequest(quizSession.buildReportJson(userEmail)).execute(ApiClient.HttpMethod.POST);
+                response = ApiClient.userReportRequest(quizSession.toJsonString(userEmail)).execute(ApiClient.HttpMethod.POST);
 
                 if (response.getStatusCode() == 200) {
                     String body = response.getBody();
@@ -1057,25 +1059,25 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
             if (success) {
                 if (quizSession != null && quizDb != null) {
                     quizSession.setSyncStatus(1);
-                    quizDb.saveSession(quizSession);
+                    quizDb.storeAllData(quizSession);
                     AppUtils.logDebug("Play Quiz", "UserReportTask > Online Saved");
                 }
             } else {
                 if (quizSession != null && quizDb != null) {
                     quizSession.setSyncStatus(0);
-                    quizDb.saveSession(quizSession);
+                    quizDb.storeAllData(quizSession);
                     AppUtils.logDebug("Play Quiz", "UserReportTask > Offline Saved");
                 }
             }
 
             ExamMetrics metrics = null;
             if (quizDb != null) {
-                metrics = quizDb.getLatestMetrics();
+                metrics = quizDb.getLatestResult();
             }
 
             ExamMetrics pastGraphObject = new ExamMetrics();
-            pastGraphObject.setSessionId(metrics.getSessionId());
-            pastGraphObject.setQuizName(metrics.getQuizName());
+            pastGraphObject.setId(metrics.getId());
+            pastGraphObject.setTestName(metrics.getTestName());
             pastGraphObject.setTotalQuestions(metrics.getTotalQuestions());
             pastGraphObject.setRightAnswers(metrics.getRightAnswers());
             pastGraphObject.setScore(metrics.getScore());
@@ -1093,11 +1095,11 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
             try {
                 sdate = outputFmt.format(inputFmt.parse(sdate));
                 pastGraphObject.setDate(sdate);
-                QuizManager.getInstance().setExamMetrics(pastGraphObject);
+                QuizManager.getInstance().setSelectedMetrics(pastGraphObject);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            quizDb.refresh(t);
+            quizDb.saveQuickTenStats(t);
             QuizManager.getInstance().setBagResult(bagResult);
             PreferenceHelper.getInstance(t).putInt("RIGHT_ANSWER_COUNT", 0);
             startActivity(new Intent(t, PastExamMetricsDetails.class).putExtra("isBack", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -1154,7 +1156,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                 // upload succeeds.
                 if (userEmail != null && !userEmail.equalsIgnoreCase("guest@app.example")) {
                     int sessionId = Integer.parseInt(score);
-                    quizDb.saveAnswers(answers, sessionId, examResult.getQuizName());
+                    quizDb.insertBagAnswersForCategory(answers, sessionId, examResult.getQuizName());
                     // Each step starts the next only on success: bag, then quiz-taken result, then
                     // selected options.
                     QuizTakenResultTask task = new QuizTakenResultTask();
@@ -1206,7 +1208,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
 
             if (success) {
                 // The local copy is written only after the server accepts it.
-                quizDb.saveQuizTakenResult(quizTakenResult);
+                quizDb.insertQuizTakenResult(quizTakenResult);
                 WrongAnswerTask task = new WrongAnswerTask();
                 task.execute();
             } else {
@@ -1255,7 +1257,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
             super.onPostExecute(success);
 
             if (success) {
-                quizDb.saveWrongAnswers(selectedOptions);
+                quizDb.updateWrongAnswerCounts(selectedOptions);
 
             } else {
                 AppUtils.logDebug("Play Quiz", "WrongAnswerTask > Message " + message);

@@ -43,13 +43,13 @@ public class PrivacyPolicyActivity extends BaseActivity {
 		title.setText("Privacy Policy");
 
 		themeToggle = findViewById(R.id.change_theme);
-		// activityContext comes from BaseActivity and is used for both the preference read and the
+		// context comes from BaseActivity and is used for both the preference read and the
 		// theme toggle.
-		darkMode = PreferenceHelper.getInstance(activityContext).getBoolean("ISDARKMODE", false);
+		darkMode = PreferenceHelper.getInstance(context).getBoolean("ISDARKMODE", false);
 		themeToggle.setOnClickListener(v -> {
 			// The callback writes the new flag back, so the next tap toggles from the current
 			// state.
-			AppUtils.toggleDarkMode(activityContext, darkMode, darkMode -> this.darkMode = darkMode);
+			AppUtils.toggleTheme(context, darkMode, darkMode -> this.darkMode = darkMode);
 		});
 
 		privacyWebView = findViewById(R.id.privacyWebview);

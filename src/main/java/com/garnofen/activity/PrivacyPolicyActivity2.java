@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 
 import com.garnofen.pmp.R;
 
-import unnamed.AppPreferences;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.ThemeSwitcher;
+import unnamed.PreferenceHelper;
 
 /**
  * Shows a hosted privacy policy page in a WebView, with a toolbar back button and a theme toggle.
@@ -54,9 +54,9 @@ public class PrivacyPolicyActivity2 extends BaseActivity {
         changeThemeView = findViewById(R.id.change_theme);
         // Theme state starts from the stored preference, defaulting to light when the key is
         // absent.
-        isDarkMode = AppPreferences.getInstance(context).getBoolean("ISDARKMODE", false);
+        isDarkMode = PreferenceHelper.getInstance(context).getBoolean("ISDARKMODE", false);
         changeThemeView.setOnClickListener(view ->
-                ThemeSwitcher.changeTheme(context, isDarkMode, isDarkModeEnabled -> isDarkMode = isDarkModeEnabled));
+                AppUtils.toggleTheme(context, isDarkMode, isDarkModeEnabled -> isDarkMode = isDarkModeEnabled));
         webView = findViewById(R.id.privacyWebview);
         // Scripts are enabled for the loaded page, so JavaScript on it runs.
         webView.getSettings().setJavaScriptEnabled(true);

@@ -125,7 +125,7 @@ public class QuestionOfTheDayDetails extends BaseActivity implements View.OnClic
         context = QuestionOfTheDayDetails.this;
         // questionBean must be set before the toolbar subtitle and all the field reads below; a
         // null bean throws on the first getter.
-        questionBean = QuizManager.getInstance().getQuestionOfTheDay();
+        questionBean = QuizManager.getInstance().getSelectedQuestionOfTheDay();
         setupToolbar(toolbar);
         title = (TextView) findViewById(R.id.title);
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
@@ -139,7 +139,7 @@ public class QuestionOfTheDayDetails extends BaseActivity implements View.OnClic
         try {
             // If formatDate throws ParseException, the subtitle is only skipped and the screen
             // still loads.
-            getToolbarActions().setSubtitle("Attempted: " + AppUtils.formatDate(questionBean.getDate()));
+            getSupportActionBar().setSubtitle("Attempted: " + AppUtils.formatDate(questionBean.getDate()));
         } catch (ParseException e) {
             e.printStackTrace();
         }

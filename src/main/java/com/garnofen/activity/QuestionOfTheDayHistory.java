@@ -85,9 +85,9 @@ public class QuestionOfTheDayHistory extends BaseActivity implements AdapterView
 
         // The callback keeps isDarkMode in step, so each later toggle starts from the current
         // mode.
-        changeThemeIcon.setOnClickListener(v -> AppUtils.toggleTheme(context, isDarkMode, new AppUtils.themeListenerWrapper() {
+        changeThemeIcon.setOnClickListener(v -> AppUtils.toggleTheme(context, isDarkMode, new AppUtils.PreferenceChangeListener() {
             @Override
-            public void onSuccess(boolean isNightMode) {
+            public void preferenceUpdated(boolean isNightMode) {
                 if (isNightMode) {
                     isDarkMode = true;
                 } else {
@@ -123,9 +123,9 @@ public class QuestionOfTheDayHistory extends BaseActivity implements AdapterView
     public class LoadHistoryTask extends AsyncTask<Void, Boolean, Boolean> {
         @Override
         public Boolean doInBackground(Void... voids) {
-            wrongCountText = statsRepository.countStatusTwoQuestionOfTheDayText();
-            correctCountText = statsRepository.countCorrectQuestionOfTheDayText();
-            totalCountText = statsRepository.countAnsweredQuestionOfTheDayText();
+            wrongCountText = statsRepository.countStatusTwoQuestionOfTheDay();
+            correctCountText = statsRepository.countCorrectQuestionOfTheDay();
+            totalCountText = statsRepository.countAnsweredQuestionOfTheDay();
             correctPercentValue = statsRepository.getCorrectPercent();
             wrongPercentValue = statsRepository.getStatusTwoPercent();
             historyBeans = statsRepository.getAnsweredQuestionsOfTheDay();

@@ -179,7 +179,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
         domains.add("Mixed Bag");
         domains.add("Mixed Bag");
         domains.add("Mixed Bag");
-        QuizManager.getInstance().setDomains(domains);
+        QuizManager.getInstance().setBags(domains);
         new QuickTenSaveTask(this);
         // Users who are not logged in are recorded under the fixed guest address. BagTask compares
         // against the same address.
@@ -205,11 +205,11 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
         });
 
         PreferenceHelper.getInstance(context).getString("deviceId", "");
-        QuizManager.getInstance().getCachedQuestions().size();
+        QuizManager.getInstance().getQuestions().size();
 
         getSupportActionBar().setIcon(R.drawable.real_simulator_exam);
-        mFlagQuestionBtn.setBackground(AppUtils.getRoundedBackground(RealTimeSimulator.this, context.getResources().getColor(R.color.flag_back)));
-        mExplanationBtn.setBackground(AppUtils.getRoundedBackground(RealTimeSimulator.this, context.getResources().getColor(R.color.red)));
+        mFlagQuestionBtn.setBackground(AppUtils.getButtonBackground(RealTimeSimulator.this, context.getResources().getColor(R.color.flag_back)));
+        mExplanationBtn.setBackground(AppUtils.getButtonBackground(RealTimeSimulator.this, context.getResources().getColor(R.color.red)));
         // A failure to read the question count is logged and does not stop the screen from
         // opening.
         try {
@@ -293,7 +293,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
             clearSeen(currentQuestion);
             loadPreviousQuestion();
         });
-        mImageName.setOnClickListener(v -> showQuestionImage(context, currentQuestion));
+        mImageName.setOnClickListener(v -> showImageDialog(context, currentQuestion));
         mShowHideParagraph.setOnClickListener(v -> {
             if (mParagraph.isExpanded()) {
                 mParagraph.collapse();
@@ -339,7 +339,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
             category = "Mixed Bag";
             resultSummary = new QuestionBagResult();
             resultSummary.setTotalQuestions(questions.size());
-            resultSummary.setCategory(category);
+            resultSummary.setQuizName(category);
             // The right-answer count comes from the shared preference RIGHT_ANSWER_COUNT, not from
             // the questions list. It is reset to 0 only after the result screen is opened.
             resultSummary.setRightAnswers(PreferenceHelper.getInstance(context).getInt("RIGHT_ANSWER_COUNT",0));
@@ -355,12 +355,12 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            resultSummary.setPercentage(percent);
+            resultSummary.setScore(percent);
 
 
             bagResult = new ExamResult();
             bagResult.setTotalQuestions(questions.size());
-            bagResult.setCategory(category);
+            bagResult.setQuizName(category);
             bagResult.setRightAnswers(PreferenceHelper.getInstance(context).getInt("RIGHT_ANSWER_COUNT",0));
             bagResult.setTimeTaken(elapsedSeconds);
             bagResult.setDate(AppUtils.getCurrentDateTime());
@@ -371,9 +371,9 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            bagResult.setPercentage(percent);
+            bagResult.setScore(percent);
 
-            bagResult.setUserEmail(userEmail);
+            bagResult.setEmail(userEmail);
             dateFormat = new SimpleDateFormat("dd/MM/yy");
             timeFormat = new SimpleDateFormat("hh:mm a");
             dateText = dateFormat.format(new Date());
@@ -384,13 +384,13 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
             syncSession.setExamResult(bagResult);
             quizDatabase.prepareSession();
             syncSession.setBagAnswers(answers);
-            syncSession.setAnswerPayloads(answerPayloads);
+            syncSession.setWrongAnswers(answerPayloads);
             takenResult = new QuizTakenResult();
-            takenResult.setCategory(category);
-            takenResult.setPercentage(String.valueOf(percent));
+            takenResult.setQuizName(category);
+            takenResult.setScore(String.valueOf(percent));
             takenResult.setTime(timeText);
             takenResult.setDate(dateText);
-            takenResult.setUserEmail(userEmail);
+            takenResult.setEmail(userEmail);
             syncSession.setQuizTakenResult(takenResult);
             // This runs on the background thread. The guest path starts an activity and calls
             // finish from here.
@@ -424,16 +424,16 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 int foreignKey = quizDatabase.storeAllData(syncSession);
                 ExamMetrics examMetrics = null;
                 if (quizDatabase != null) {
-                    examMetrics = quizDatabase.getLatestExamMetrics();
+                    examMetrics = quizDatabase.getLatestResult();
                 }
                 ExamMetrics recentExamMetrics = new ExamMetrics();
                 // examMetrics is read from the row just stored. It stays null only when
                 // quizDatabase is null.
-                recentExamMetrics.setExamId(examMetrics.getExamId());
-                recentExamMetrics.setCategory(examMetrics.getCategory());
+                recentExamMetrics.setId(examMetrics.getId());
+                recentExamMetrics.setTestName(examMetrics.getTestName());
                 recentExamMetrics.setTotalQuestions(examMetrics.getTotalQuestions());
                 recentExamMetrics.setRightAnswers(examMetrics.getRightAnswers());
-                recentExamMetrics.setPercentage(examMetrics.getPercentage());
+                recentExamMetrics.setScore(examMetrics.getScore());
                 if (examMetrics.getTimeTaken() == null) {
                     recentExamMetrics.setTimeTaken("Time Not\nAvailable");
                 } else {
@@ -451,12 +451,12 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                     Date date = input.parse(d);
                     String formatted_date = output.format(date);
                     recentExamMetrics.setDate(formatted_date);
-                    QuizManager.getInstance().setRecentExamMetrics(recentExamMetrics);
+                    QuizManager.getInstance().setSelectedMetrics(recentExamMetrics);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 quizDatabase.saveQuickTenStats(context);
-                QuizManager.getInstance().setQuestionBagResult(resultSummary);
+                QuizManager.getInstance().setBagResult(resultSummary);
                 // The counter is cleared here so the next exam starts from zero right answers.
                 PreferenceHelper.getInstance(context).putInt("RIGHT_ANSWER_COUNT",0);
                 Intent i = new Intent(context, PastExamMetricsDetails.class);
@@ -466,7 +466,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 finish();
                 // The answer JSON is built after finish is called, because finish does not stop
                 // this method. The upload is only attempted when a network is available.
-                String[] bagParams = {BagAnswerRecord.toJson(answers, foreignKey, r.getCategory()).toString(), foreignKey + ""};
+                String[] bagParams = {BagAnswerRecord.toJson(answers, foreignKey, r.getQuizName()).toString(), foreignKey + ""};
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     BagTask bagTask = new BagTask();
                     bagTask.execute(bagParams);
@@ -513,33 +513,33 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
         public void onPostExecute(Boolean result) {
             super.onPostExecute(result);
 
-            AppUtils.log("Play Quiz", "UserReportTask > Message " + message);
+            AppUtils.logDebug("Play Quiz", "UserReportTask > Message " + message);
 
             if (result) {
                 if (syncSession != null && quizDatabase != null) {
                     syncSession.setSyncStatus(1);
                     quizDatabase.storeAllData(syncSession);
-                    AppUtils.log("Play Quiz", "UserReportTask > Online Saved");
+                    AppUtils.logDebug("Play Quiz", "UserReportTask > Online Saved");
                 }
             } else {
                 if (syncSession != null && quizDatabase != null) {
                     syncSession.setSyncStatus(0);
                     quizDatabase.storeAllData(syncSession);
-                    AppUtils.log("Play Quiz", "UserReportTask > Offline Saved");
+                    AppUtils.logDebug("Play Quiz", "UserReportTask > Offline Saved");
                 }
             }
             // This is the same path the guest branch of persistResult follows after storing:
             // publish recent metrics, reset the counter, then open the result screen.
             ExamMetrics examMetrics = null;
             if (quizDatabase != null) {
-                examMetrics = quizDatabase.getLatestExamMetrics();
+                examMetrics = quizDatabase.getLatestResult();
             }
             ExamMetrics recentExamMetrics = new ExamMetrics();
-            recentExamMetrics.setExamId(examMetrics.getExamId());
-            recentExamMetrics.setCategory(examMetrics.getCategory());
+            recentExamMetrics.setId(examMetrics.getId());
+            recentExamMetrics.setTestName(examMetrics.getTestName());
             recentExamMetrics.setTotalQuestions(examMetrics.getTotalQuestions());
             recentExamMetrics.setRightAnswers(examMetrics.getRightAnswers());
-            recentExamMetrics.setPercentage(examMetrics.getPercentage());
+            recentExamMetrics.setScore(examMetrics.getScore());
             if (examMetrics.getTimeTaken() == null) {
                 recentExamMetrics.setTimeTaken("Time Not\nAvailable");
             } else {
@@ -554,14 +554,14 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 Date date = input.parse(d);
                 String formatted_date = output.format(date);
                 recentExamMetrics.setDate(formatted_date);
-                QuizManager.getInstance().setRecentExamMetrics(recentExamMetrics);
+                QuizManager.getInstance().setSelectedMetrics(recentExamMetrics);
             }
             catch (ParseException e)
             {
                 e.printStackTrace();
             }
             quizDatabase.saveQuickTenStats(context);
-            QuizManager.getInstance().setQuestionBagResult(resultSummary);
+            QuizManager.getInstance().setBagResult(resultSummary);
             PreferenceHelper.getInstance(context).putInt("RIGHT_ANSWER_COUNT",0);
             Intent i = new Intent(context, PastExamMetricsDetails.class);
             i.putExtra("isBack", true);
@@ -588,7 +588,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
             try {
                 // The mixed-bag request is used only when the category equals "Mixed Bag",
                 // ignoring case. Any other category uses the question-bag request.
-                if (bagResult.getCategory() != null && bagResult.getCategory().equalsIgnoreCase("Mixed Bag")) {
+                if (bagResult.getQuizName() != null && bagResult.getQuizName().equalsIgnoreCase("Mixed Bag")) {
                     response = ApiClient.mixedBagRequest(jsonString).execute(ApiClient.HttpMethod.POST);
                 } else {
                     response = ApiClient.questionBagRequest(jsonString).execute(ApiClient.HttpMethod.POST);
@@ -621,14 +621,14 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 if (userEmail != null && !userEmail.equalsIgnoreCase("guest@demo.example")) {
                     // count must be the decimal text built in persistResult, or parseInt throws.
                     int fk = Integer.parseInt(count);
-                    quizDatabase.saveBagAnswers(answers, fk, bagResult.getCategory());
+                    quizDatabase.insertBagAnswersForCategory(answers, fk, bagResult.getQuizName());
                     QuizTakenResultTask quizTakenResultTask = new QuizTakenResultTask();
                     quizTakenResultTask.execute();
                 } else {
-                    AppUtils.log("Play Quiz", "BagTask > emailId > QuestionBag data saved on server");
+                    AppUtils.logDebug("Play Quiz", "BagTask > emailId > QuestionBag data saved on server");
                 }
             } else {
-                AppUtils.log("Play Quiz", "BagTask > Message " + message);
+                AppUtils.logDebug("Play Quiz", "BagTask > Message " + message);
             }
         }
 
@@ -670,11 +670,11 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
         public void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             if (result) {
-                quizDatabase.saveQuizTakenResult(takenResult);
+                quizDatabase.insertQuizTakenResult(takenResult);
                 WrongAnswerTask wrongAnswerTask = new WrongAnswerTask();
                 wrongAnswerTask.execute();
             } else {
-                AppUtils.log("Play Quiz", "QuizTakenResultTask > Message " + message);
+                AppUtils.logDebug("Play Quiz", "QuizTakenResultTask > Message " + message);
             }
         }
 
@@ -715,9 +715,9 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
         public void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             if (result) {
-                quizDatabase.saveWrongAnswers(answerPayloads);
+                quizDatabase.updateWrongAnswerCounts(answerPayloads);
             } else {
-                AppUtils.log("Play Quiz", "WrongAnswerTask > Message " + message);
+                AppUtils.logDebug("Play Quiz", "WrongAnswerTask > Message " + message);
                 // On failure the server's message is shown in a dialog. It may be null if the
                 // request never returned.
                 NetworkUtils.showAlert(context, getResources().getString(R.string.app_name), message, "Ok");
@@ -747,7 +747,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
         public Void doInBackground(Void... params) {
             questionIds = new ArrayList();
             totalQuestions = questions.size();
-            QuizManager.getInstance().setCurrentQuestions(questions);
+            QuizManager.getInstance().setQuestions(questions);
             // This touches views from the background thread, so the view updates in
             // loadFirstQuestion run off the main thread here.
             loadFirstQuestion();
@@ -775,7 +775,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 .setConfirmText("Yes")
                 .setConfirmClickListener(sweetAlertDialog -> {
                     sweetAlertDialog.dismissWithAnimation();
-                    QuizManager.getInstance().setDomains(null);
+                    QuizManager.getInstance().setBags(null);
                     finish();
                 })
                 .setCancelText("No")
@@ -796,7 +796,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
     public void loadFirstQuestion() {
 
         try {
-            AppUtils.log("loadFirstQuestion", currentIndex + "");
+            AppUtils.logDebug("loadFirstQuestion", currentIndex + "");
             currentQuestion = questions.get(currentIndex);
             if (currentQuestion != null) {
                 if (!TextUtils.isEmpty(currentQuestion.getQuestion())) {
@@ -820,7 +820,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 }
 
                 currentQuestion.getUserAnswer();
-                currentQuestion.getCorrectAnswer();
+                currentQuestion.getAnswer();
 
                 layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -871,7 +871,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
     public void loadNextQuestion() {
         if (currentIndex < totalQuestions - 1) {
             currentIndex++;
-            AppUtils.log("nextQuestionLoad", currentIndex + "");
+            AppUtils.logDebug("nextQuestionLoad", currentIndex + "");
             currentQuestion = questions.get(currentIndex);
             if (currentQuestion != null) {
                 if (!TextUtils.isEmpty(currentQuestion.getQuestion())) {
@@ -895,7 +895,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 }
 
                 currentQuestion.getUserAnswer();
-                currentQuestion.getCorrectAnswer();
+                currentQuestion.getAnswer();
 
                 layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -926,7 +926,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
     public void loadPreviousQuestion() {
         if (currentIndex != 0) {
             currentIndex--;
-            AppUtils.log("previousQuestionLoad", currentIndex + "");
+            AppUtils.logDebug("previousQuestionLoad", currentIndex + "");
             currentQuestion = questions.get(currentIndex);
             if (currentQuestion != null) {
                 if (!TextUtils.isEmpty(currentQuestion.getQuestion())) {
@@ -950,7 +950,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 }
 
                 currentQuestion.getUserAnswer();
-                currentQuestion.getCorrectAnswer();
+                currentQuestion.getAnswer();
 
                 layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -1061,8 +1061,8 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
         mAnswerOptionList.setVisibility(View.GONE);
         explanation.setVisibility(View.VISIBLE);
         mExplanationBtn.setText(context.getResources().getString(R.string.hide_explanation));
-        mCorrectAnswer.setText(question.getCorrectAnswer());
-        mCorrectAnswerEx.setText("Correct Answer : " + question.getCorrectAnswer());
+        mCorrectAnswer.setText(question.getAnswer());
+        mCorrectAnswerEx.setText("Correct Answer : " + question.getAnswer());
         mExplanation.setText(question.getExplanation());
         mReference.setText(question.getReference());
         // Reading an explanation pauses the exam clock. It restarts from showAnswerOptions or
@@ -1075,7 +1075,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
         SpannableStringBuilder key = new SpannableStringBuilder("*Reference: ");
         key.setSpan(fcsLabel, 0, key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan fcsValue = new ForegroundColorSpan(getResources().getColor(android.R.color.holo_blue_bright));
-        String value = question.getReferenceText();
+        String value = question.getReference();
         key.append(value);
         if (!TextUtils.isEmpty(question.getReferenceLink())) {
             // The highlighted span covers only the appended reference text. It and the link view
@@ -1203,9 +1203,9 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
     public void onViewClicked() {
         pauseTimer();
         issueReport.setQuestion(currentQuestion.getQuestion());
-        issueReport.setOptions(currentQuestion.getCorrectAnswer() + " | " + currentQuestion.getOption1() + " | " + currentQuestion.getOption2() + " | " +
+        issueReport.setOptions(currentQuestion.getAnswer() + " | " + currentQuestion.getOption1() + " | " + currentQuestion.getOption2() + " | " +
                 currentQuestion.getOption3());
-        issueReport.setQuestionId(currentQuestion.getQuestionId());
+        issueReport.setQuestionId(currentQuestion.getId());
         issueReport.setCategory(currentQuestion.getCategory());
         ReportScreenFragment reportScreenFragment = new ReportScreenFragment();
         reportScreenFragment.setPresenter(issueReport);
@@ -1252,7 +1252,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 .setConfirmText("Yes")
                 .setConfirmClickListener(sweetAlertDialog -> {
                     sweetAlertDialog.dismissWithAnimation();
-                    QuizManager.getInstance().setDomains(null);
+                    QuizManager.getInstance().setBags(null);
                     finish();
                 })
                 .setCancelText("No")

@@ -56,9 +56,9 @@ public class RealTimeTestActivity extends BaseActivity  {
         // The saved theme flag seeds isDarkMode, so the first toggle flips from the stored state.
         isDarkMode = PreferenceHelper.getInstance(context).getBoolean("ISDARKMODE", false);
 
-        changeThemeIcon.setOnClickListener(v -> AppUtils.toggleTheme(context, isDarkMode, new AppUtils.themeListenerWrapper() {
+        changeThemeIcon.setOnClickListener(v -> AppUtils.toggleTheme(context, isDarkMode, new AppUtils.PreferenceChangeListener() {
             @Override
-            public void onSuccess(boolean isNightMode) {
+            public void preferenceUpdated(boolean isNightMode) {
                 if (isNightMode) {
                     isDarkMode = true;
                 } else {
@@ -67,9 +67,9 @@ public class RealTimeTestActivity extends BaseActivity  {
             }
         }));
 
-        mPlayRealTime.setBackground(AppUtils.buildBackground(context, context.getResources().getColor(R.color.green_background)));
+        mPlayRealTime.setBackground(AppUtils.getButtonBackground(context, context.getResources().getColor(R.color.green_background)));
         // The lock icon is hidden only for premium users. Otherwise it stays as laid out.
-        if (QuizManager.getInstance().isPremium()) {
+        if (QuizManager.getInstance().isPremiumUser()) {
             isPaidLock.setVisibility(View.GONE);
         }
 
@@ -105,7 +105,7 @@ public class RealTimeTestActivity extends BaseActivity  {
         // Premium is checked again at click time, so the current status decides between starting
         // the exam and opening GoPremium.
         mPlayRealTime.setOnClickListener(v -> {
-            if (QuizManager.getInstance().isPremium()) {
+            if (QuizManager.getInstance().isPremiumUser()) {
                 new RealTimeExamTask(context).execute();
             } else {
                 startActivity(new Intent(context, GoPremium.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

@@ -69,7 +69,7 @@ public class RegistrationActivity extends BaseActivity {
         // The quick-ten data is flushed on every exit path, both system back and the toolbar
         // arrow.
         dataManager.deleteAllQuickTen();
-        AppUtils.log("onBackPressed", "Data Flushed Reg");
+        AppUtils.logDebug("onBackPressed", "Data Flushed Reg");
     }
 
     @Override
@@ -142,7 +142,7 @@ public class RegistrationActivity extends BaseActivity {
                     new OtpSendTask().execute(textEmailAddress.getText().toString(), "1");
 
                 } else {
-                    AppUtils.showNetworkDialog(RegistrationActivity.this, "Internet Not Available", "Please enable internet to proceed further", this, 1);
+                    AppUtils.showMessage(RegistrationActivity.this, "Internet Not Available", "Please enable internet to proceed further", this, 1);
                 }
             }
 
@@ -190,12 +190,12 @@ public class RegistrationActivity extends BaseActivity {
                 email = params[0];
                 otpType = params[1];
                 response = ApiClient.getOtp(email)
-                        .execute(ApiClient.RequestMethod.POST);
+                        .execute(ApiClient.HttpMethod.POST);
 
                 if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
 
                     String result = response.getBody();
-                    AppUtils.log("RegistrationActivity", "GetOtp >> response >> " + result);
+                    AppUtils.logDebug("RegistrationActivity", "GetOtp >> response >> " + result);
 
                     JSONObject jsonObj = new JSONObject(result);
 
@@ -335,12 +335,12 @@ public class RegistrationActivity extends BaseActivity {
                 // Name, email and password are read from the form at send time, together with the
                 // OTP passed as the only parameter.
                 response = ApiClient.register(textPersonName.getText().toString(), textEmailAddress.getText().toString(), textPassword.getText().toString(),"Email",params[0])
-                        .execute(ApiClient.RequestMethod.POST);
+                        .execute(ApiClient.HttpMethod.POST);
 
                 if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
 
                     String result = response.getBody();
-                    AppUtils.log("RegistrationActivity", "Registration >> response >> " + result);
+                    AppUtils.logDebug("RegistrationActivity", "Registration >> response >> " + result);
 
                     JSONObject jsonObj = new JSONObject(result);
 
@@ -412,7 +412,7 @@ public class RegistrationActivity extends BaseActivity {
         @Override
         public void onFinish() {
 
-            AppUtils.log("RegistrationActivity", "onFinish");
+            AppUtils.logDebug("RegistrationActivity", "onFinish");
             resendButton.setEnabled(true);
 
             resendButton.setTextColor(getResources().getColor(R.color.black));

@@ -83,7 +83,7 @@ public class ResetPassword extends BaseActivity {
         textView = findViewById(R.id.textView);
         // The prompt text is formatted with the app name as its argument.
         textView.setText(getResources().getString(R.string.enter_your_email_and_we_ll_send_you_the_a_link_to_reset_your_password, getResources().getString(R.string.app_name)));
-        sendLinkButton.setBackground(AppUtils.getTintedBackground(this, context.getResources().getColor(R.color.reset_background)));
+        sendLinkButton.setBackground(AppUtils.getButtonBackground(this, context.getResources().getColor(R.color.reset_background)));
 
         sendLinkButton.setOnClickListener(view -> {
 
@@ -95,7 +95,7 @@ public class ResetPassword extends BaseActivity {
                 if (NetworkUtils.isNetworkAvailable(ResetPassword.this)) {
                     new ResetPasswordTask().execute();
                 } else {
-                    AppUtils.showNetworkDialog(ResetPassword.this, "Internet Not Available", "Please enable internet to proceed further.", this, 1);
+                    AppUtils.showMessage(ResetPassword.this, "Internet Not Available", "Please enable internet to proceed further.", this, 1);
                 }
             }
 
@@ -122,7 +122,7 @@ public class ResetPassword extends BaseActivity {
                 // The email is read from the field on the background thread when the task runs,
                 // not captured at click time.
                 response = ApiClient.resetPassword(emailAddressText.getText().toString())
-                        .execute(ApiClient.RequestMethod.POST);
+                        .execute(ApiClient.HttpMethod.POST);
 
                 if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
 

@@ -49,12 +49,12 @@ public class ResultActivity extends BaseActivity {
 		new QuizDatabase(this);
 
 
-		result = QuizManager.getInstance().getResult();
+		result = QuizManager.getInstance().getBagResult();
 
 		context = this;
 
-		correctCount = result.getCorrectCount();
-		totalCount = result.getTotalCount();
+		correctCount = result.getRightAnswers();
+		totalCount = result.getTotalQuestions();
 
 		context.getPackageName();
 		new StatsTracker(context);
@@ -65,7 +65,7 @@ public class ResultActivity extends BaseActivity {
 		remarksText = findViewById(R.id.textView2);
 		exitButton = findViewById(R.id.exitResult);
 
-		exitButton.setBackground(AppUtils.getTintedBackground(context, context.getResources().getColor(R.color.colorAccent)));
+		exitButton.setBackground(AppUtils.getButtonBackground(context, context.getResources().getColor(R.color.colorAccent)));
 
 		// Integer division truncates, e.g. 7 of 9 gives 77, a fail; a total of zero throws
 		// ArithmeticException.

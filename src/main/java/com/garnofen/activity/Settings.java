@@ -80,7 +80,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
         themeToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.toggleDarkMode(context, darkMode, new AppUtils.PreferenceChangeListener() {
+                AppUtils.toggleTheme(context, darkMode, new AppUtils.PreferenceChangeListener() {
                     @Override
                     public void preferenceUpdated(boolean flag) {
                         darkMode = flag;
@@ -105,7 +105,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
         reminderFrequencyRow = (View) findViewById(R.id.mStudyReminderFrequency);
 
         savePassPercentageView.setOnClickListener(this);
-        savePassPercentageView.setBackground(AppUtils.createBackground(this, context.getResources().getColor(R.color.transparent)));
+        savePassPercentageView.setBackground(AppUtils.getButtonBackground(this, context.getResources().getColor(R.color.transparent)));
         message.setText("Passing Percentage = " + passingPercentage + "%");
         // "Not Selected" is only a display default; nothing is written back until the user picks a
         // value.

@@ -59,7 +59,7 @@ public class SplashScreen extends BaseActivity {
 
 
         // Runs whether or not the network is up, between the two network tasks.
-        QuizManager.getInstance().setStartupData(AppUtils.getStartupData());
+        QuizManager.getInstance().setQuote(AppUtils.getQuote());
 
         if (NetworkUtils.isNetworkAvailable(this)) {
             new StartupFetchTask(context).execute();

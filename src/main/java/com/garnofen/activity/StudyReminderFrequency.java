@@ -55,7 +55,7 @@ public class StudyReminderFrequency extends BaseActivity {
         themeToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.toggleDarkMode(context, darkMode, new AppUtils.PreferenceChangeListener() {
+                AppUtils.toggleTheme(context, darkMode, new AppUtils.PreferenceChangeListener() {
                     @Override
                     public void preferenceUpdated(boolean flag) {
                         darkMode = flag;

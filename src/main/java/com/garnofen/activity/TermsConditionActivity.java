@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 
 import com.garnofen.pmp.R;
 
-import unnamed.AppPreferences;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.ThemeSwitcher;
+import unnamed.PreferenceHelper;
 
 /**
  * Same screen as the privacy policy activity, showing the terms page under a different title.
@@ -55,9 +55,9 @@ public class TermsConditionActivity extends BaseActivity {
         changeThemeView = findViewById(R.id.change_theme);
         // Theme state starts from the stored preference, defaulting to light when the key is
         // absent.
-        isDarkMode = AppPreferences.getInstance(context).getBoolean("ISDARKMODE", false);
+        isDarkMode = PreferenceHelper.getInstance(context).getBoolean("ISDARKMODE", false);
         changeThemeView.setOnClickListener(view ->
-                ThemeSwitcher.changeTheme(context, isDarkMode, isDarkModeEnabled -> isDarkMode = isDarkModeEnabled));
+                AppUtils.toggleTheme(context, isDarkMode, isDarkModeEnabled -> isDarkMode = isDarkModeEnabled));
         // Reuses the privacyWebview id, so this layout must declare a view with that id.
         webView = findViewById(R.id.privacyWebview);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -98,7 +98,7 @@ public class UnlockMorePractice extends BaseActivity implements TaskCallback {
         themeToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.toggleDarkMode(context, darkMode, new AppUtils.PreferenceChangeListener() {
+                AppUtils.toggleTheme(context, darkMode, new AppUtils.PreferenceChangeListener() {
                     @Override
                     public void preferenceUpdated(boolean flag) {
                         darkMode = flag;
@@ -131,8 +131,7 @@ public class UnlockMorePractice extends BaseActivity implements TaskCallback {
             rateUs.setEnabled(false);
         }
 
-        // This checks the "IS_PAID" preference, while Settings uses QuizManager to decide premium
-        // state.
+        // "IS_PAID" is the same stored flag that QuizManager.isPremiumUser reads.
         if (PreferenceHelper.getInstance(context).getBoolean("IS_PAID", false)) {
             upgradeStrip.setVisibility(View.INVISIBLE);
         }

@@ -425,7 +425,7 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
 
         questionOfTheDay = quizDatabase.getQuestionOfTheDay();
 
-        freeQuestionCount = quizDatabase.countAnsweredQuestionOfTheDay();
+        freeQuestionCount = quizDatabase.getAnsweredQuestionOfTheDayCount();
         // Premium users get the question of the day without a counter. Free users see it only
         // while fewer than 14 have been answered; at 14 or more, neither branch changes the deck
         // or the counter.
@@ -551,7 +551,7 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
 
             // The list is handed over and the quiz opened whatever the draw returned; an empty or
             // null list is not checked here.
-            QuizManager.getInstance().setQuizQuestions(questionList);
+            QuizManager.getInstance().setQuestions(questionList);
 
             appContext.startActivity(new Intent(appContext, PlayQuiz.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -588,6 +588,8 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
         public Boolean doInBackground(Void... params) {
             // The previous question set is cleared before the new draw.
             QuizManager.getInstance().setQuestions((ArrayList<Question>)null);
+            // No bags makes this a Quick Ten run, whatever an earlier exam builder quiz chose.
+            QuizManager.getInstance().setBags(null);
 
             questionList = quizDatabase.getRandomReviewedQuestions("tbl_quickten", 10);
 
@@ -606,7 +608,7 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
             }
 
             if (isSuccess) {
-                QuizManager.getInstance().setQuizQuestions(questionList);
+                QuizManager.getInstance().setQuestions(questionList);
 
                 appContext.startActivity(new Intent(appContext, PlayQuiz.class)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -772,7 +774,7 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
             updateQuickStats();
 
             // Logs how long the refresh took, in milliseconds, measured from onPreExecute.
-            AppUtils.logTiming("Qiuck elapsed: ", "" + (System.currentTimeMillis() - startTimeMillis));
+            AppUtils.logDebug("Qiuck elapsed: ", "" + (System.currentTimeMillis() - startTimeMillis));
         }
     }
 }

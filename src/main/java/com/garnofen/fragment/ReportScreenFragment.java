@@ -154,8 +154,8 @@ public class ReportScreenFragment extends DialogFragment {
             boolean isPosted = false;
             String postData = strings[0];
             try {
-                request = ApiClient.createRequest(postData).send(ApiClient.HttpMethod.POST);
-                int responseCode = request.getResponseCode();
+                request = ApiClient.createRequest(postData).execute(ApiClient.HttpMethod.POST);
+                int responseCode = request.getStatusCode();
                 // Any other response code, or an exception, is reported as failure and leads to
                 // the retry prompt.
                 if (responseCode == HttpURLConnection.HTTP_OK) {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name for ViewClickListener. */
+public abstract class BaseClickListener extends ViewClickListener {
+}
