@@ -31,7 +31,18 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        PmpServer.start(8080);
+        // Another test run on this machine may hold the port for a while: wait for it.
+        for (int tries = 0; ; tries++) {
+            try {
+                PmpServer.start(8080);
+                return;
+            } catch (java.net.BindException e) {
+                if (tries == 600) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
     }
 
     @AfterClass
