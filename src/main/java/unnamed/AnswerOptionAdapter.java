@@ -108,7 +108,7 @@ public class AnswerOptionAdapter extends RecyclerView.Adapter<AnswerOptionAdapte
             record.setWrongOrCorrect(right ? "1" : "0");
             record.setSelectedAnswer(option);
             record.setFlag(question.getFlag());
-            // A rightly answered quick-ten question leaves tbl_quickten at submission.
+            // A rightly answered quick-ten question is marked correct in tbl_quickten at submission.
             record.setAnswerStatus(right ? "0" : "1");
             answers.add(record);
             if (right) {

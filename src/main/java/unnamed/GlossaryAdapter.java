@@ -42,7 +42,12 @@ public class GlossaryAdapter extends RecyclerView.Adapter<GlossaryAdapter.Holder
         // The instruction cards carry HTML; plain terms pass through unchanged.
         holder.text.setText(Html.fromHtml(card.isFlipped() ? card.getExplain() : card.getWord()));
         holder.text.setBackgroundColor(context.getResources().getColor(card.isFlipped() ? R.color.quick_background : R.color.white));
-        progressBar.setProgress(position + 1);
+    }
+
+    /** A card comes into view as the pages swipe: the progress shows its place. */
+    @Override
+    public void onViewAttachedToWindow(Holder holder) {
+        progressBar.setProgress(holder.getAdapterPosition() + 1);
     }
 
     @Override

@@ -1260,10 +1260,11 @@ public class QuizDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Removes one question row; rows that point at it are then left out of the result lists.
+     * At a quick-ten submission, marks a rightly answered question correct. The row stays: the
+     * result lists read it, and the fresh draw (resetQuickTenUsed) offers it again.
      */
     public void deleteRecord(String tableName, String id) {
-        getWritableDatabase().delete(tableName, "ID=?", new String[]{id});
+        markCorrect(tableName, id);
     }
 
     /**

@@ -51,25 +51,25 @@ public final class QuizTypeMap {
 
     static {
         ArrayList<String> statements = new ArrayList<>();
-        statements.add("CREATE TABLE tbl_result (ID INTEGER PRIMARY KEY AUTOINCREMENT, TestName TEXT, Score INTEGER,"
+        statements.add("CREATE TABLE IF NOT EXISTS tbl_result (ID INTEGER PRIMARY KEY AUTOINCREMENT, TestName TEXT, Score INTEGER,"
                 + " Correct_Ans TEXT, date TEXT, timeTaken TEXT, noOfQuestion TEXT, status INTEGER DEFAULT 0)");
-        statements.add("CREATE TABLE tbl_questionBag (ID INTEGER PRIMARY KEY AUTOINCREMENT, TestName TEXT, QuestionId TEXT,"
+        statements.add("CREATE TABLE IF NOT EXISTS tbl_questionBag (ID INTEGER PRIMARY KEY AUTOINCREMENT, TestName TEXT, QuestionId TEXT,"
                 + " WrongOrCorrect TEXT, SelectedAnswer TEXT, flag TEXT, QuestionBagIdResult INTEGER, status INTEGER DEFAULT 0)");
-        statements.add("CREATE TABLE tbl_mixbag (ID INTEGER PRIMARY KEY AUTOINCREMENT, TestName TEXT, QuestionId TEXT,"
+        statements.add("CREATE TABLE IF NOT EXISTS tbl_mixbag (ID INTEGER PRIMARY KEY AUTOINCREMENT, TestName TEXT, QuestionId TEXT,"
                 + " WrongOrCorrect TEXT, SelectedAnswer TEXT, flag TEXT, MixedBagIdResult INTEGER, status INTEGER DEFAULT 0)");
-        statements.add("CREATE TABLE tbl_quiz_taken_result (ID INTEGER PRIMARY KEY AUTOINCREMENT, TestName TEXT,"
+        statements.add("CREATE TABLE IF NOT EXISTS tbl_quiz_taken_result (ID INTEGER PRIMARY KEY AUTOINCREMENT, TestName TEXT,"
                 + " Score TEXT, Time TEXT, date TEXT, status INTEGER DEFAULT 0)");
-        statements.add("CREATE TABLE tbl_wrong_answer (ID INTEGER PRIMARY KEY AUTOINCREMENT, TestName TEXT,"
+        statements.add("CREATE TABLE IF NOT EXISTS tbl_wrong_answer (ID INTEGER PRIMARY KEY AUTOINCREMENT, TestName TEXT,"
                 + " QuestionId TEXT, Count INTEGER, status INTEGER DEFAULT 0)");
-        statements.add("CREATE TABLE tbl_questionoftheday (ID INTEGER PRIMARY KEY AUTOINCREMENT, Question TEXT,"
+        statements.add("CREATE TABLE IF NOT EXISTS tbl_questionoftheday (ID INTEGER PRIMARY KEY AUTOINCREMENT, Question TEXT,"
                 + " Answer TEXT, Option1 TEXT, Option2 TEXT, Option3 TEXT, Explanation TEXT, ImageName TEXT,"
                 + " Reference TEXT, Paragraph TEXT, SelectedAnswer TEXT, Correct INTEGER DEFAULT 0, Date TEXT,"
                 + " Reference_link TEXT, Reference_type TEXT)");
-        statements.add("CREATE TABLE tbl_glossary (ID INTEGER PRIMARY KEY AUTOINCREMENT, Word TEXT, Explanation TEXT)");
-        statements.add("CREATE TABLE tbl_quickten" + QUESTION_COLUMNS + ", reviewed INTEGER DEFAULT 0)");
-        statements.add("CREATE TABLE tbl_questions" + QUESTION_COLUMNS + ")");
+        statements.add("CREATE TABLE IF NOT EXISTS tbl_glossary (ID INTEGER PRIMARY KEY AUTOINCREMENT, Word TEXT, Explanation TEXT)");
+        statements.add("CREATE TABLE IF NOT EXISTS tbl_quickten" + QUESTION_COLUMNS + ", reviewed INTEGER DEFAULT 0)");
+        statements.add("CREATE TABLE IF NOT EXISTS tbl_questions" + QUESTION_COLUMNS + ")");
         for (int i = 0; i < TABLES.length; i++) {
-            statements.add("CREATE TABLE " + TABLES[i] + QUESTION_COLUMNS + ")");
+            statements.add("CREATE TABLE IF NOT EXISTS " + TABLES[i] + QUESTION_COLUMNS + ")");
             flagTables[i] = TABLES[i];
             MIX_BAG_TEST_NAME[i] = TEST_NAMES[i];
             testNameMapCloze.put(TEST_NAMES[i], TABLES[i]);

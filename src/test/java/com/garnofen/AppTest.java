@@ -12,8 +12,11 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.garnofen.server.PmpServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -21,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.function.BooleanSupplier;
 
 import unnamed.PreferenceHelper;
@@ -48,6 +53,18 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         PmpServer.stop();
+    }
+
+    /**
+     * AppCompat keeps every live activity in a static set and recreates them all when the night mode
+     * changes; those of a finished test belong to a reset main looper, so they are forgotten here.
+     */
+    @After
+    public void forgetActivities() throws Exception {
+        Field active = AppCompatDelegate.class.getDeclaredField("sActiveDelegates");
+        active.setAccessible(true);
+        ((Collection<?>) active.get(null)).clear();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     protected static PreferenceHelper prefs() {

@@ -674,6 +674,9 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         } else {
             mReference.setVisibility(View.INVISIBLE);
         }
+        // The reference link shows when there is one; a tap opens it (onMReferenceLinkClicked).
+        mReferenceLink.setText(question.getReferenceLink());
+        mReferenceLink.setVisibility(TextUtils.isEmpty(question.getReferenceLink()) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -698,8 +701,8 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // Zero bags means a Quick Ten run. In that case, answered records with status 0 are
-            // removed from tbl_quickten before the result is built.
+            // Zero bags means a Quick Ten run. In that case, answered records with status 0 (right
+            // answers) are marked correct in tbl_quickten before the result is built.
             answerCount = QuizManager.getInstance().getBags().size();
             if (answerCount == 0) {
                 quizName = "Quick Ten";

@@ -1004,6 +1004,12 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                     remainingSeconds--;
                     elapsedSeconds++;
                     mTimer.setText(AppUtils.formatTime(remainingSeconds));
+                    // Time out: the exam is submitted as it stands (allAnswered sets the divisor).
+                    if (remainingSeconds == 0) {
+                        pauseTimer();
+                        allAnswered(questions);
+                        new ResultGenerationTask().execute();
+                    }
                 } else {
                     // A paused run posts nothing further, which ends the chain started by the
                     // previous startTimer call.

@@ -1,0 +1,240 @@
+package com.garnofen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.garnofen.activity.ExamBuilderActivity;
+import com.garnofen.activity.GoPremium;
+import com.garnofen.activity.HomeScreen;
+import com.garnofen.activity.PastExamMetricsDetails;
+import com.garnofen.activity.PlayQuiz;
+import com.garnofen.activity.RealTimeSimulator;
+import com.garnofen.activity.RealTimeTestActivity;
+import com.garnofen.activity.ViewAll;
+import com.garnofen.fragment.GoPremiumFourthFragment;
+import com.garnofen.pmp.R;
+import com.garnofen.server.PmpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import unnamed.BillingHelper;
+import unnamed.QuizDatabase;
+import unnamed.QuizManager;
+import unnamed.StartupSyncTask;
+
+/** Jobs 19 (Go premium), 13 (Exam builder) and 14 (Real exam simulator), and the premium gate. */
+public class PremiumJobsTest extends AppTest {
+
+    private static final String PRODUCT = "garnofen_pmp_quiz_15";
+
+    @After
+    public void nothingOwned() {
+        BillingHelper.resetForTest();
+    }
+
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shown", dialog);
+        return dialog;
+    }
+
+    private static void press(Dialog dialog, String button) {
+        View view = findText(dialog.getWindow().getDecorView(), button);
+        assertNotNull("no button " + button, view);
+        click(view);
+    }
+
+    /** Buys the product through GoPremium's upgrade button; the billing answer comes back as the activity result. */
+    private static void buy(GoPremium premium) {
+        click(premium.findViewById(R.id.confirm_upgrade_btn));
+        Intent purchase = shadowOf(premium).getNextStartedActivity();
+        assertEquals(PRODUCT, purchase.getStringExtra(BillingHelper.EXTRA_PRODUCT_ID));
+        shadowOf(premium).receiveResult(purchase, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Restores the owned product through GoPremium's restore button and closes the success dialog. */
+    private static void restorePremium() {
+        BillingHelper.markOwnedForTest(PRODUCT);
+        GoPremium premium = start(GoPremium.class);
+        click(premium.findViewById(R.id.restore_btn));
+        press(dialog(), "Ok");
+        assertEquals(HomeScreen.class.getName(), nextScreen(premium).getComponent().getClassName());
+        assertTrue(QuizManager.getInstance().isPremiumUser());
+    }
+
+    private static void loadQuestionBank() {
+        QuizDatabase db = new QuizDatabase(RuntimeEnvironment.getApplication());
+        db.countTableRows("tbl_questions");  // creates the tables before the task opens the database
+        new StartupSyncTask(RuntimeEnvironment.getApplication()).execute();
+        waitFor("the question bank", () -> db.countTableRows("tbl_questions") > 0);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks row `position` of a RecyclerView, laying it out first. */
+    private static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void job19_buyingTheOwnedProductMakesTheUserPremiumAndSendsThePurchase() {
+        BillingHelper.markOwnedForTest(PRODUCT);
+        prefs().putString("userEmail", "buyer@example.com");
+        GoPremium premium = start(GoPremium.class);
+        ViewPager pages = premium.findViewById(R.id.viewPager_goPremium);
+        assertEquals(2, pages.getAdapter().getCount());
+        pages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(premium.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(page -> page instanceof GoPremiumFourthFragment && page.isVisible()));
+        buy(premium);
+        assertTrue(prefs().getBoolean("IS_PAID", false));
+        assertEquals(HomeScreen.class.getName(), nextScreen(premium).getComponent().getClassName());
+        waitFor("the purchase record on the server", () -> PmpServer.stored("purchases").toString().contains("buyer@example.com"));
+        assertTrue(PmpServer.stored("purchases").toString().contains("Google Play Store"));
+    }
+
+    @Test
+    public void job19_restoreWithTheProductOwnedMakesTheUserPremium() {
+        restorePremium();
+        assertTrue(prefs().getBoolean("IS_PAID", false));
+    }
+
+    @Test
+    public void unpaidPurchaseAndRestoreWithNothingOwnedLeaveTheUserFree() {
+        GoPremium premium = start(GoPremium.class);
+        buy(premium);
+        assertFalse(prefs().getBoolean("IS_PAID", false));
+        assertNull(shadowOf(premium).getNextStartedActivity());
+
+        click(premium.findViewById(R.id.restore_btn));
+        Dialog error = dialog();
+        assertNotNull(findText(error.getWindow().getDecorView(),
+                premium.getString(R.string.in_app_restore_error)));
+        press(error, "Ok");
+        assertFalse(prefs().getBoolean("IS_PAID", false));
+    }
+
+    @Test
+    public void job13_examBuilderPlaysTheChosenCategoriesInPlayQuiz() throws Exception {
+        loadQuestionBank();
+        restorePremium();
+        ExamBuilderActivity builder = start(ExamBuilderActivity.class);
+        View pages = builder.findViewById(R.id.mViewPagerExamBuilder);
+        click(findText(pages, "Scope Management"));
+        click(findText(pages, "Risk Management"));
+        click(builder.mNextFragment);
+        assertEquals(1, builder.mViewPagerExamBuilder.getCurrentItem());
+        click(builder.mNextFragment);
+        assertEquals("Start Quiz", builder.mNextFragment.getText().toString());
+        assertEquals(10, QuizManager.getInstance().getQuestionCount());
+
+        click(builder.mNextFragment);
+        Activity quiz = follow(nextScreen(builder));
+        assertEquals(PlayQuiz.class, quiz.getClass());
+        // Both tables hold 3 questions, so 6 are drawn, all from the chosen categories.
+        assertEquals(6, QuizManager.getInstance().getQuestions().size());
+        waitFor("the first question", () -> text(quiz, R.id.mTotalQuestion).equals("1/6"));
+    }
+
+    @Test
+    public void job14_realExamRunsWithNavigationFlagViewAllAndSubmit() throws Exception {
+        loadQuestionBank();
+        restorePremium();
+        RealTimeTestActivity facts = start(RealTimeTestActivity.class);
+        assertTrue(text(facts, R.id.mRealTotalQuestions).contains(facts.getString(R.string.real_total_question)));
+        assertTrue(text(facts, R.id.mRealTotalTime).contains(facts.getString(R.string.real_total_time)));
+        assertEquals(View.GONE, facts.isPaidLock.getVisibility());
+        click(facts.mPlayRealTime);
+        RealTimeSimulator exam = (RealTimeSimulator) follow(nextScreen(facts));
+        int total = QuizManager.getInstance().getQuestions().size();
+        waitFor("the first question", () -> text(exam, R.id.mTotalQuestion).equals("1/" + total));
+
+        clickRow(exam.mAnswerOptionList, 0);
+        click(exam.mFlagQuestionBtn);
+        assertEquals("1", exam.currentQuestion.getFlag());
+        click(exam.mNextQuestion);
+        clickRow(exam.mAnswerOptionList, 1);
+        assertEquals("2/" + total, text(exam, R.id.mTotalQuestion));
+        click(exam.mPreviousQuestion);
+        assertEquals("1/" + total, text(exam, R.id.mTotalQuestion));
+        assertEquals("Unflag\nQuestion", exam.mFlagQuestionBtn.getText().toString());
+
+        shadowOf(exam).clickMenuItem(R.id.action_view_all);
+        Intent viewAllIntent = shadowOf(exam).getNextStartedActivity();
+        ViewAll viewAll = (ViewAll) follow(viewAllIntent);
+        clickRow(viewAll.recyclerView, 2);
+        shadowOf(exam).receiveResult(viewAllIntent, shadowOf(viewAll).getResultCode(), shadowOf(viewAll).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3/" + total, text(exam, R.id.mTotalQuestion));
+
+        for (int i = 2; i < total; i++) {
+            clickRow(exam.mAnswerOptionList, 0);
+            click(exam.mNextQuestion);
+        }
+        Activity result = follow(nextScreen(exam));
+        assertEquals(PastExamMetricsDetails.class, result.getClass());
+        assertEquals(1, new QuizDatabase(result).countTableRows("tbl_result"));
+    }
+
+    @Test
+    public void realExamSubmitsItselfWhenTheTimeRunsOut() throws Exception {
+        loadQuestionBank();
+        restorePremium();
+        RealTimeTestActivity facts = start(RealTimeTestActivity.class);
+        click(facts.mPlayRealTime);
+        RealTimeSimulator exam = (RealTimeSimulator) follow(nextScreen(facts));
+        waitFor("the first question", () -> exam.currentQuestion != null);
+        clickRow(exam.mAnswerOptionList, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(4));
+        assertEquals(PastExamMetricsDetails.class.getName(), nextScreen(exam).getComponent().getClassName());
+        assertEquals(1, new QuizDatabase(exam).countTableRows("tbl_result"));
+    }
+
+    @Test
+    public void premiumGateAndEmptyCategoryAlert() {
+        loadQuestionBank();
+        ExamBuilderActivity builder = start(ExamBuilderActivity.class);
+        click(builder.mNextFragment);
+        assertNotNull(findText(dialog().getWindow().getDecorView(), "No categories selected"));
+        assertEquals(0, builder.mViewPagerExamBuilder.getCurrentItem());
+        press(dialog(), "Ok");
+
+        click(findText(builder.mViewPagerExamBuilder, "Cost Management"));
+        click(builder.mNextFragment);
+        click(builder.mNextFragment);
+        click(builder.mNextFragment);
+        assertEquals(GoPremium.class.getName(), nextScreen(builder).getComponent().getClassName());
+
+        RealTimeTestActivity facts = start(RealTimeTestActivity.class);
+        assertEquals(View.VISIBLE, facts.isPaidLock.getVisibility());
+        click(facts.mPlayRealTime);
+        assertEquals(GoPremium.class.getName(), nextScreen(facts).getComponent().getClassName());
+    }
+}
