@@ -304,5 +304,9 @@ public class QuizJobsTest extends AppTest {
         Activity question = follow(nextScreen(review));
         assertEquals(QuestionDetails.class, question.getClass());
         assertEquals(right, text(question, R.id.questionSelected));
+
+        click(details.findViewById(R.id.mRetakeTest));
+        PlayQuiz retake = (PlayQuiz) follow(nextScreen(details));
+        waitFor("the result's questions again", () -> text(retake, R.id.mTotalQuestion).equals("1/2"));
     }
 }
