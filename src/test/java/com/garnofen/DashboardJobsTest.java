@@ -150,6 +150,8 @@ public class DashboardJobsTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Leaderboard", text(home, R.id.title));
         assertTrue(home.findViewById(R.id.leaderTabs).isShown());
+        waitFor("the guest's login offer", () -> dialogShows("Yes"));
+        press("No");
         nav.getMenu().performIdentifierAction(R.id.nav_dashboard, 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.homeContainer) instanceof QuizFragment);

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
  */
 public class QuestionOfTheDayDetailAdapter$ViewHolder_ViewBinding implements Unbinder {
     public QuestionOfTheDayDetailAdapter$ViewHolder_ViewBinding(QuestionOfTheDayDetailAdapter.ViewHolder target, View source) {
-        // qh.b is used for all three, so each id must exist in the row layout with the stated
+        // Utils.findRequiredViewAsType is used for all three, so each id must exist in the row layout with the stated
         // type.
         target.wrongOrCorrect = Utils.findRequiredViewAsType(source, R.id.wrongOrCorrect, "field 'wrongOrCorrect'", RelativeLayout.class);
         target.questionAttempted = Utils.findRequiredViewAsType(source, R.id.questionAttempted, "field 'questionAttempted'", TextView.class);

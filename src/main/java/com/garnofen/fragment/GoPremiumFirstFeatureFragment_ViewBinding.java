@@ -10,7 +10,7 @@ import com.garnofen.pmp.R;
 import butterknife.internal.Utils;
 
 /**
- * Binds the single text view; qh.b fails if R.id.textView3 is missing or of another type.
+ * Binds the single text view; Utils.findRequiredViewAsType fails if R.id.textView3 is missing or of another type.
  */
 public class GoPremiumFirstFeatureFragment_ViewBinding implements Unbinder {
     public GoPremiumFirstFeatureFragment_ViewBinding(GoPremiumFirstFeatureFragment target, View source) {
