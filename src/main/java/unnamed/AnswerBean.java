@@ -1,12 +1,11 @@
 package unnamed;
 
 /**
- * One answer option of a question, with whether the user picked it.
+ * One answer option of a question.
  */
 public class AnswerBean {
 
     private final String answer;
-    private boolean selected;
 
     public AnswerBean(String answer) {
         this.answer = answer;
@@ -14,13 +13,5 @@ public class AnswerBean {
 
     public String getAnswer() {
         return answer;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
     }
 }

@@ -8,8 +8,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * One request to the server over HttpURLConnection, with an optional JSON body. It blocks, so it
@@ -34,11 +32,7 @@ public class ApiClient {
 
     /** A JSON object body from key, value pairs. */
     static ApiClient postFields(String path, String... keysAndValues) {
-        Map<String, String> fields = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            fields.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return post(path, new JSONObject(fields).toString());
+        return post(path, JsonBody.of((Object[]) keysAndValues).toString());
     }
 
     public static ApiClient createLoginRequest(String email, String password) {

@@ -42,7 +42,7 @@ public class Question {
     }
 
     private void addChoice(String choice) {
-        if (choice != null && !choice.isEmpty() && !choice.equalsIgnoreCase("null")) {
+        if (!clean(choice).isEmpty()) {
             answerList.add(choice);
             answerBeanList.add(new AnswerBean(choice));
         }
@@ -179,11 +179,6 @@ public class Question {
 
     public void setAnswered(boolean answered) {
         this.answered = answered;
-    }
-
-    /** True while this question is the one on screen. */
-    public boolean isCurrent() {
-        return current;
     }
 
     public void setCurrent(boolean current) {

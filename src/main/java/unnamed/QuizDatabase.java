@@ -1260,14 +1260,6 @@ public class QuizDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * At a quick-ten submission, marks a rightly answered question correct. The row stays: the
-     * result lists read it, and the fresh draw (resetQuickTenUsed) offers it again.
-     */
-    public void deleteRecord(String tableName, String id) {
-        markCorrect(tableName, id);
-    }
-
-    /**
      * Opens the database for writing before a finished quiz is saved.
      */
     public SQLiteDatabase prepareSession() {

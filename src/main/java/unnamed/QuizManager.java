@@ -13,7 +13,6 @@ public class QuizManager {
 
     private static QuizManager instance;
 
-    private Context context;
     private ArrayList<Question> questions;
     /** 0 entries: Quick Ten, 1: one category, more: Mixed Bag. */
     private ArrayList<String> bags;
@@ -36,7 +35,6 @@ public class QuizManager {
     }
 
     public void init(Context context) {
-        this.context = context;
         AppContext.context = context;
     }
 
@@ -71,11 +69,11 @@ public class QuizManager {
     }
 
     public boolean isPremiumUser() {
-        return PreferenceHelper.getInstance(context).getBoolean("IS_PAID", false);
+        return PreferenceHelper.getInstance(AppContext.getContext()).getBoolean("IS_PAID", false);
     }
 
     public void setPremium(boolean premium) {
-        PreferenceHelper.getInstance(context).putBoolean("IS_PAID", premium);
+        PreferenceHelper.getInstance(AppContext.getContext()).putBoolean("IS_PAID", premium);
     }
 
     /** Today's question, set by the dashboard. */
@@ -147,16 +145,12 @@ public class QuizManager {
 
     /** The signed-in e-mail, or the device id for a guest. */
     public String getUserId() {
-        PreferenceHelper prefs = PreferenceHelper.getInstance(context);
+        PreferenceHelper prefs = PreferenceHelper.getInstance(AppContext.getContext());
         return prefs.getString("userEmail", prefs.getString("deviceId", ""));
     }
 
-    /** Glossary intro cards: 0 shows two, 1 shows one, anything else none. */
+    /** Glossary intro cards: 0 shows two, 1 shows one, anything else none. Nothing sets it. */
     public int getMode() {
         return mode;
-    }
-
-    public void setMode(int mode) {
-        this.mode = mode;
     }
 }

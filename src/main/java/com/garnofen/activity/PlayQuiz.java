@@ -709,7 +709,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                 for (int i = 0; i < answers.size(); i++) {
                     record = answers.get(i);
                     if (Integer.parseInt(record.getAnswerStatus()) == 0){
-                        quizDb.deleteRecord("tbl_quickten", record.getQuestionId());
+                        quizDb.markCorrect("tbl_quickten", record.getQuestionId());
                     }
                 }
             } else if (answerCount == 1) {
