@@ -129,9 +129,7 @@ public class AnswerOptionAdapter extends RecyclerView.Adapter<AnswerOptionAdapte
             // Correct: 1 = right, 2 = wrong.
             dayQuestion.setIsCorrect(right ? 1 : 2);
             new QuizDatabase(context).updateQuestionOfTheDayAnswer(dayQuestion);
-            if (dayListener != null) {
-                dayListener.refreshExplanationButton();
-            }
+            dayListener.refreshExplanationButton();
         }
         notifyDataSetChanged();
     }

@@ -1,10 +1,7 @@
 package unnamed;
 
 /**
- * What the score leaderboard page shows when loading fails.
+ * The score leaderboard page.
  */
 public interface LeaderScoreView {
-    void showErrorDialog(String message);
-
-    void showLoginDialog(String message);
 }

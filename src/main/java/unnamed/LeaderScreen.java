@@ -1,10 +1,7 @@
 package unnamed;
 
 /**
- * What the time leaderboard page shows when loading fails.
+ * The time leaderboard page.
  */
 public interface LeaderScreen {
-    void showErrorDialog(String message);
-
-    void showLoginDialog(String message);
 }

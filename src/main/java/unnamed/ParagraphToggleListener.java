@@ -4,5 +4,4 @@ package unnamed;
  * A quiz screen that shows or hides the current question's paragraph.
  */
 public interface ParagraphToggleListener {
-    void onMShowHideParagraphClicked();
 }

@@ -2,15 +2,11 @@ package unnamed;
 
 /**
  * A screen showing a question's reference link and explanation button. The question-of-the-day
- * adapter calls refreshExplanationButton after an answer is chosen; QuestionOfTheDayDetails takes
- * it as showExplanationButton.
+ * adapter calls refreshExplanationButton after an answer is chosen; QuestionOfTheDayDetails
+ * overrides showExplanationButton.
  */
 public interface ReferenceLinkListener {
-    default void onMReferenceLinkClicked() {
-    }
-
     default void refreshExplanationButton() {
-        showExplanationButton();
     }
 
     default void showExplanationButton() {
