@@ -96,7 +96,7 @@ public class BillingHelper {
     /** Answers only its own request code; the result intent is not trusted, only the owned set decides. */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != PURCHASE_FLOW_REQUEST_CODE) return false;
-        if (purchasing != null && owned.contains(purchasing)) handler.onProductPurchased(purchasing, new TransactionDetails(purchasing));
+        if (purchasing != null && owned.contains(purchasing)) handler.onProductPurchased(purchasing, new TransactionDetails());
         else handler.onBillingError(ITEM_UNAVAILABLE, null);
         purchasing = null;
         return true;

@@ -3,15 +3,7 @@ package unnamed;
 
 public class ProductInfo {
 
-    public final String productId;
-    public final String title;
-    public final String priceText;
-    public final String currency;
-
-    public ProductInfo(String productId, String title, String priceText, String currency) {
-        this.productId = productId;
-        this.title = title;
-        this.priceText = priceText;
-        this.currency = currency;
-    }
+    public String title;
+    public String priceText;
+    public String currency;
 }

@@ -1,11 +1,5 @@
-// Stand-in for the anjlab billing library's TransactionDetails: the product a purchase was for.
+// Stand-in for the anjlab billing library's TransactionDetails: the details of a purchase (the app reads none).
 package unnamed;
 
 public class TransactionDetails {
-
-    public final String productId;
-
-    public TransactionDetails(String productId) {
-        this.productId = productId;
-    }
 }

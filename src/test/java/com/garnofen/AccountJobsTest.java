@@ -2,7 +2,6 @@ package com.garnofen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
@@ -53,12 +51,12 @@ public class AccountJobsTest extends AppTest {
         ChoiceActivity choice = start(ChoiceActivity.class);
         int events = PmpServer.stored("login_events").length();
         click(choice.findViewById(R.id.textView6));
-        click(dialogButton("No"));
+        press("No");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(choice).getNextStartedActivity());
 
         click(choice.findViewById(R.id.textView6));
-        click(dialogButton("Yes"));
+        press("Yes");
         assertEquals(HomeScreen.class.getName(), nextScreen(choice).getComponent().getClassName());
         assertTrue(prefs().getBoolean("isUserContinueWithout", false));
         QuizDatabase db = new QuizDatabase(choice);
@@ -247,19 +245,8 @@ public class AccountJobsTest extends AppTest {
         }
     }
 
-    private static void registerOnServer(String email, String password) throws Exception {
-        ApiClient.getOtp(email).execute(ApiClient.HttpMethod.POST);
-        ApiClient.register("Dee", email, password, "Email", PmpServer.lastOtp(email)).execute(ApiClient.HttpMethod.POST);
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** A click a second after the last one, as the screens ignore quicker second taps. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        click(view);
     }
 
     private static void checkForm(Activity activity, View button, int field, String text, String alert) {
@@ -275,14 +262,6 @@ public class AccountJobsTest extends AppTest {
 
     private static void waitForAlert(String message) {
         waitFor("the alert \"" + message + "\"", () -> message.equals(alertMessage()));
-    }
-
-    private static View dialogButton(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        View button = findText(dialog.getWindow().getDecorView(), text);
-        assertNotNull("no button " + text, button);
-        return button;
     }
 
     /** Answers the sign-in screen the activity started: with the account, or without one (null). */

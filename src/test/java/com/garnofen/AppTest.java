@@ -1,5 +1,6 @@
 package com.garnofen;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnofen.server.PmpServer;
 
@@ -25,9 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collection;
 import java.util.function.BooleanSupplier;
 
+import unnamed.ApiClient;
 import unnamed.PreferenceHelper;
 
 /** Runs the app under Robolectric with the replacement server in-process on the port base_url names. */
@@ -116,6 +121,42 @@ public abstract class AppTest {
         assertTrue("not shown: " + view, view.isShown());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A click a second after the last one, as the screens ignore quicker second taps. */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(view);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The row at position of a laid-out list. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    protected static boolean dialogShows(String text) {
+        return ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
+    }
+
+    /** Clicks the button of the dialog shown last. */
+    protected static void press(String button) {
+        View found = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+        assertNotNull("no button " + button, found);
+        click(found);
+    }
+
+    /** Registers an e-mail account on the server with the OTP it issues. */
+    protected static void registerOnServer(String email, String password) throws Exception {
+        ApiClient.getOtp(email).execute(ApiClient.HttpMethod.POST);
+        ApiClient.register("Dee", email, password, "Email", PmpServer.lastOtp(email)).execute(ApiClient.HttpMethod.POST);
     }
 
     /** The first view under root that shows the text, or null. */

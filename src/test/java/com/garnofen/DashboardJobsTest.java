@@ -2,7 +2,6 @@ package com.garnofen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,30 +69,6 @@ public class DashboardJobsTest extends AppTest {
         HomeScreen home = start(HomeScreen.class);
         waitFor("the dashboard's stats", () -> !prefs().getBoolean("IS_QUICK_DATA_LOADED_FIRST_TIME", true));
         return home;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The row at position of a laid-out list. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    static boolean dialogShows(String text) {
-        return ShadowDialog.getLatestDialog() != null
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
-    }
-
-    /** Clicks the button of the dialog shown last. */
-    static void press(String button) {
-        View found = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
-        assertNotNull("no button " + button, found);
-        click(found);
     }
 
     private static void swipe(View view) {

@@ -2,13 +2,10 @@ package com.garnofen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,7 +18,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ApiClient;
 import unnamed.LeaderScoreFragment;
@@ -80,20 +76,11 @@ public class LeaderboardJobTest extends AppTest {
         assertBoard(home, LeaderTimeFragment.class);
     }
 
-    private static void press(String button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = findText(dialog.getWindow().getDecorView(), button);
-        assertNotNull(button, found);
-        click(found);
-    }
-
     @Test
     public void guestIsOfferedToLogIn() throws Exception {
         HomeScreen home = ReferenceJobsTest.guestHome();
         ReferenceJobsTest.tapDrawer(home, "Leaderboard");
-        waitFor("the login offer", () -> ShadowDialog.getLatestDialog() != null
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                "Please Login to see the leaderboard.\nDo you want to login now?") != null);
+        waitFor("the login offer", () -> dialogShows("Please Login to see the leaderboard.\nDo you want to login now?"));
 
         // No: back to the dashboard's HomeScreen.
         press("No");
@@ -103,7 +90,7 @@ public class LeaderboardJobTest extends AppTest {
 
         // Yes, then Confirm: the guest's data is cleared and the sign-in screen opens.
         ReferenceJobsTest.tapDrawer(home, "Leaderboard");
-        waitFor("the login offer again", () -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes") != null);
+        waitFor("the login offer again", () -> dialogShows("Yes"));
         press("Yes");
         press("Confirm");
         assertEquals(ChoiceActivity.class.getName(), nextScreen(home).getComponent().getClassName());

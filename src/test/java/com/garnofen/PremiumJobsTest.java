@@ -2,19 +2,15 @@ package com.garnofen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garnofen.activity.ExamBuilderActivity;
@@ -32,7 +28,6 @@ import com.garnofen.server.PmpServer;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -51,18 +46,6 @@ public class PremiumJobsTest extends AppTest {
         BillingHelper.resetForTest();
     }
 
-    private static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog shown", dialog);
-        return dialog;
-    }
-
-    private static void press(Dialog dialog, String button) {
-        View view = findText(dialog.getWindow().getDecorView(), button);
-        assertNotNull("no button " + button, view);
-        click(view);
-    }
-
     /** Buys the product through GoPremium's upgrade button; the billing answer comes back as the activity result. */
     private static void buy(GoPremium premium) {
         click(premium.findViewById(R.id.confirm_upgrade_btn));
@@ -72,12 +55,12 @@ public class PremiumJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Restores the owned product through GoPremium's restore button and closes the success dialog. */
+    /** Job 19's restore: the owned product through GoPremium's restore button makes the user premium. */
     private static void restorePremium() {
         BillingHelper.markOwnedForTest(PRODUCT);
         GoPremium premium = start(GoPremium.class);
         click(premium.findViewById(R.id.restore_btn));
-        press(dialog(), "Ok");
+        press("Ok");
         assertEquals(HomeScreen.class.getName(), nextScreen(premium).getComponent().getClassName());
         assertTrue(QuizManager.getInstance().isPremiumUser());
     }
@@ -87,19 +70,6 @@ public class PremiumJobsTest extends AppTest {
         db.countTableRows("tbl_questions");  // creates the tables before the task opens the database
         new StartupSyncTask(RuntimeEnvironment.getApplication()).execute();
         waitFor("the question bank", () -> db.countTableRows("tbl_questions") > 0);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks row `position` of a RecyclerView, laying it out first. */
-    private static void clickRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -121,12 +91,6 @@ public class PremiumJobsTest extends AppTest {
     }
 
     @Test
-    public void job19_restoreWithTheProductOwnedMakesTheUserPremium() {
-        restorePremium();
-        assertTrue(prefs().getBoolean("IS_PAID", false));
-    }
-
-    @Test
     public void unpaidPurchaseAndRestoreWithNothingOwnedLeaveTheUserFree() {
         GoPremium premium = start(GoPremium.class);
         buy(premium);
@@ -134,10 +98,8 @@ public class PremiumJobsTest extends AppTest {
         assertNull(shadowOf(premium).getNextStartedActivity());
 
         click(premium.findViewById(R.id.restore_btn));
-        Dialog error = dialog();
-        assertNotNull(findText(error.getWindow().getDecorView(),
-                premium.getString(R.string.in_app_restore_error)));
-        press(error, "Ok");
+        assertTrue(dialogShows(premium.getString(R.string.in_app_restore_error)));
+        press("Ok");
         assertFalse(prefs().getBoolean("IS_PAID", false));
     }
 
@@ -176,11 +138,11 @@ public class PremiumJobsTest extends AppTest {
         int total = QuizManager.getInstance().getQuestions().size();
         waitFor("the first question", () -> text(exam, R.id.mTotalQuestion).equals("1/" + total));
 
-        clickRow(exam.mAnswerOptionList, 0);
+        click(row(exam.mAnswerOptionList, 0));
         click(exam.mFlagQuestionBtn);
         assertEquals("1", exam.currentQuestion.getFlag());
         click(exam.mNextQuestion);
-        clickRow(exam.mAnswerOptionList, 1);
+        click(row(exam.mAnswerOptionList, 1));
         assertEquals("2/" + total, text(exam, R.id.mTotalQuestion));
         click(exam.mPreviousQuestion);
         assertEquals("1/" + total, text(exam, R.id.mTotalQuestion));
@@ -189,13 +151,13 @@ public class PremiumJobsTest extends AppTest {
         shadowOf(exam).clickMenuItem(R.id.action_view_all);
         Intent viewAllIntent = shadowOf(exam).getNextStartedActivity();
         ViewAll viewAll = (ViewAll) follow(viewAllIntent);
-        clickRow(viewAll.recyclerView, 2);
+        click(row(viewAll.recyclerView, 2));
         shadowOf(exam).receiveResult(viewAllIntent, shadowOf(viewAll).getResultCode(), shadowOf(viewAll).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3/" + total, text(exam, R.id.mTotalQuestion));
 
         for (int i = 2; i < total; i++) {
-            clickRow(exam.mAnswerOptionList, 0);
+            click(row(exam.mAnswerOptionList, 0));
             click(exam.mNextQuestion);
         }
         Activity result = follow(nextScreen(exam));
@@ -211,7 +173,7 @@ public class PremiumJobsTest extends AppTest {
         click(facts.mPlayRealTime);
         RealTimeSimulator exam = (RealTimeSimulator) follow(nextScreen(facts));
         waitFor("the first question", () -> exam.currentQuestion != null);
-        clickRow(exam.mAnswerOptionList, 0);
+        click(row(exam.mAnswerOptionList, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(4));
         assertEquals(PastExamMetricsDetails.class.getName(), nextScreen(exam).getComponent().getClassName());
         assertEquals(1, new QuizDatabase(exam).countTableRows("tbl_result"));
@@ -222,9 +184,9 @@ public class PremiumJobsTest extends AppTest {
         loadQuestionBank();
         ExamBuilderActivity builder = start(ExamBuilderActivity.class);
         click(builder.mNextFragment);
-        assertNotNull(findText(dialog().getWindow().getDecorView(), "No categories selected"));
+        assertTrue(dialogShows("No categories selected"));
         assertEquals(0, builder.mViewPagerExamBuilder.getCurrentItem());
-        press(dialog(), "Ok");
+        press("Ok");
 
         click(findText(builder.mViewPagerExamBuilder, "Cost Management"));
         click(builder.mNextFragment);

@@ -1,11 +1,7 @@
 package com.garnofen;
 
-import static com.garnofen.DashboardJobsTest.dialogShows;
 import static com.garnofen.DashboardJobsTest.guestHome;
 import static com.garnofen.DashboardJobsTest.home;
-import static com.garnofen.DashboardJobsTest.press;
-import static com.garnofen.DashboardJobsTest.row;
-import static com.garnofen.DashboardJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -90,19 +86,20 @@ public class QuizJobsTest extends AppTest {
         assertEquals(view.getResources().getColor(colorRes), ((ColorDrawable) view.getBackground()).getColor());
     }
 
-    private static Activity submit(PlayQuiz quiz) throws Exception {
+    /** Moves on to the last question and taps DONE there. */
+    private static void submit(PlayQuiz quiz) {
         while (!text(quiz, R.id.mNextQuestion).equals("DONE")) {
             click(quiz.findViewById(R.id.mNextQuestion));
         }
         click(quiz.findViewById(R.id.mNextQuestion));
-        return follow(nextScreen(quiz));
     }
 
-    private static JSONObject post(String path, JSONObject body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:8080/api/" + path).openConnection();
+    /** The server's saved data of a user, as DataSyncTask downloads it. */
+    private static JSONObject userData(String email) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:8080/api/user_data").openConnection();
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
+            out.write(new JSONObject().put("email", email).toString().getBytes("UTF-8"));
         }
         try (InputStream in = connection.getInputStream()) {
             return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
@@ -127,8 +124,7 @@ public class QuizJobsTest extends AppTest {
         assertTrue(quiz.findViewById(R.id.explanation).isShown());
         assertEquals("Correct Answer : " + first.getAnswer(), text(quiz, R.id.mCorrectAnswerEx));
         click(quiz.findViewById(R.id.mReference_link));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the button takes one tap a second
-        click(quiz.findViewById(R.id.mExplanationBtn));
+        tap(quiz.findViewById(R.id.mExplanationBtn));
         assertFalse(quiz.findViewById(R.id.explanation).isShown());
         click(quiz.findViewById(R.id.mFlagQuestionBtn));
         assertEquals("Unflag\nQuestion", text(quiz, R.id.mFlagQuestionBtn));
@@ -160,11 +156,8 @@ public class QuizJobsTest extends AppTest {
         assertEquals("Hide details", text(quiz, R.id.mShowHideParagraph));
 
         // Submitting with unanswered questions warns first; the result is saved and shown.
-        while (!text(quiz, R.id.mNextQuestion).equals("DONE")) {
-            click(quiz.findViewById(R.id.mNextQuestion));
-        }
         int bags = PmpServer.stored("guest_bags").length();
-        click(quiz.findViewById(R.id.mNextQuestion));
+        submit(quiz);
         assertTrue(dialogShows("Exam In Progress"));
         press("Submit Test");
         Activity details = follow(nextScreen(quiz));
@@ -201,9 +194,7 @@ public class QuizJobsTest extends AppTest {
     @Test
     public void loggedInResultIsUploadedAndAUsedUpPoolOffersUpgradeOrAFreshDraw() throws Exception {
         String email = "quick@example.com";
-        post("get_otp", new JSONObject().put("email", email));
-        post("register", new JSONObject().put("name", "Quick").put("email", email).put("password", "pw123")
-                .put("login_type", "Email").put("otp", PmpServer.lastOtp(email)));
+        registerOnServer(email, "pw123");
         prefs().putBoolean("isUserLoggedIn", true);
         prefs().putString("userEmail", email);
         HomeScreen home = guestHome();
@@ -214,8 +205,9 @@ public class QuizJobsTest extends AppTest {
                 click(quiz.findViewById(R.id.mNextQuestion));
             }
         }
-        assertEquals(PastExamMetricsDetails.class, submit(quiz).getClass());
-        JSONArray results = post("user_data", new JSONObject().put("email", email)).getJSONArray("test_results");
+        submit(quiz);
+        assertEquals(PastExamMetricsDetails.class, follow(nextScreen(quiz)).getClass());
+        JSONArray results = userData(email).getJSONArray("test_results");
         assertEquals(1, results.length());
         assertEquals(100, results.getJSONObject(0).getInt("Score"));
 
@@ -270,10 +262,7 @@ public class QuizJobsTest extends AppTest {
         click(quiz.findViewById(R.id.mNextQuestion));
         answer(quiz, false);
         click(quiz.findViewById(R.id.mFlagQuestionBtn));
-        while (!text(quiz, R.id.mNextQuestion).equals("DONE")) {
-            click(quiz.findViewById(R.id.mNextQuestion));
-        }
-        click(quiz.findViewById(R.id.mNextQuestion));
+        submit(quiz);
         press("Submit Test");
         nextScreen(quiz);
 

@@ -10,7 +10,6 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Calendar;
 
 /**
@@ -39,9 +37,7 @@ public class SettingsJobsTest extends AppTest {
 
     /** Picks a frequency on StudyReminderFrequency and hands its result back to Settings. */
     private static void pickFrequency(Settings settings, int option) throws Exception {
-        // A user's pause: the row ignores a second tap within a second.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        click(settings.findViewById(R.id.mStudyReminderFrequency));
+        tap(settings.findViewById(R.id.mStudyReminderFrequency));
         Intent request = nextScreen(settings);
         StudyReminderFrequency picker = (StudyReminderFrequency) follow(request);
         click(picker.findViewById(option));
@@ -70,7 +66,7 @@ public class SettingsJobsTest extends AppTest {
         click(settings.findViewById(R.id.savePassPercentage));
         waitFor("the saved percentage", () -> message.getText().toString().equals("Current Passing Percentage = 70%"));
         assertEquals(70, prefs().getInt("actualPercentage", 0));
-        assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Saved Successfully..") != null);
+        assertTrue(dialogShows("Saved Successfully.."));
 
         // The reminder time: with no frequency chosen yet it repeats daily.
         click(settings.findViewById(R.id.mStudyNotificationTime));
@@ -78,13 +74,13 @@ public class SettingsJobsTest extends AppTest {
         picker.updateTime(7, 30);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("7:30 AM", prefs().getString("NotificationTime", ""));
-        assertEquals("7:30 AM", ((TextView) settings.findViewById(R.id.mStudyNotificationTimeValue)).getText().toString());
+        assertEquals("7:30 AM", text(settings, R.id.mStudyNotificationTimeValue));
         assertReminder(settings, 7, 30, AlarmManager.INTERVAL_DAY);
 
         // Each frequency keeps the time; Never cancels the reminder.
         pickFrequency(settings, R.id.mWeekly);
         assertEquals("Weekly", prefs().getString("ReminderFrequency", ""));
-        assertEquals("Weekly", ((TextView) settings.findViewById(R.id.mStudyReminderFrequencyValue)).getText().toString());
+        assertEquals("Weekly", text(settings, R.id.mStudyReminderFrequencyValue));
         assertReminder(settings, 7, 30, 7 * AlarmManager.INTERVAL_DAY);
         pickFrequency(settings, R.id.mMonthly);
         assertReminder(settings, 7, 30, 30 * AlarmManager.INTERVAL_DAY);
@@ -105,6 +101,6 @@ public class SettingsJobsTest extends AppTest {
         click(settings.findViewById(R.id.savePassPercentage));
         assertEquals("Enter Passing Percentage between 0 and 100.", input.getError().toString());
         assertEquals(80, prefs().getInt("actualPercentage", 80));
-        assertTrue(((TextView) settings.findViewById(R.id.message)).getText().toString().contains("80%"));
+        assertTrue(text(settings, R.id.message).contains("80%"));
     }
 }

@@ -155,8 +155,7 @@ public final class PmpServer {
                 add(data(email), "quiz_taken_results", in);
                 return reply("S", "Progress saved.");
             case "wrong_answer":
-                JSONArray wrong = body instanceof JSONArray ? (JSONArray) body : in.optJSONArray("wrong_answers");
-                addWrongAnswers(data(email), wrong);
+                addWrongAnswers(data(email), (JSONArray) body);
                 return reply("S", "Wrong answers saved.");
             case "report_question":
                 list("reports").put(in);
