@@ -271,7 +271,9 @@ public class AccountJobsTest extends AppTest {
         assertEquals(request.intent, shadowOf(activity).getNextStartedActivity());
         Intent data = new Intent();
         if (name != null) {
-            data.putExtra(GoogleSignIn.EXTRA_NAME, name).putExtra(GoogleSignIn.EXTRA_EMAIL, email);
+            boolean facebook = requestCode == LoginButton.REQUEST_CODE;
+            data.putExtra(facebook ? LoginButton.EXTRA_NAME : GoogleSignIn.EXTRA_NAME, name)
+                    .putExtra(facebook ? LoginButton.EXTRA_EMAIL : GoogleSignIn.EXTRA_EMAIL, email);
         }
         shadowOf(activity).receiveResult(request.intent, resultCode, data);
         shadowOf(Looper.getMainLooper()).idle();
