@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server, which is not to be had: the replacement server the tests run in-process.
 package com.garnofen.server;
 
 import com.sun.net.httpserver.HttpExchange;
