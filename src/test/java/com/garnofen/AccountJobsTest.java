@@ -87,6 +87,7 @@ public class AccountJobsTest extends AppTest {
         View resend = otpDialog.findViewById(R.id.resend);
         assertFalse(resend.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(71));
+        assertTrue(resend.isEnabled());
         click(resend);
         waitFor("a new OTP", () -> !firstOtp.equals(PmpServer.lastOtp(email)));
 
@@ -187,6 +188,13 @@ public class AccountJobsTest extends AppTest {
             signInResult(choice, c[1], c[2], null, null);
             assertEquals(0, db.countTableRows("tbl_quickten"));
         }
+        assertEquals("SignIn Failed ...", ShadowToast.getTextOfLatestToast());
+        // A Facebook profile that gives no e-mail fails the same way.
+        ShadowToast.reset();
+        tap(choice.findViewById(R.id.fb_login_btn));
+        waitFor("the server's quick-ten set of 15", () -> db.countTableRows("tbl_quickten") == 15);
+        signInResult(choice, LoginButton.REQUEST_CODE, Activity.RESULT_OK, "Bo Facebook", null);
+        assertEquals(0, db.countTableRows("tbl_quickten"));
         assertEquals("SignIn Failed ...", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs().getBoolean("isUserLoggedIn", false));
     }

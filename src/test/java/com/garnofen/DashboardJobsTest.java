@@ -158,6 +158,9 @@ public class DashboardJobsTest extends AppTest {
         assertEquals("1", db.countCorrectQuestionOfTheDay());
         click(play.findViewById(R.id.mExplanationBtn));
         assertTrue(play.findViewById(R.id.explanation).isShown());
+        String link = QuizManager.getInstance().getQuestionOfTheDay().getReference_link();
+        click(play.findViewById(R.id.mReference_link));
+        assertEquals(link, shadowOf(play).getNextStartedActivity().getDataString());
 
         // Back home, today's question is answered: the deck goes and the count grows.
         home = home();
@@ -175,6 +178,9 @@ public class DashboardJobsTest extends AppTest {
         Activity details = follow(nextScreen(history));
         assertEquals(QuestionOfTheDayDetails.class, details.getClass());
         assertEquals(QuizManager.getInstance().getQuestionOfTheDay().getQuestion(), text(details, R.id.mQuestion));
+        click(details.findViewById(R.id.mExplanationBtn));
+        click(details.findViewById(R.id.mReference_link));
+        assertEquals(link, shadowOf(details).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -126,6 +126,36 @@ public class PremiumJobsTest extends AppTest {
     }
 
     @Test
+    public void oneCategoryQuizJumpsBackFromItsLastQuestionAndSubmitsUnanswered() throws Exception {
+        loadQuestionBank();
+        restorePremium();
+        ExamBuilderActivity builder = start(ExamBuilderActivity.class);
+        click(findText(builder.findViewById(R.id.mViewPagerExamBuilder), "Scope Management"));
+        click(builder.mNextFragment);
+        click(builder.mNextFragment);
+        click(builder.mNextFragment);
+        PlayQuiz quiz = (PlayQuiz) follow(nextScreen(builder));
+        waitFor("the first question", () -> text(quiz, R.id.mTotalQuestion).equals("1/3"));
+        click(quiz.findViewById(R.id.mNextQuestion));
+        click(quiz.findViewById(R.id.mNextQuestion));
+        assertEquals("DONE", text(quiz, R.id.mNextQuestion));
+
+        // Back to the first question through View All: the button moves on again.
+        shadowOf(quiz).clickMenuItem(R.id.action_view_all);
+        Intent viewAllIntent = nextScreen(quiz);
+        ViewAll viewAll = (ViewAll) follow(viewAllIntent);
+        click(row(viewAll.recyclerView, 0));
+        shadowOf(quiz).receiveResult(viewAllIntent, Activity.RESULT_OK, shadowOf(viewAll).getResultIntent());
+        assertEquals("NEXT", text(quiz, R.id.mNextQuestion));
+
+        click(quiz.findViewById(R.id.mNextQuestion));
+        click(quiz.findViewById(R.id.mNextQuestion));
+        click(quiz.findViewById(R.id.mNextQuestion));
+        press("Submit Test");
+        assertEquals(PastExamMetricsDetails.class.getName(), nextScreen(quiz).getComponent().getClassName());
+    }
+
+    @Test
     public void job14_realExamRunsWithNavigationFlagViewAllAndSubmit() throws Exception {
         loadQuestionBank();
         restorePremium();

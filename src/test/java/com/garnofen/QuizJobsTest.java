@@ -42,6 +42,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.LocalTime;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
@@ -124,6 +125,7 @@ public class QuizJobsTest extends AppTest {
         assertTrue(quiz.findViewById(R.id.explanation).isShown());
         assertEquals("Correct Answer : " + first.getAnswer(), text(quiz, R.id.mCorrectAnswerEx));
         click(quiz.findViewById(R.id.mReference_link));
+        assertEquals(first.getReferenceLink(), shadowOf(quiz).getNextStartedActivity().getDataString());
         tap(quiz.findViewById(R.id.mExplanationBtn));
         assertFalse(quiz.findViewById(R.id.explanation).isShown());
         click(quiz.findViewById(R.id.mFlagQuestionBtn));
@@ -136,7 +138,10 @@ public class QuizJobsTest extends AppTest {
         click(quiz.findViewById(R.id.mNextQuestion));
         assertEquals("2/10", text(quiz, R.id.mTotalQuestion));
         assertEquals("Flag\nQuestion", text(quiz, R.id.mFlagQuestionBtn));
+        // Flagged first, then answered: the explanation button still shows.
+        click(quiz.findViewById(R.id.mFlagQuestionBtn));
         color(answer(quiz, false), R.color.quiz_wrong_background);
+        assertTrue(quiz.findViewById(R.id.mExplanationBtn).isShown());
         click(quiz.findViewById(R.id.mPreviousQuestion));
         assertEquals(first.getQuestion(), text(quiz, R.id.mQuestion));
         assertEquals("Unflag\nQuestion", text(quiz, R.id.mFlagQuestionBtn));
@@ -152,6 +157,11 @@ public class QuizJobsTest extends AppTest {
         click(row(all.findViewById(R.id.viewAllList), withParagraph));
         shadowOf(quiz).receiveResult(viewAll, Activity.RESULT_OK, shadowOf(all).getResultIntent());
         assertEquals((withParagraph + 1) + "/10", text(quiz, R.id.mTotalQuestion));
+        // Paused for the list and resumed at once, the clock still counts a second a second.
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = LocalTime.parse(text(quiz, R.id.mTimer)).toSecondOfDay();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(before + 3, LocalTime.parse(text(quiz, R.id.mTimer)).toSecondOfDay());
         click(quiz.findViewById(R.id.mShowHideParagraph));
         assertEquals("Hide details", text(quiz, R.id.mShowHideParagraph));
 
@@ -293,9 +303,29 @@ public class QuizJobsTest extends AppTest {
         Activity question = follow(nextScreen(review));
         assertEquals(QuestionDetails.class, question.getClass());
         assertEquals(right, text(question, R.id.questionSelected));
+        // The explanation shows the reference again after it was hidden; the book link opens.
+        View explain = question.findViewById(R.id.show_explanation);
+        click(explain);
+        click(explain);
+        click(explain);
+        assertTrue(question.findViewById(R.id.reference).isShown());
+        click(question.findViewById(R.id.buyBook));
+        assertEquals("https://amzn.to/2BgR7J5", shadowOf(question).getNextStartedActivity().getDataString());
+        // An image answer shows as the image after moving on and back.
+        Question reviewed = ((QuestionDetails) question).currentQuestion;
+        String answerText = reviewed.getAnswer();
+        reviewed.setAnswer("chart.png");
+        click(question.findViewById(R.id.next));
+        click(question.findViewById(R.id.back));
+        assertEquals(View.VISIBLE, question.findViewById(R.id.correctAnswerIV).getVisibility());
+        reviewed.setAnswer(answerText);
 
         click(details.findViewById(R.id.mRetakeTest));
         PlayQuiz retake = (PlayQuiz) follow(nextScreen(details));
         waitFor("the result's questions again", () -> text(retake, R.id.mTotalQuestion).equals("1/2"));
+
+        // With no result selected (the app restarted on it) the details screen closes.
+        QuizManager.getInstance().setSelectedMetrics(null);
+        assertTrue(start(PastExamMetricsDetails.class).isFinishing());
     }
 }

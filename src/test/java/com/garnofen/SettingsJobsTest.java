@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garnofen.activity.ResultActivity;
 import com.garnofen.activity.Settings;
 import com.garnofen.activity.SplashScreen;
 import com.garnofen.activity.StudyReminderFrequency;
@@ -23,6 +24,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+
+import unnamed.QuestionBagResult;
+import unnamed.QuizManager;
 
 /**
  * Job 18: Settings from the drawer — passing percentage, reminder time and frequency. Its dark-mode
@@ -67,6 +71,12 @@ public class SettingsJobsTest extends AppTest {
         waitFor("the saved percentage", () -> message.getText().toString().equals("Current Passing Percentage = 70%"));
         assertEquals(70, prefs().getInt("actualPercentage", 0));
         assertTrue(dialogShows("Saved Successfully.."));
+        // A result screen judges 7 of 10 against the saved mark.
+        QuestionBagResult seven = new QuestionBagResult();
+        seven.setRightAnswers(7);
+        seven.setTotalQuestions(10);
+        QuizManager.getInstance().setBagResult(seven);
+        assertEquals("PASS", text(start(ResultActivity.class), R.id.passOrFail));
 
         // The reminder time: with no frequency chosen yet it repeats daily.
         click(settings.findViewById(R.id.mStudyNotificationTime));

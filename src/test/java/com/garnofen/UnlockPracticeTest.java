@@ -33,6 +33,13 @@ public class UnlockPracticeTest extends AppTest {
         click(unlock.twitter);
         click(unlock.facebookLike);
         click(unlock.facebookMention);
+        // The pages opened, newest first.
+        for (String page : new String[]{"https://www.facebook.com/SampleStudyApp/",
+                "https://www.facebook.com/SampleStudyApp/", "https://twitter.com/samplestudyapps"}) {
+            Intent opened = shadowOf(unlock).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals(page, opened.getDataString());
+        }
         assertTrue(prefs().getBoolean("FOLLOW_TWITTER", false));
         assertTrue(prefs().getBoolean("LIKE_FB", false));
         assertTrue(prefs().getBoolean("MENTION_FB", false));

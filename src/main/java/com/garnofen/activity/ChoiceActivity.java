@@ -200,7 +200,7 @@ public class ChoiceActivity extends BaseActivity {
             public void onSuccess( LoginResult loginResult ) {
                 GraphRequest request = GraphRequest.newMeRequest( loginResult.getAccessToken(), ( object, response ) -> {
                     AppUtils.logDebug( "ChoiceActivity", "GraphRequest Response: " + response.toString() );
-                    AppUtils.logDebug( "ChoiceActivity", "GraphRequest object Response: " + object.toString() );
+                    AppUtils.logDebug( "ChoiceActivity", "GraphRequest object Response: " + String.valueOf( object ) );
                     try {
                         String firstName = object.getString( "first_name" );
                         String lastName = object.getString( "last_name" );
@@ -209,6 +209,8 @@ public class ChoiceActivity extends BaseActivity {
                         new LoginTask().execute();
                     } catch( Exception e ) {
                         AppUtils.logError( "ChoiceActivity", "Exception: " + e.getMessage(), e );
+                        Toast.makeText( context, "SignIn Failed ...", Toast.LENGTH_SHORT ).show();
+                        loginHelper.deleteAllQuickTen();
                     }
                 } );
                 Bundle parameters = new Bundle();
@@ -265,7 +267,7 @@ public class ChoiceActivity extends BaseActivity {
                     } else {
                         storagePermissionGranted = false;
                         StringBuilder askPermission = new StringBuilder();
-                        if( results != 0 && locationRs != 0 ) {
+                        if( results == 0 || locationRs == 0 ) {
                             askPermission.append( "Storage" );
                         }
                         Toast.makeText( ChoiceActivity.this, askPermission.toString() + " Permission Denied", Toast.LENGTH_SHORT ).show();

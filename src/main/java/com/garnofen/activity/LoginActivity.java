@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity {
 
         public HttpResponse response;
         public LoadingDialog progressDialog;
-        public String message;
+        public String message = "Unable to login, please try again after some time..";
         public String status;
 
         @Override
@@ -208,8 +208,7 @@ public class LoginActivity extends BaseActivity {
                     new DataSyncTask(context, LoginActivity.this).execute();
                 }
             } else {
-                // When the request threw, message is null, so the alert is shown without server
-                // text.
+                // When the request threw or was not 200, message keeps its default text.
                 NetworkUtils.showAlert(LoginActivity.this, getResources().getString(R.string.app_name), message, "Ok");
             }
 

@@ -208,16 +208,15 @@ public class PastExamMetrics extends BaseActivity implements AdapterView.OnItemC
         String dateTime = results.get(i).getDate();
 
         try {
-            // "05-Mar-2021 10:15 AM" becomes "05-Mar-2021". If parsing fails, the selected metrics
-            // are not updated.
+            // "05-Mar-2021 10:15 AM" becomes "05-Mar-2021". If parsing fails, the stored date is
+            // kept.
             dateTime = displayFormat.format(format.parse(dateTime));
             metrics.setDate(dateTime);
-
-            QuizManager.getInstance().setSelectedMetrics(metrics);
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        QuizManager.getInstance().setSelectedMetrics(metrics);
         dbHelper.saveQuickTenStats(context);
 
         startActivity(new Intent(PastExamMetrics.this, PastExamMetricsDetails.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

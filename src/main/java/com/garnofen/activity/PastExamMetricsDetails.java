@@ -145,12 +145,12 @@ public class PastExamMetricsDetails extends BaseActivity implements AdapterView.
                 setupGroupedResults();
             }
         } else {
-            setupGroupedResults();
+            // No result is selected (the app was restarted on this screen): there is none to show.
+            finish();
+            return;
         }
 
         dateTimeView = (TextView) findViewById(R.id.dateAndTime);
-        // From here on, result is used without a null check, while the branch above does allow
-        // null.
         dateTimeView.setText(result.getDate());
 
         scoreView = (TextView) findViewById(R.id.examScoreValue);

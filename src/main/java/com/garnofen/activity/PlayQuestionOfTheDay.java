@@ -2,6 +2,7 @@ package com.garnofen.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -9,7 +10,6 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -187,10 +187,7 @@ public class PlayQuestionOfTheDay extends BaseActivity implements View.OnClickLi
 				break;
 
 			case R.id.mReference_link:
-				// The WebView is created but never attached to a layout, so the loaded page is not
-				// displayed on screen.
-				WebView referenceWebView = new WebView(context);
-				referenceWebView.loadUrl(question.getReference_link());
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(question.getReference_link())));
 				break;
 
 			case R.id.mShowHideParagraph:

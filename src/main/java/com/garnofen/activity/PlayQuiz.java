@@ -3,6 +3,7 @@ package com.garnofen.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,7 +13,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -314,15 +314,14 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                     notFlagged = false;
                     mFlagQuestionBtn.setText("Unflag\nQuestion");
                     currentQuestion.setFlag("1");
-                    // The adapter is rebuilt with a null listener so the option rows redraw with
-                    // the new flag state.
-                    adapter = new AnswerOptionAdapter(t, currentQuestion, answers, selectedOptions,null);
+                    // The adapter is rebuilt so the option rows redraw with the new flag state.
+                    adapter = new AnswerOptionAdapter(t, currentQuestion, answers, selectedOptions,PlayQuiz.this);
                     mAnswerOptionList.setAdapter(adapter);
                 } else {
                     notFlagged = true;
                     mFlagQuestionBtn.setText("Flag\nQuestion");
                     currentQuestion.setFlag("0");
-                    adapter = new AnswerOptionAdapter(t, currentQuestion, answers, selectedOptions,null);
+                    adapter = new AnswerOptionAdapter(t, currentQuestion, answers, selectedOptions,PlayQuiz.this);
                     mAnswerOptionList.setAdapter(adapter);
                 }
             }
@@ -508,11 +507,10 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         }
         if (currentIndex == 0) {
             mPreviousQuestion.setVisibility(View.INVISIBLE);
-        } else {
-            // Moving back from the last question always restores the "NEXT" label.
-            mNextQuestion.setText("NEXT");
-            mNextQuestion.setTextColor(getResources().getColor(R.color.past_exam_metrics_text_color));
         }
+        // Moving back from the last question always restores the "NEXT" label.
+        mNextQuestion.setText("NEXT");
+        mNextQuestion.setTextColor(getResources().getColor(R.color.past_exam_metrics_text_color));
         updateFlagButton(currentQuestion);
         markViewed(currentQuestion);
         updateProgress();
@@ -523,8 +521,8 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
      * method to stop the timer
      **/
     public void pauseTimer() {
-        // Posting a runnable with the flag set makes it remove its own callback and stop. Any tick
-        // still pending from an earlier start sees the same flag and stops too.
+        // Posting a runnable with the flag set makes it remove its own callback and stop; startTimer
+        // first removes any tick still pending from an earlier start.
         timerPaused = true;
         startTimer();
     }
@@ -536,6 +534,13 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         // Starts a fresh Handler and runnable. Elapsed seconds carry on from where they stopped.
         timerPaused = false;
         startTimer();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A closed quiz stops its clock, so no tick keeps posting for the finished screen.
+        pauseTimer();
     }
 
     /**
@@ -556,6 +561,9 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
     private void startTimer() {
         // Each tick re-posts itself after 1000 ms before incrementing, so elapsedSeconds counts
         // whole seconds of unpaused time. For example, 125 ticks show as 2 min 5 s.
+        if (timerHandler != null) {
+            timerHandler.removeCallbacks(timerRunnable);
+        }
         timerHandler = new Handler();
         timerRunnable = () -> {
             if (!timerPaused) {
@@ -713,7 +721,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                     }
                 }
             } else if (answerCount == 1) {
-                quizName = (String) QuizTypeMap.getTestNameMap360().get(answers.get(0).getTestName());
+                quizName = (String) QuizTypeMap.getTestNameMap360().get(questions.get(0).getCategory());
             } else {
                 quizName = "Mixed Bag";
             }
@@ -805,7 +813,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
             // labels compare against it.
             questionCount = questions.size();
             QuizManager.getInstance().setQuestions(questions);
-            showCurrentQuestion();
+            runOnUiThread(PlayQuiz.this::showCurrentQuestion);
             return null;
         }
 
@@ -863,6 +871,8 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
 
             if (currentIndex == 0) {
                 mPreviousQuestion.setVisibility(View.INVISIBLE);
+                mNextQuestion.setText((currentIndex + 1) == questionCount ? "DONE" : "NEXT");
+                mNextQuestion.setTextColor(getResources().getColor((currentIndex + 1) == questionCount ? R.color.red : R.color.past_exam_metrics_text_color));
             } else if ((currentIndex + 1) == questionCount) {
                 mPreviousQuestion.setVisibility(View.VISIBLE);
                 mNextQuestion.setText("DONE");
@@ -1309,8 +1319,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
     }
 
     public void onMReferenceLinkClicked() {
-        WebView webView = new WebView(t);
-        webView.loadUrl(currentQuestion.getReferenceLink());
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(currentQuestion.getReferenceLink())));
     }
 
     public void onMShowHideParagraphClicked() {

@@ -1,10 +1,11 @@
 package com.garnofen.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -86,10 +87,7 @@ public class QuestionDetails extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.buyBook:
-                // The WebView is never attached to the layout, so the page loads into a view that
-                // is not shown.
-                WebView w = new WebView(this);
-                w.loadUrl("http://amzn.to/2BgR7J5");
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://amzn.to/2BgR7J5")));
                 break;
 
             case R.id.back:
@@ -166,6 +164,11 @@ public class QuestionDetails extends BaseActivity implements View.OnClickListene
                     answerOptions.setVisibility(View.GONE);
                     explanationText.setVisibility(View.VISIBLE);
                     correctAnswerText.setVisibility(View.VISIBLE);
+                    if (!referenceText.isEmpty()) {
+                        reference.setVisibility(View.VISIBLE);
+                        referenceTV.setVisibility(View.VISIBLE);
+                        buyBook.setVisibility(View.VISIBLE);
+                    }
                     showExplanation.setText("HIDE EXPLANATION");
                 } else {
                     resultLayout.setVisibility(View.GONE);
@@ -231,8 +234,8 @@ public class QuestionDetails extends BaseActivity implements View.OnClickListene
             }
 
 
-            // An answer ending in .jpg is shown as an image
-            if (answer.endsWith(".jpg")) {
+            // An answer ending in .jpg or .png is shown as an image
+            if (answer.endsWith(".jpg") || answer.endsWith(".png")) {
                 correctAnswerImage.setVisibility(View.VISIBLE);
                 correctAnswerText.setVisibility(View.GONE);
             } else {
@@ -244,8 +247,8 @@ public class QuestionDetails extends BaseActivity implements View.OnClickListene
             resultLayout.setBackgroundColor(getResources().getColor(R.color.green_background));
 
             explanationText.setText(explanation);
-            // In this method the reference views are only hidden, never made visible again, so a
-            // question with a reference shown after one without it keeps them hidden.
+            // In this method the reference views are only hidden; showing the explanation makes
+            // them visible again for a question with a reference.
             if (referenceText.isEmpty()) {
                 reference.setVisibility(View.GONE);
                 referenceTV.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.garnofen.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -9,7 +10,6 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -98,9 +98,7 @@ public class QuestionOfTheDayDetails extends BaseActivity implements View.OnClic
                 break;
 
             case R.id.mReference_link:
-                // As in QuestionDetails, this WebView is created but never added to the layout.
-                WebView w = new WebView(context);
-                w.loadUrl(questionBean.getReference_link());
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(questionBean.getReference_link())));
                 break;
 
             case R.id.mShowHideParagraph:

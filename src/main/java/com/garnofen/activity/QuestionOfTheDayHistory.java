@@ -154,7 +154,7 @@ public class QuestionOfTheDayHistory extends BaseActivity implements AdapterView
                         Float.parseFloat(wrongCountText), getResources().getColor(R.color.red)));
 
                 // remaining slice: answered questions counted neither correct nor wrong
-                pieChart.addPieSlice(new PieModel("Total Questions",
+                pieChart.addPieSlice(new PieModel("Other Questions",
                         Float.parseFloat(totalCountText) - (Float.parseFloat(correctCountText) + Float.parseFloat(wrongCountText)), getResources().getColor(R.color.blue_graph_details)));
 
                 pieChart.startAnimation();

@@ -165,7 +165,7 @@ public class RegistrationActivity extends BaseActivity {
     public class OtpSendTask extends AsyncTask<String, Void, Boolean> {
 
         public KAlertDialog progressDialog;
-        public String message;
+        public String message = "Unable to send OTP, please try again after some time..";
         public HttpResponse response;
         public String status;
         public String email ="";
@@ -203,7 +203,7 @@ public class RegistrationActivity extends BaseActivity {
                     message = jsonObj.optString("message");
 
                     // An empty server message is replaced so the failure alert always has text; on
-                    // a non-200 status or exception message stays null.
+                    // a non-200 status or exception message keeps that same text.
                     if (message == null || message.length() == 0) {
                         message = "Unable to send OTP, please try again after some time..";
                     }
@@ -233,7 +233,7 @@ public class RegistrationActivity extends BaseActivity {
                     showOtpDialog(email);
                 }
             } else {
-                // On failure message may be null when the HTTP status was not OK or parsing threw.
+                // On failure message is the server's, or the default when the HTTP status was not OK or parsing threw.
                 NetworkUtils.showAlert(context, getResources().getString(R.string.app_name), message, "OK");
             }
 
@@ -314,7 +314,7 @@ public class RegistrationActivity extends BaseActivity {
     public class RegisterTask extends AsyncTask<String, Void, Boolean> {
 
         public KAlertDialog progressDialog;
-        public String message, status;
+        public String message = "Unable to register, please try again after some time..", status;
         public HttpResponse response;
 
         @Override
@@ -387,6 +387,8 @@ public class RegistrationActivity extends BaseActivity {
                 finish();
 
             } else {
+                // The countdown stopped at verify starts again, so resend comes back for a new code.
+                resendTimer.start();
                 NetworkUtils.showAlert(RegistrationActivity.this, getResources().getString(R.string.app_name), message, "Ok");
             }
 

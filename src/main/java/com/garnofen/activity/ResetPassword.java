@@ -106,7 +106,7 @@ public class ResetPassword extends BaseActivity {
     public class ResetPasswordTask extends AsyncTask<Void, Void, Boolean> {
 
         public HttpResponse response;
-        public String status, message;
+        public String status, message = "Unable to reset password, please try again after some time..";
 
         public ResetPasswordTask() {}
 
@@ -166,8 +166,7 @@ public class ResetPassword extends BaseActivity {
 
 
             } else {
-                // message is null here when the response was not 200 or threw, so the alert may
-                // show no text.
+                // message keeps its default text when the response was not 200 or threw.
                 NetworkUtils.showAlert(ResetPassword.this, getResources().getString(R.string.app_name), message, "Ok");
             }
 

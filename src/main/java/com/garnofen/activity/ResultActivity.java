@@ -18,7 +18,8 @@ import unnamed.QuizManager;
 import unnamed.StatsTracker;
 
 /**
- * Shows the quiz score as a percentage with a pass mark of 80, and counts the play in preferences.
+ * Shows the quiz score as a percentage against the pass mark saved in Settings (80 unless changed),
+ * and counts the play in preferences.
  */
 public class ResultActivity extends BaseActivity {
 
@@ -71,7 +72,7 @@ public class ResultActivity extends BaseActivity {
 		// ArithmeticException.
 		percentage = (correctCount * 100)/totalCount;
 
-		if(percentage >= 80){
+		if(percentage >= PreferenceHelper.getInstance(context).getInt("actualPercentage", 80)){
 			passFailText.setText("PASS");
 		}
 		else {

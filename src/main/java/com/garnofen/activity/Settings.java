@@ -193,8 +193,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
                 if (enteredPercentage.isEmpty()) {
                     passingPercentageInput.setError("Enter Passing Percentage");
                 } else {
-                    // Input that is not a decimal integer, for example one too large for an int,
-                    // makes parseInt throw and is not caught here.
+                    // The field takes at most three digits, so parseInt always gets an int.
                     int percentage = Integer.parseInt(enteredPercentage);
                     // Both ends are inclusive, so 0 and 100 are accepted.
                     if (percentage >= 0 && percentage <= 100) {

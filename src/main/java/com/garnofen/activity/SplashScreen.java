@@ -30,6 +30,7 @@ public class SplashScreen extends BaseActivity {
 
     public LinearLayout parentLayout;
     public TextView appNameText;
+    public Timer splashTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,8 +72,16 @@ public class SplashScreen extends BaseActivity {
     public final void scheduleNavigation() {
         runOnUiThread(() -> {
             // SplashTimerTask is expected to call openNextScreen after 5000 ms.
-            new Timer().schedule(new SplashTimerTask(SplashScreen.this), 5000);
+            splashTimer = new Timer();
+            splashTimer.schedule(new SplashTimerTask(SplashScreen.this), 5000);
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A splash left before the delay opens no screen after it is gone.
+        splashTimer.cancel();
     }
 
     public final void openNextScreen() {

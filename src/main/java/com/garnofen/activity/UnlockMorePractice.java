@@ -144,7 +144,6 @@ public class UnlockMorePractice extends BaseActivity implements TaskCallback {
             }
         });
 
-        // An off-screen WebView: it is never added to the layout, so loaded pages are not shown.
         webView = new WebView(context);
 
         twitter.setOnClickListener(new View.OnClickListener() {
@@ -186,10 +185,10 @@ public class UnlockMorePractice extends BaseActivity implements TaskCallback {
 
 
     public void likeFacebookPage() {
-        // The flag is set as soon as loading starts, whether or not the page opens.
+        // The flag is set as soon as the page is opened.
         if (!PreferenceHelper.getInstance(context).getBoolean("LIKE_FB", false)) {
             String facebookPage = "https://www.facebook.com/SampleStudyApp/";
-            webView.loadUrl(facebookPage);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(facebookPage)));
             PreferenceHelper.getInstance(context).putBoolean("LIKE_FB", true);
             facebookLike.setEnabled(false);
             facebookLikeAvailable.setText("Thank You!");
@@ -197,10 +196,10 @@ public class UnlockMorePractice extends BaseActivity implements TaskCallback {
     }
 
     public void mentionFacebook() {
-        // Loads the same page as likeFacebookPage but sets its own flag.
+        // Opens the same page as likeFacebookPage but sets its own flag.
         if (!PreferenceHelper.getInstance(context).getBoolean("MENTION_FB", false)) {
             String facebookPage = "https://www.facebook.com/SampleStudyApp/";
-            webView.loadUrl(facebookPage);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(facebookPage)));
             PreferenceHelper.getInstance(context).putBoolean("MENTION_FB", true);
             facebookMention.setEnabled(false);
             facebookMentionAvailable.setText("Thank You!");
@@ -248,7 +247,7 @@ public class UnlockMorePractice extends BaseActivity implements TaskCallback {
     public void followTwitter() {
         if (!PreferenceHelper.getInstance(context).getBoolean("FOLLOW_TWITTER", false)) {
             String twitterPage = "https://twitter.com/samplestudyapps";
-            webView.loadUrl(twitterPage);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(twitterPage)));
             PreferenceHelper.getInstance(context).putBoolean("FOLLOW_TWITTER", true);
             twitter.setEnabled(false);
             twitterAvailable.setText("Thank You!");
