@@ -27,7 +27,9 @@ import com.garnofen.server.PmpServer;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -63,6 +65,16 @@ public class PremiumJobsTest extends AppTest {
         press("Ok");
         assertEquals(HomeScreen.class.getName(), nextScreen(premium).getComponent().getClassName());
         assertTrue(QuizManager.getInstance().isPremiumUser());
+    }
+
+    /** Opens View All from the exam's menu, picks the question at position and hands the choice back. */
+    private static void viewAll(RealTimeSimulator exam, int position) throws Exception {
+        shadowOf(exam).clickMenuItem(R.id.action_view_all);
+        Intent viewAllIntent = shadowOf(exam).getNextStartedActivity();
+        ViewAll viewAll = (ViewAll) follow(viewAllIntent);
+        click(row(viewAll.recyclerView, position));
+        shadowOf(exam).receiveResult(viewAllIntent, shadowOf(viewAll).getResultCode(), shadowOf(viewAll).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void loadQuestionBank() {
@@ -134,7 +146,8 @@ public class PremiumJobsTest extends AppTest {
         assertTrue(text(facts, R.id.mRealTotalTime).contains(facts.getString(R.string.real_total_time)));
         assertEquals(View.GONE, facts.isPaidLock.getVisibility());
         click(facts.mPlayRealTime);
-        RealTimeSimulator exam = (RealTimeSimulator) follow(nextScreen(facts));
+        ActivityController<RealTimeSimulator> examRun = Robolectric.buildActivity(RealTimeSimulator.class, nextScreen(facts)).setup();
+        RealTimeSimulator exam = examRun.get();
         int total = QuizManager.getInstance().getQuestions().size();
         waitFor("the first question", () -> text(exam, R.id.mTotalQuestion).equals("1/" + total));
 
@@ -148,21 +161,28 @@ public class PremiumJobsTest extends AppTest {
         assertEquals("1/" + total, text(exam, R.id.mTotalQuestion));
         assertEquals("Unflag\nQuestion", exam.mFlagQuestionBtn.getText().toString());
 
-        shadowOf(exam).clickMenuItem(R.id.action_view_all);
-        Intent viewAllIntent = shadowOf(exam).getNextStartedActivity();
-        ViewAll viewAll = (ViewAll) follow(viewAllIntent);
-        click(row(viewAll.recyclerView, 2));
-        shadowOf(exam).receiveResult(viewAllIntent, shadowOf(viewAll).getResultCode(), shadowOf(viewAll).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        viewAll(exam, 2);
         assertEquals("3/" + total, text(exam, R.id.mTotalQuestion));
 
-        for (int i = 2; i < total; i++) {
+        for (int i = 2; i < total - 1; i++) {
             click(row(exam.mAnswerOptionList, 0));
             click(exam.mNextQuestion);
         }
+        click(row(exam.mAnswerOptionList, 0));
+        assertEquals("DONE", exam.mNextQuestion.getText().toString());
+        // Back to the first question from the last: the button goes on to the next question again.
+        viewAll(exam, 0);
+        assertEquals("NEXT", exam.mNextQuestion.getText().toString());
+        viewAll(exam, total - 1);
+        click(exam.mNextQuestion);
         Activity result = follow(nextScreen(exam));
         assertEquals(PastExamMetricsDetails.class, result.getClass());
         assertEquals(1, new QuizDatabase(result).countTableRows("tbl_result"));
+        // The submitted exam, once destroyed, no longer ticks.
+        examRun.destroy();
+        int left = exam.remainingSeconds;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(left, exam.remainingSeconds);
     }
 
     @Test
@@ -174,6 +194,12 @@ public class PremiumJobsTest extends AppTest {
         RealTimeSimulator exam = (RealTimeSimulator) follow(nextScreen(facts));
         waitFor("the first question", () -> exam.currentQuestion != null);
         click(row(exam.mAnswerOptionList, 0));
+        // Reading the explanation and going on within the second leaves the clock at one tick a second.
+        click(exam.mExplanationBtn);
+        click(exam.mNextQuestion);
+        int left = exam.remainingSeconds;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(left - 10, exam.remainingSeconds);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(4));
         assertEquals(PastExamMetricsDetails.class.getName(), nextScreen(exam).getComponent().getClassName());
         assertEquals(1, new QuizDatabase(exam).countTableRows("tbl_result"));

@@ -3,6 +3,7 @@ package com.garnofen.activity;
 import static java.net.HttpURLConnection.HTTP_OK;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -240,16 +240,15 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 notFlagged = false;
                 mFlagQuestionBtn.setText("Unflag\nQuestion");
                 currentQuestion.setFlag("1");
-                // The adapter is rebuilt so the list shows the new flag. A null listener here
-                // means answer changes do not reach onAnswerSelected until the next navigation
-                // rebuilds the adapter.
-                answerAdapter = new AnswerOptionAdapter(context, currentQuestion, answers, answerPayloads, null);
+                // The adapter is rebuilt so the list shows the new flag, with this screen as its
+                // listener so answer changes still reach onAnswerSelected.
+                answerAdapter = new AnswerOptionAdapter(context, currentQuestion, answers, answerPayloads, RealTimeSimulator.this);
                 mAnswerOptionList.setAdapter(answerAdapter);
             } else {
                 notFlagged = true;
                 mFlagQuestionBtn.setText("Flag\nQuestion");
                 currentQuestion.setFlag("0");
-                answerAdapter = new AnswerOptionAdapter(context, currentQuestion, answers, answerPayloads, null);
+                answerAdapter = new AnswerOptionAdapter(context, currentQuestion, answers, answerPayloads, RealTimeSimulator.this);
                 mAnswerOptionList.setAdapter(answerAdapter);
             }
         });
@@ -748,9 +747,8 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
             questionIds = new ArrayList();
             totalQuestions = questions.size();
             QuizManager.getInstance().setQuestions(questions);
-            // This touches views from the background thread, so the view updates in
-            // loadFirstQuestion run off the main thread here.
-            loadFirstQuestion();
+            // loadFirstQuestion touches views, so it is posted to the main thread.
+            runOnUiThread(RealTimeSimulator.this::loadFirstQuestion);
             return null;
         }
 
@@ -830,10 +828,11 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 mAnswerOptionList.setAdapter(answerAdapter);
             }
 
-            // At index 0 the next button's text is left as it is. With a single question, "DONE"
-            // is never set here.
+            // At index 0 the next button reads "DONE" only when it is also the last question.
             if (currentIndex == 0) {
                 mPreviousQuestion.setVisibility(View.INVISIBLE);
+                mNextQuestion.setText(currentIndex + 1 == totalQuestions ? "DONE" : "NEXT");
+                mNextQuestion.setTextColor(context.getResources().getColor(currentIndex + 1 == totalQuestions ? R.color.red : R.color.past_exam_metrics_text_color));
             } else {
                 // On the last question the button reads "DONE", and the click handler then submits
                 // instead of advancing.
@@ -853,8 +852,8 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
             updateProgress();
 
         } catch (Exception e) {
-            // The toast is posted to the UI thread because this method can run from
-            // QuestionLoadTask's background thread.
+            // runOnUiThread shows the toast at once, as this method runs on the UI thread;
+            // QuestionLoadTask posts it there.
             runOnUiThread(() -> Toast.makeText(RealTimeSimulator.this, "Something went wrong", Toast.LENGTH_SHORT).show());
             Intent i = new Intent(RealTimeSimulator.this, HomeScreen.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -989,15 +988,18 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
 
     // Ticks once a second, counting down the remaining time until paused.
     public final void startTimer() {
-        // Each call builds a new Handler and Runnable, and only the newest Runnable is referenced
-        // by timerTask.
+        // Each call first removes the pending tick of the previous Runnable, so only one chain
+        // runs, then builds a new Handler and Runnable, which timerTask references.
+        if (timerHandler != null) {
+            timerHandler.removeCallbacks(timerTask);
+        }
         timerHandler = new Handler();
         timerTask = new Runnable() {
             @Override
             public void run() {
                 if (!timerPaused) {
                     // The next tick is posted before the counters change, so each run schedules
-                    // the following one, one second apart, until a run finds timerPaused set.
+                    // the following one a second later, until startTimer removes it.
                     timerHandler.postDelayed(timerTask, 1000);
                     // remainingSeconds starts at 14400 (4 × 60 × 60), so one hour of running
                     // leaves 10800 and elapsedSeconds reaches 3600.
@@ -1011,8 +1013,8 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                         new ResultGenerationTask().execute();
                     }
                 } else {
-                    // A paused run posts nothing further, which ends the chain started by the
-                    // previous startTimer call.
+                    // A paused run posts nothing further; startTimer has already removed the
+                    // previous chain's pending tick.
                     timerHandler.removeCallbacks(timerTask);
                 }
             }
@@ -1021,8 +1023,8 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
     }
 
     /**
-     * The flag is set before startTimer, so the new Runnable's first run goes to the paused branch
-     * and removes any pending tick for timerTask instead of counting.
+     * The flag is set before startTimer, which removes the pending tick, so the new Runnable's
+     * first run goes to the paused branch instead of counting.
      */
     public void pauseTimer() {
         timerPaused = true;
@@ -1076,6 +1078,8 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
         pauseTimer();
         if (!TextUtils.isEmpty(question.getReference())) {
             mReference.setVisibility(View.VISIBLE);
+        } else {
+            mReference.setVisibility(View.GONE);
         }
         ForegroundColorSpan fcsLabel = new ForegroundColorSpan(getResources().getColor(android.R.color.black));
         SpannableStringBuilder key = new SpannableStringBuilder("*Reference: ");
@@ -1090,6 +1094,8 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mReferenceLink.setText(key);
             mReferenceLink.setVisibility(View.VISIBLE);
+        } else {
+            mReferenceLink.setVisibility(View.GONE);
         }
     }
 
@@ -1155,8 +1161,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
     }
 
     public void onMReferenceLinkClicked() {
-        WebView mWeb = new WebView(context);
-        mWeb.loadUrl(currentQuestion.getReferenceLink());
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(currentQuestion.getReferenceLink())));
     }
 
     public void onMShowHideParagraphClicked() {
@@ -1246,6 +1251,13 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
             startActivityForResult(i, 2);
         }
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the tick chain so a finished exam stops posting.
+        pauseTimer();
     }
 
     @Override
