@@ -323,6 +323,9 @@ public class QuizJobsTest extends AppTest {
         click(details.findViewById(R.id.mRetakeTest));
         PlayQuiz retake = (PlayQuiz) follow(nextScreen(details));
         waitFor("the result's questions again", () -> text(retake, R.id.mTotalQuestion).equals("1/2"));
+        click(retake.findViewById(R.id.mNextQuestion));
+        click(retake.findViewById(R.id.mPreviousQuestion));
+        assertEquals("NEXT", text(retake, R.id.mNextQuestion));
 
         // With no result selected (the app restarted on it) the details screen closes.
         QuizManager.getInstance().setSelectedMetrics(null);

@@ -962,10 +962,9 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
 
         if (currentIndex == 0) {
             mPreviousQuestion.setVisibility(View.INVISIBLE);
-        } else {
-            mNextQuestion.setText("NEXT");
-            mNextQuestion.setTextColor(context.getResources().getColor(R.color.past_exam_metrics_text_color));
         }
+        mNextQuestion.setText("NEXT");
+        mNextQuestion.setTextColor(context.getResources().getColor(R.color.past_exam_metrics_text_color));
 
         updateFlagButton(currentQuestion);
         markSeen(currentQuestion);
