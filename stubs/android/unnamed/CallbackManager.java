@@ -21,15 +21,15 @@ public class CallbackManager {
     }
 
     /**
-     * A RESULT_OK result with the account's name signs in (an account may have no e-mail); a cancelled
-     * result cancels; an OK result without the account is an error. Other request codes are not ours.
+     * A RESULT_OK result with both account extras signs in; a cancelled result cancels; an OK result
+     * without the account is an error. Other request codes are not ours.
      */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != LoginButton.REQUEST_CODE || loginCallback == null) return false;
         String name = data == null ? null : data.getStringExtra(LoginButton.EXTRA_NAME);
         String email = data == null ? null : data.getStringExtra(LoginButton.EXTRA_EMAIL);
         if (resultCode != Activity.RESULT_OK) loginCallback.onCancel();
-        else if (name == null) loginCallback.onError(new FacebookException("Sign-in result has no account"));
+        else if (name == null || email == null) loginCallback.onError(new FacebookException("Sign-in result has no account"));
         else loginCallback.onSuccess(new LoginResult(new AccessToken(name, email)));
         return true;
     }

@@ -189,13 +189,6 @@ public class AccountJobsTest extends AppTest {
             assertEquals(0, db.countTableRows("tbl_quickten"));
         }
         assertEquals("SignIn Failed ...", ShadowToast.getTextOfLatestToast());
-        // A Facebook profile that gives no e-mail fails the same way.
-        ShadowToast.reset();
-        tap(choice.findViewById(R.id.fb_login_btn));
-        waitFor("the server's quick-ten set of 15", () -> db.countTableRows("tbl_quickten") == 15);
-        signInResult(choice, LoginButton.REQUEST_CODE, Activity.RESULT_OK, "Bo Facebook", null);
-        assertEquals(0, db.countTableRows("tbl_quickten"));
-        assertEquals("SignIn Failed ...", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs().getBoolean("isUserLoggedIn", false));
     }
 

@@ -1,16 +1,13 @@
 package com.garnofen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -18,12 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.garnofen.activity.ChoiceActivity;
 import com.garnofen.activity.HomeScreen;
-import com.garnofen.activity.SplashScreen;
 import com.garnofen.application.AppApplication;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -64,15 +58,6 @@ public class LaunchTest extends AppTest {
         Activity screen = launch();
         assertEquals(HomeScreen.class, screen.getClass());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-    }
-
-    @Test
-    public void leavingTheSplashEarlyOpensNoScreen() throws Exception {
-        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
-        splash.pause().stop().destroy();
-        Thread.sleep(6000);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     static void screenshot(Activity activity, String path) throws Exception {

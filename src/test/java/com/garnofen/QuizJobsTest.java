@@ -35,6 +35,8 @@ import com.garnofen.server.PmpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,10 +56,15 @@ import unnamed.QuizManager;
 public class QuizJobsTest extends AppTest {
 
     private static PlayQuiz play(HomeScreen home) throws Exception {
+        return playing(home).get();
+    }
+
+    /** Starts Quick Ten from home and waits for its first question. */
+    private static ActivityController<PlayQuiz> playing(HomeScreen home) {
         click(home.findViewById(R.id.playQuick));
-        PlayQuiz quiz = (PlayQuiz) follow(nextScreen(home));
-        waitFor("the first question", () -> text(quiz, R.id.mTotalQuestion).equals("1/10"));
-        return quiz;
+        ActivityController<PlayQuiz> run = Robolectric.buildActivity(PlayQuiz.class, nextScreen(home)).setup();
+        waitFor("the first question", () -> text(run.get(), R.id.mTotalQuestion).equals("1/10"));
+        return run;
     }
 
     private static Question shown(PlayQuiz quiz) {
@@ -186,7 +193,8 @@ public class QuizJobsTest extends AppTest {
 
     @Test
     public void quittingKeepsTheQuickTenProgress() throws Exception {
-        PlayQuiz quiz = play(guestHome());
+        ActivityController<PlayQuiz> run = playing(guestHome());
+        PlayQuiz quiz = run.get();
         answer(quiz, true);
         click(quiz.findViewById(R.id.mNextQuestion));
         answer(quiz, false);
@@ -198,6 +206,11 @@ public class QuizJobsTest extends AppTest {
         assertEquals("1", text(home, R.id.quickCorrectAnswer));
         assertEquals("2", text(home, R.id.quickAttempted));
         assertEquals("8", text(home, R.id.quickRemaining));
+        // Once destroyed, the closed quiz's clock no longer ticks.
+        run.destroy();
+        String clock = text(quiz, R.id.mTimer);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(clock, text(quiz, R.id.mTimer));
     }
 
     /** Logged in, all right: the result goes to the server; then the pool is used up. */
