@@ -207,6 +207,10 @@ public class LeaderScoreFragment extends Fragment implements LeaderScoreView {
         @Override
         public void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            // Once the screen is turned or left, this fragment is let go and the dialog's window
+            // with it, so nothing is shown; a new leaderboard fragment fetches again.
+            if (!isAdded())
+                return;
             // The dialog is created in onPreExecute, so it is non-null by the time this runs.
             if (progressDialog.isShowing()) {
                 if (progressDialog != null) {

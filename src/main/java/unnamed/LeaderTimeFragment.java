@@ -215,6 +215,10 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
         @Override
         public void onPostExecute(Boolean status) {
             super.onPostExecute(status);
+            // Once the screen is turned or left, this fragment is let go and the dialog's window
+            // with it, so nothing is shown; a new leaderboard fragment fetches again.
+            if (!isAdded())
+                return;
             if (progressDialog.isShowing()) {
                 if (progressDialog != null)
                     progressDialog.dismiss();

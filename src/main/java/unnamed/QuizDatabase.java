@@ -70,6 +70,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
 
         if (count == 0) count = 1; // prevent divide-by-zero when there are no results
@@ -91,8 +92,11 @@ public class QuizDatabase extends SQLiteOpenHelper {
         String query = "SELECT avg(Score) FROM tbl_result";
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
-            return cursor.getInt(0);
+            int averageScore = cursor.getInt(0);
+            cursor.close();
+            return averageScore;
         }
+        cursor.close();
         return 0;
     }
 
@@ -150,6 +154,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 results_id = cursor.getInt(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return results_id;
     }
 
@@ -188,6 +193,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return exam;
     }
@@ -227,6 +233,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 alExams.add(exam);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return alExams;
     }
@@ -742,6 +749,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                     db.update(strTagName, values, "ID=?", new String[]{question.getId()});
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
 
         // Clears the Used marks set during this call, so the next call starts again from the full
@@ -1005,6 +1013,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 db.insert(tableName, null, values);
 
             }
+            cursor.close();
         } catch (Exception e) {
             AppUtils.logError("DatabaseHandler", "updateWrongAnswerCount " + e.getMessage(), e);
         }
@@ -1110,6 +1119,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return hmExamAttemptData;
 
     }
@@ -1148,6 +1158,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                     questionText = cursor.getString(1);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return questionText;
         }
         return "";
@@ -1188,6 +1199,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                             arrQuestion.add(question);
                         } while (cursor1.moveToNext());
                     }
+                    cursor1.close();
                 }
             } else {
                 testName = alExamData.get(i).getTestName();
@@ -1214,6 +1226,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                             arrQuestion.add(question);
                         } while (cursor1.moveToNext());
                     }
+                    cursor1.close();
                 }
             }
         }
@@ -1438,10 +1451,12 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 } else {
                     Log.e("fetchProgressForGraph", "no data");
                 }
+                cursor.close();
                 // The query returns newest first, so the list is reversed to run in time order.
                 Collections.reverse(alExams);
                 return alExams;
             }
+            cursor.close();
         } catch (Exception e) {
             Log.e("fetchProgressForGraph", e.getMessage());
         }

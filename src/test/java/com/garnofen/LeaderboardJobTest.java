@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.LeaderScoreFragment;
@@ -96,5 +103,26 @@ public class LeaderboardJobTest extends AppTest {
         assertEquals(ChoiceActivity.class.getName(), nextScreen(home).getComponent().getClassName());
         assertFalse(prefs().getBoolean("isUserContinueWithout", true));
         assertTrue(home.isFinishing());
+    }
+
+    /** Turns the screen while the request that opening a tab starts is out, then lets every request end. */
+    private static void turnWhileLoading(ActivityController<HomeScreen> screen, Runnable open) {
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        open.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        requests.forEach(Runnable::run);
+        waitFor("the login offer on the turned screen", () -> dialogShows("Please Login to see the leaderboard.\nDo you want to login now?"));
+    }
+
+    @Test
+    public void turningTheScreenWhileATabLoadsAsksAgainOnTheNewScreen() throws Exception {
+        prefs().putBoolean("isUserContinueWithout", true);
+        ActivityController<HomeScreen> screen = Robolectric.buildActivity(HomeScreen.class).setup();
+        turnWhileLoading(screen, () -> ReferenceJobsTest.tapDrawer(screen.get(), "Leaderboard"));
+        press("No");
+        turnWhileLoading(screen, () -> ((TabLayout) screen.get().findViewById(R.id.leaderTabs)).getTabAt(1).select());
     }
 }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 import unnamed.BillingHelper;
 import unnamed.QuizDatabase;
@@ -123,6 +124,20 @@ public class PremiumJobsTest extends AppTest {
         // Both tables hold 3 questions, so 6 are drawn, all from the chosen categories.
         assertEquals(6, QuizManager.getInstance().getQuestions().size());
         waitFor("the first question", () -> text(quiz, R.id.mTotalQuestion).equals("1/6"));
+    }
+
+    @Test
+    public void examBuilderDrawLeavesNoCursorOpen() throws Exception {
+        loadQuestionBank();
+        restorePremium();
+        ExamBuilderActivity builder = start(ExamBuilderActivity.class);
+        click(findText(builder.mViewPagerExamBuilder, "Scope Management"));
+        click(builder.mNextFragment);
+        click(builder.mNextFragment);
+        assertEquals(List.of(), QuizJobsTest.leakedCursors("where Used = 'N' ORDER BY RANDOM() LIMIT 1", () -> {
+            click(builder.mNextFragment);
+            nextScreen(builder);
+        }));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.garnofen.DashboardJobsTest.guestHome;
 import static com.garnofen.DashboardJobsTest.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -36,13 +38,16 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.Question;
@@ -104,6 +109,25 @@ public class QuizJobsTest extends AppTest {
         try (InputStream in = connection.getInputStream()) {
             return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
+    }
+
+    /** The cursors with this query that the job leaves open, as StrictMode reports them once collected. */
+    static List<String> leakedCursors(String query, Runnable job) {
+        List<String> leaks = new CopyOnWriteArrayList<>();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+                .penaltyListener(Runnable::run, v -> {
+                    if (String.valueOf(v.getMessage()).contains(query)) leaks.add(v.getMessage());
+                }).build());
+        try {
+            job.run();
+            for (int i = 0; i < 5; i++) {
+                System.gc();
+                System.runFinalization();
+            }
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
+        return leaks;
     }
 
     @Test
@@ -188,6 +212,38 @@ public class QuizJobsTest extends AppTest {
         assertEquals("1", text(home, R.id.quickCorrectAnswer));
         assertEquals("2", text(home, R.id.quickAttempted));
         assertEquals("8", text(home, R.id.quickRemaining));
+    }
+
+    /** A guest whose quick-ten set never arrived declines the upgrade: no empty quiz opens. */
+    @Test
+    public void noQuickTenSetOpensNoEmptyQuiz() {
+        prefs().putBoolean("isUserContinueWithout", true);
+        HomeScreen home = home();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the draws end before the taps return
+        click(home.findViewById(R.id.playQuick));
+        press("Not Now");
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void retakingAResultLeavesNoCursorOpen() throws Exception {
+        PlayQuiz quiz = play(guestHome());
+        for (int i = 0; i < 3; i++) {
+            answer(quiz, true);
+            click(quiz.findViewById(R.id.mNextQuestion));
+        }
+        submit(quiz);
+        press("Submit Test");
+        nextScreen(quiz);
+        HomeScreen home = home();
+        click(home.findViewById(R.id.your_progress));
+        Activity progress = follow(nextScreen(home));
+        click(row(progress.findViewById(R.id.customListView), 0));
+        Activity details = follow(nextScreen(progress));
+        assertEquals(List.of(), leakedCursors("FROM tbl_quickten where ID=", () -> {
+            click(details.findViewById(R.id.mRetakeTest));
+            nextScreen(details);
+        }));
     }
 
     /** Logged in, all right: the result goes to the server; then the pool is used up. */

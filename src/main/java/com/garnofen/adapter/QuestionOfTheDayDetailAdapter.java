@@ -57,12 +57,12 @@ public class QuestionOfTheDayDetailAdapter extends RecyclerView.Adapter<Question
         } else {
             vh.wrongOrCorrect.setBackgroundColor(context.getResources().getColor(R.color.red));
         }
-        // A date that fails to parse leaves the date view with whatever text a recycled row last
-        // held.
+        // A date that fails to parse is shown as stored.
         try {
             vh.questionAttempted.setText(sim.getQuestion());
             vh.dateAttempted.setText(AppUtils.formatDate(sim.getDate()));
         } catch (ParseException pe) {
+            vh.dateAttempted.setText(sim.getDate());
             pe.printStackTrace();
         }
     }
@@ -90,8 +90,8 @@ public class QuestionOfTheDayDetailAdapter extends RecyclerView.Adapter<Question
 
         @Override
         public void onClick(View view) {
-            // The position comes from g(), so it is read at tap time rather than captured at bind
-            // time.
+            // The position comes from getAdapterPosition(), so it is read at tap time rather than
+            // captured at bind time.
             itemClickListener.onItemClick(null, view, getAdapterPosition(), view.getId());
         }
     }

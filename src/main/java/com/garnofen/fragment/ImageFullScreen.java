@@ -89,9 +89,10 @@ public class ImageFullScreen extends DialogFragment {
                 Picasso.get().load(ImageNameFile).into(mImageName);
             } else {
 
-                // Unboxing to int fails if the name is in neither the files nor the resource map.
-                int resID = QuizTypeMap.getResourceMap(getActivity()).get(bean.getImageName());
-                Picasso.get().load(resID).into(mImageName);
+                // A name in neither the files nor the resource map loads nothing.
+                Integer resID = QuizTypeMap.getResourceMap(getActivity()).get(bean.getImageName());
+                if (resID != null)
+                    Picasso.get().load(resID).into(mImageName);
             }
 
         }
@@ -105,8 +106,9 @@ public class ImageFullScreen extends DialogFragment {
                 Picasso.get().load(ImageNameFile).into(mImageName);
             } else {
 
-                int resID = QuizTypeMap.getResourceMap(getActivity()).get(question.getImageName());
-                Picasso.get().load(resID).into(mImageName);
+                Integer resID = QuizTypeMap.getResourceMap(getActivity()).get(question.getImageName());
+                if (resID != null)
+                    Picasso.get().load(resID).into(mImageName);
             }
 
         }

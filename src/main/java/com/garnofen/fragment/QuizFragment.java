@@ -508,10 +508,10 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // An AsyncTask instance runs only once; a second execute() on the same reloadTask throws
-        // IllegalStateException, which is caught here.
+        // An AsyncTask instance runs only once, so each result gets a new reloadTask.
         if (requestCode == resultRequestCode) {
             try {
+                reloadTask = new ReloadDataTask(appContext);
                 reloadTask.execute();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -549,8 +549,9 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
         public void onPostExecute(Boolean isSuccess) {
             super.onPostExecute(isSuccess);
 
-            // The list is handed over and the quiz opened whatever the draw returned; an empty or
-            // null list is not checked here.
+            // The quiz opens only when the draw found questions.
+            if (!isSuccess)
+                return;
             QuizManager.getInstance().setQuestions(questionList);
 
             appContext.startActivity(new Intent(appContext, PlayQuiz.class)
