@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 
 import unnamed.BillingHelper;
 import unnamed.QuizDatabase;
@@ -145,8 +146,13 @@ public class PremiumJobsTest extends AppTest {
         click(findText(builder.findViewById(R.id.mViewPagerExamBuilder), "Scope Management"));
         click(builder.mNextFragment);
         click(builder.mNextFragment);
-        click(builder.mNextFragment);
-        PlayQuiz quiz = (PlayQuiz) follow(nextScreen(builder));
+        // The draw leaves no cursor open.
+        Intent[] started = new Intent[1];
+        assertEquals(List.of(), QuizJobsTest.leakedCursors("where Used = 'N' ORDER BY RANDOM() LIMIT 1", () -> {
+            click(builder.mNextFragment);
+            started[0] = nextScreen(builder);
+        }));
+        PlayQuiz quiz = (PlayQuiz) follow(started[0]);
         waitFor("the first question", () -> text(quiz, R.id.mTotalQuestion).equals("1/3"));
         click(quiz.findViewById(R.id.mNextQuestion));
         click(quiz.findViewById(R.id.mNextQuestion));

@@ -4,6 +4,7 @@ import static com.garnofen.DashboardJobsTest.guestHome;
 import static com.garnofen.DashboardJobsTest.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -45,7 +48,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.LocalTime;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.Question;
@@ -112,6 +117,25 @@ public class QuizJobsTest extends AppTest {
         try (InputStream in = connection.getInputStream()) {
             return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
+    }
+
+    /** The cursors with this query that the job leaves open, as StrictMode reports them once collected. */
+    static List<String> leakedCursors(String query, Runnable job) {
+        List<String> leaks = new CopyOnWriteArrayList<>();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+                .penaltyListener(Runnable::run, v -> {
+                    if (String.valueOf(v.getMessage()).contains(query)) leaks.add(v.getMessage());
+                }).build());
+        try {
+            job.run();
+            for (int i = 0; i < 5; i++) {
+                System.gc();
+                System.runFinalization();
+            }
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
+        return leaks;
     }
 
     @Test
@@ -211,6 +235,17 @@ public class QuizJobsTest extends AppTest {
         String clock = text(quiz, R.id.mTimer);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(clock, text(quiz, R.id.mTimer));
+    }
+
+    /** A guest whose quick-ten set never arrived declines the upgrade: no empty quiz opens. */
+    @Test
+    public void noQuickTenSetOpensNoEmptyQuiz() {
+        prefs().putBoolean("isUserContinueWithout", true);
+        HomeScreen home = home();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the draws end before the taps return
+        click(home.findViewById(R.id.playQuick));
+        press("Not Now");
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     /** Logged in, all right: the result goes to the server; then the pool is used up. */
@@ -333,8 +368,13 @@ public class QuizJobsTest extends AppTest {
         assertEquals(View.VISIBLE, question.findViewById(R.id.correctAnswerIV).getVisibility());
         reviewed.setAnswer(answerText);
 
-        click(details.findViewById(R.id.mRetakeTest));
-        PlayQuiz retake = (PlayQuiz) follow(nextScreen(details));
+        // Reading the result's questions again leaves no cursor open.
+        Intent[] again = new Intent[1];
+        assertEquals(List.of(), leakedCursors("FROM tbl_quickten where ID=", () -> {
+            click(details.findViewById(R.id.mRetakeTest));
+            again[0] = nextScreen(details);
+        }));
+        PlayQuiz retake = (PlayQuiz) follow(again[0]);
         waitFor("the result's questions again", () -> text(retake, R.id.mTotalQuestion).equals("1/2"));
         click(retake.findViewById(R.id.mNextQuestion));
         click(retake.findViewById(R.id.mPreviousQuestion));
