@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.List;
 
 import unnamed.BillingHelper;
 import unnamed.QuizDatabase;
@@ -68,8 +67,8 @@ public class PremiumJobsTest extends AppTest {
         assertTrue(QuizManager.getInstance().isPremiumUser());
     }
 
-    /** Opens View All from the exam's menu, picks the question at position and hands the choice back. */
-    private static void viewAll(RealTimeSimulator exam, int position) throws Exception {
+    /** Opens View All from the quiz's or exam's menu, picks the question at position and hands the choice back. */
+    private static void viewAll(Activity exam, int position) throws Exception {
         shadowOf(exam).clickMenuItem(R.id.action_view_all);
         Intent viewAllIntent = shadowOf(exam).getNextStartedActivity();
         ViewAll viewAll = (ViewAll) follow(viewAllIntent);
@@ -147,23 +146,15 @@ public class PremiumJobsTest extends AppTest {
         click(builder.mNextFragment);
         click(builder.mNextFragment);
         // The draw leaves no cursor open.
-        Intent[] started = new Intent[1];
-        assertEquals(List.of(), QuizJobsTest.leakedCursors("where Used = 'N' ORDER BY RANDOM() LIMIT 1", () -> {
-            click(builder.mNextFragment);
-            started[0] = nextScreen(builder);
-        }));
-        PlayQuiz quiz = (PlayQuiz) follow(started[0]);
+        PlayQuiz quiz = (PlayQuiz) follow(nextScreenLeavingNoCursor("where Used = 'N' ORDER BY RANDOM() LIMIT 1",
+                builder, builder.mNextFragment));
         waitFor("the first question", () -> text(quiz, R.id.mTotalQuestion).equals("1/3"));
         click(quiz.findViewById(R.id.mNextQuestion));
         click(quiz.findViewById(R.id.mNextQuestion));
         assertEquals("DONE", text(quiz, R.id.mNextQuestion));
 
         // Back to the first question through View All: the button moves on again.
-        shadowOf(quiz).clickMenuItem(R.id.action_view_all);
-        Intent viewAllIntent = nextScreen(quiz);
-        ViewAll viewAll = (ViewAll) follow(viewAllIntent);
-        click(row(viewAll.recyclerView, 0));
-        shadowOf(quiz).receiveResult(viewAllIntent, Activity.RESULT_OK, shadowOf(viewAll).getResultIntent());
+        viewAll(quiz, 0);
         assertEquals("NEXT", text(quiz, R.id.mNextQuestion));
 
         click(quiz.findViewById(R.id.mNextQuestion));

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.StrictMode;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -48,9 +47,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.LocalTime;
-import java.util.List;
 import java.util.Scanner;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.Question;
@@ -117,25 +114,6 @@ public class QuizJobsTest extends AppTest {
         try (InputStream in = connection.getInputStream()) {
             return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
-    }
-
-    /** The cursors with this query that the job leaves open, as StrictMode reports them once collected. */
-    static List<String> leakedCursors(String query, Runnable job) {
-        List<String> leaks = new CopyOnWriteArrayList<>();
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
-                .penaltyListener(Runnable::run, v -> {
-                    if (String.valueOf(v.getMessage()).contains(query)) leaks.add(v.getMessage());
-                }).build());
-        try {
-            job.run();
-            for (int i = 0; i < 5; i++) {
-                System.gc();
-                System.runFinalization();
-            }
-        } finally {
-            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
-        }
-        return leaks;
     }
 
     @Test
@@ -369,12 +347,8 @@ public class QuizJobsTest extends AppTest {
         reviewed.setAnswer(answerText);
 
         // Reading the result's questions again leaves no cursor open.
-        Intent[] again = new Intent[1];
-        assertEquals(List.of(), leakedCursors("FROM tbl_quickten where ID=", () -> {
-            click(details.findViewById(R.id.mRetakeTest));
-            again[0] = nextScreen(details);
-        }));
-        PlayQuiz retake = (PlayQuiz) follow(again[0]);
+        PlayQuiz retake = (PlayQuiz) follow(nextScreenLeavingNoCursor("FROM tbl_quickten where ID=",
+                details, details.findViewById(R.id.mRetakeTest)));
         waitFor("the result's questions again", () -> text(retake, R.id.mTotalQuestion).equals("1/2"));
         click(retake.findViewById(R.id.mNextQuestion));
         click(retake.findViewById(R.id.mPreviousQuestion));
