@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's LineDataSet (setters under their minified letters): one line, its style and how it draws.
+// Stand-in for MPAndroidChart's LineDataSet: one line, its style and how it draws.
 package unnamed;
 
 import android.graphics.Canvas;
@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+
+import com.github.mikephil.charting.formatter.DefaultFillFormatter;
 
 import java.util.List;
 import java.util.Locale;
@@ -22,7 +24,7 @@ public class LineDataSet implements ILineDataSet {
     private int color = 0xFF8CEAFF;
     private boolean drawFilled;
     private Drawable fillDrawable;
-    private su fillFormatter;
+    private DefaultFillFormatter fillFormatter;
     private Mode mode = Mode.LINEAR;
 
     public LineDataSet(List<ChartEntry> entries, String label) {
@@ -30,28 +32,27 @@ public class LineDataSet implements ILineDataSet {
         this.label = label;
     }
 
-    /** setLineWidth (dp). */
-    public void c(float width) {
+    /** In dp. */
+    public void setLineWidth(float width) {
         lineWidth = width;
     }
 
-    /** setDrawFilled. */
-    public void a(boolean filled) {
+    public void setDrawFilled(boolean filled) {
         drawFilled = filled;
     }
 
-    /** setCircleRadius (dp). */
-    public void d(float radius) {
+    /** In dp. */
+    public void setCircleRadius(float radius) {
         circleRadius = radius;
     }
 
-    /** setValueTextSize (dp). */
-    public void b(float size) {
+    /** In dp. */
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
-    /** setColor: line, circles and values. */
-    public void e(int color) {
+    /** The colour of the line, its circles and values. */
+    public void setColor(int color) {
         this.color = color;
     }
 
@@ -59,7 +60,7 @@ public class LineDataSet implements ILineDataSet {
         fillDrawable = drawable;
     }
 
-    public void setFillFormatter(su formatter) {
+    public void setFillFormatter(DefaultFillFormatter formatter) {
         fillFormatter = formatter;
     }
 

@@ -36,7 +36,7 @@ import unnamed.ApiClient;
 import unnamed.GoogleSignIn;
 import unnamed.QuizDatabase;
 
-/** Jobs 2-7 (guest, registration, login, reset password, Facebook and Google sign-in) and 22 (theme toggle). */
+/** Guest, registration, login, reset password, Facebook and Google sign-in, and the theme toggle. */
 public class AccountJobsTest extends AppTest {
 
     @Before
@@ -45,7 +45,6 @@ public class AccountJobsTest extends AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    // Job 2
     @Test
     public void continueAsGuestConfirmsThenOpensHome() {
         ChoiceActivity choice = start(ChoiceActivity.class);
@@ -64,7 +63,6 @@ public class AccountJobsTest extends AppTest {
                 && PmpServer.stored("login_events").length() > events);
     }
 
-    // Job 3
     @Test
     public void registerWithOtpLogsInAndOpensHome() throws Exception {
         String email = "reg@example.com";
@@ -100,7 +98,6 @@ public class AccountJobsTest extends AppTest {
         assertNull(PmpServer.lastOtp(email));
     }
 
-    // Job 4
     @Test
     public void loginDownloadsSavedResultsAndOpensHome() throws Exception {
         String email = "login@example.com";
@@ -126,7 +123,6 @@ public class AccountJobsTest extends AppTest {
         assertEquals(1, new QuizDatabase(login).countTableRows("tbl_result"));
     }
 
-    // Job 5
     @Test
     public void resetPasswordShowsTheServersAnswerAndReturnsToLogin() throws Exception {
         String email = "reset@example.com";
@@ -148,7 +144,6 @@ public class AccountJobsTest extends AppTest {
         assertTrue(reset.isFinishing());
     }
 
-    // Job 6
     @Test
     public void facebookSignInLogsInAndOpensHome() {
         ChoiceActivity choice = start(ChoiceActivity.class);
@@ -162,7 +157,6 @@ public class AccountJobsTest extends AppTest {
         assertTrue(prefs().getBoolean("isAllDataExist", false));
     }
 
-    // Job 7
     @Test
     public void googleSignInLogsInAndOpensHome() {
         ChoiceActivity choice = start(ChoiceActivity.class);
@@ -174,7 +168,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(prefs().getBoolean("isAllDataExist", false));
     }
 
-    // Jobs 6 and 7: a cancelled or failed sign-in flushes the quick-ten set and logs nobody in.
+    // Facebook and Google: a cancelled or failed sign-in flushes the quick-ten set and logs nobody in.
     @Test
     public void failedSocialSignInsFlushTheQuickTenSet() {
         ChoiceActivity choice = start(ChoiceActivity.class);
@@ -192,7 +186,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(prefs().getBoolean("isUserLoggedIn", false));
     }
 
-    // Jobs 3, 4, 5: the form checks, in their order, before anything is sent.
+    // Registration, login and reset password: the form checks, in their order, before anything is sent.
     @Test
     public void formChecksShowTheirAlerts() {
         Activity login = start(LoginActivity.class);
@@ -212,7 +206,6 @@ public class AccountJobsTest extends AppTest {
         checkForm(reset, send, R.id.textEmailAddress, "ann.example.com", "Please Enter Valid Email");
     }
 
-    // Job 22
     @Test
     public void themeToggleSwitchesDarkModeAndKeepsIt() {
         Activity login = start(LoginActivity.class);
@@ -229,7 +222,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
 
-    // Job 22 on the other screens that open from a plain intent: each icon starts from the saved mode.
+    // The theme toggle on the other screens that open from a plain intent: each icon starts from the saved mode.
     @Test
     @SuppressWarnings("unchecked")
     public void everyToolbarThemeIconReadsTheSavedMode() {

@@ -46,7 +46,7 @@ import unnamed.QuizDatabase;
 import unnamed.QuizManager;
 import unnamed.StartupFetchTask;
 
-/** Jobs 8 (home and dashboard) and 11 (question of the day). */
+/** Home and dashboard, and the question of the day. */
 public class DashboardJobsTest extends AppTest {
 
     /**
@@ -81,7 +81,7 @@ public class DashboardJobsTest extends AppTest {
     }
 
     @Test
-    public void job8HomeAndDashboard() throws Exception {
+    public void homeShowsTheDashboard() throws Exception {
         HomeScreen home = guestHome();
         assertEquals("Dashboard", text(home, R.id.title));
         assertEquals("0", text(home, R.id.quickCorrectAnswer));
@@ -142,7 +142,7 @@ public class DashboardJobsTest extends AppTest {
     }
 
     @Test
-    public void job11QuestionOfTheDay() throws Exception {
+    public void questionOfTheDayIsAnsweredAndKeptInItsHistory() throws Exception {
         HomeScreen home = guestHome();
         click(((android.view.ViewGroup) home.findViewById(R.id.swipe_deck)).getChildAt(0));
         Activity play = follow(nextScreen(home));

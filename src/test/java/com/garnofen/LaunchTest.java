@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import unnamed.AppUtils;
 import unnamed.QuizDatabase;
 
-/** Job 1, and the start command: the Application from the manifest, then the launcher activity. */
+/** The start command: the Application from the manifest, then the launcher activity. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchTest extends AppTest {
 

@@ -30,7 +30,7 @@ import unnamed.ApiClient;
 import unnamed.LeaderScoreFragment;
 import unnamed.LeaderTimeFragment;
 
-/** Job 17: the leaderboard's score and time tabs in HomeScreen, from the drawer. */
+/** The leaderboard's score and time tabs in HomeScreen, from the drawer. */
 public class LeaderboardJobTest extends AppTest {
 
     /** Registers the user and stores one finished quiz for them through the server's API. */

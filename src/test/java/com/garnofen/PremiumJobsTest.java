@@ -38,7 +38,7 @@ import unnamed.QuizDatabase;
 import unnamed.QuizManager;
 import unnamed.StartupSyncTask;
 
-/** Jobs 19 (Go premium), 13 (Exam builder) and 14 (Real exam simulator), and the premium gate. */
+/** Go premium, the exam builder and the real exam simulator, and the premium gate. */
 public class PremiumJobsTest extends AppTest {
 
     private static final String PRODUCT = "garnofen_pmp_quiz_15";
@@ -57,7 +57,7 @@ public class PremiumJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 19's restore: the owned product through GoPremium's restore button makes the user premium. */
+    /** The restore: the owned product through GoPremium's restore button makes the user premium. */
     private static void restorePremium() {
         BillingHelper.markOwnedForTest(PRODUCT);
         GoPremium premium = start(GoPremium.class);
@@ -85,7 +85,7 @@ public class PremiumJobsTest extends AppTest {
     }
 
     @Test
-    public void job19_buyingTheOwnedProductMakesTheUserPremiumAndSendsThePurchase() {
+    public void buyingTheOwnedProductMakesTheUserPremiumAndSendsThePurchase() {
         BillingHelper.markOwnedForTest(PRODUCT);
         prefs().putString("userEmail", "buyer@example.com");
         GoPremium premium = start(GoPremium.class);
@@ -116,7 +116,7 @@ public class PremiumJobsTest extends AppTest {
     }
 
     @Test
-    public void job13_examBuilderPlaysTheChosenCategoriesInPlayQuiz() throws Exception {
+    public void examBuilderPlaysTheChosenCategoriesInPlayQuiz() throws Exception {
         loadQuestionBank();
         restorePremium();
         ExamBuilderActivity builder = start(ExamBuilderActivity.class);
@@ -165,7 +165,7 @@ public class PremiumJobsTest extends AppTest {
     }
 
     @Test
-    public void job14_realExamRunsWithNavigationFlagViewAllAndSubmit() throws Exception {
+    public void realExamRunsWithNavigationFlagViewAllAndSubmit() throws Exception {
         loadQuestionBank();
         restorePremium();
         RealTimeTestActivity facts = start(RealTimeTestActivity.class);

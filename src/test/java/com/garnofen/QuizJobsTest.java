@@ -54,7 +54,7 @@ import unnamed.Question;
 import unnamed.QuizDatabase;
 import unnamed.QuizManager;
 
-/** Jobs 9 (Quick Ten practice), 10 (report a question) and 12 (progress and past exams). */
+/** Quick Ten practice, reporting a question, and progress and past exams. */
 public class QuizJobsTest extends AppTest {
 
     private static PlayQuiz play(HomeScreen home) throws Exception {
@@ -117,7 +117,7 @@ public class QuizJobsTest extends AppTest {
     }
 
     @Test
-    public void job9QuickTenPractice() throws Exception {
+    public void quickTenPractice() throws Exception {
         HomeScreen home = guestHome();
         QuizDatabase db = new QuizDatabase(home);
         // The server's questions have no images: give one a bundled picture.
@@ -262,7 +262,7 @@ public class QuizJobsTest extends AppTest {
     }
 
     @Test
-    public void job10ReportAQuestion() throws Exception {
+    public void reportingAQuestionSendsItToTheServer() throws Exception {
         PlayQuiz quiz = play(guestHome());
         String id = shown(quiz).getId();
         click(quiz.findViewById(R.id.mReportIssue));
@@ -291,7 +291,7 @@ public class QuizJobsTest extends AppTest {
     }
 
     @Test
-    public void job12ProgressAndPastExams() throws Exception {
+    public void progressAndPastExams() throws Exception {
         PlayQuiz quiz = play(guestHome());
         String right = shown(quiz).getQuestion();
         answer(quiz, true);

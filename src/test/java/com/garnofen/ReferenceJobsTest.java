@@ -38,7 +38,7 @@ import java.util.List;
 import unnamed.BookList;
 import unnamed.QuizDatabase;
 
-/** Jobs 15 (flashcards), 16 (book references) and 21 (privacy policy and terms), each from the drawer. */
+/** Flashcards, book references, and the privacy policy and terms, each from the drawer. */
 public class ReferenceJobsTest extends AppTest {
 
     /** Opens HomeScreen's drawer and taps the item with this title. */

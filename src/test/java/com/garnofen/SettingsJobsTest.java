@@ -29,8 +29,8 @@ import unnamed.QuestionBagResult;
 import unnamed.QuizManager;
 
 /**
- * Job 18: Settings from the drawer — passing percentage, reminder time and frequency. Its dark-mode
- * icon is the toolbar toggle of job 22, tested on this screen in AccountJobsTest.
+ * Settings from the drawer — passing percentage, reminder time and frequency. Its dark-mode icon is
+ * the toolbar toggle, tested on this screen in AccountJobsTest.
  */
 public class SettingsJobsTest extends AppTest {
 

@@ -17,11 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.EntryTask;
 import unnamed.QuizDatabase;
 
-/** Job 20: follow, like and mention are marked done; rating unlocks the rest of the quick-ten set. */
+/** Follow, like and mention are marked done; rating unlocks the rest of the quick-ten set. */
 public class UnlockPracticeTest extends AppTest {
 
     @Test
-    public void job20_eachActionIsMarkedDoneAndRatingUnlocksTheQuickTenSet() {
+    public void eachActionIsMarkedDoneAndRatingUnlocksTheQuickTenSet() {
         QuizDatabase db = new QuizDatabase(RuntimeEnvironment.getApplication());
         db.countTableRows("tbl_quickten");  // creates the tables before the task opens the database
         new EntryTask(RuntimeEnvironment.getApplication()).execute();

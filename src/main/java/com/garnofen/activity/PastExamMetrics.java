@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.custom.CustomRecyclerView;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.formatter.DefaultFillFormatter;
 import com.garnofen.pmp.R;
 
 import java.text.ParseException;
@@ -36,7 +37,6 @@ import unnamed.PreferenceHelper;
 import unnamed.QuizDatabase;
 import unnamed.QuizManager;
 import unnamed.ResultsAdapter;
-import unnamed.su;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -83,13 +83,13 @@ public class PastExamMetrics extends BaseActivity implements AdapterView.OnItemC
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
         toolbar.setNavigationOnClickListener(view -> PastExamMetrics.this.finish());
         titleView.setText("Your Progress");
         context = PastExamMetrics.this;
 
-        themeButton = (ImageView) findViewById(R.id.change_theme);
+        themeButton = findViewById(R.id.change_theme);
         darkMode = PreferenceHelper.getInstance(context).getBoolean("ISDARKMODE", false);
         themeButton.setOnClickListener(view -> {
             AppUtils.toggleTheme(context, darkMode, isDark -> darkMode = isDark);
@@ -102,12 +102,12 @@ public class PastExamMetrics extends BaseActivity implements AdapterView.OnItemC
 
         dbHelper = new QuizDatabase(PastExamMetrics.this);
 
-        chart = (LineChart) findViewById(R.id.graphView);
+        chart = findViewById(R.id.graphView);
 
         layoutAnimation = AnimationUtils.loadLayoutAnimation(context, layoutAnimationRes);
         background = ContextCompat.getDrawable(PastExamMetrics.this, R.drawable.graph_background);
 
-        noDataView = (TextView) findViewById(R.id.no_data_available);
+        noDataView = findViewById(R.id.no_data_available);
 
         // onCreate already runs on the UI thread, so runOnUiThread runs this at once and
         // quizResults is set before the lines below use it.
@@ -134,10 +134,10 @@ public class PastExamMetrics extends BaseActivity implements AdapterView.OnItemC
             noDataView.setVisibility(View.GONE);
             chart.setVisibility(View.VISIBLE);
 
-            recyclerView = (CustomRecyclerView) findViewById(R.id.customListView);
+            recyclerView = findViewById(R.id.customListView);
 
-            averageScoreView = (TextView) findViewById(R.id.averageScore);
-            averageTimeView = (TextView) findViewById(R.id.averageTime);
+            averageScoreView = findViewById(R.id.averageScore);
+            averageTimeView = findViewById(R.id.averageTime);
             // Both averages views must be looked up before this call, because showAverages writes
             // to them.
             showAverages();
@@ -148,14 +148,14 @@ public class PastExamMetrics extends BaseActivity implements AdapterView.OnItemC
             loadResults();
 
             dataSet = new LineDataSet(entries, "");
-            dataSet.c(2f);
+            dataSet.setLineWidth(2f);
             dataSet.setFillDrawable(background);
-            dataSet.setFillFormatter(new su());
-            dataSet.a(true);
+            dataSet.setFillFormatter(new DefaultFillFormatter());
+            dataSet.setDrawFilled(true);
             dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-            dataSet.d(4f);
-            dataSet.b(10f);
-            dataSet.e(getResources().getColor(R.color.blue_graph));
+            dataSet.setCircleRadius(4f);
+            dataSet.setValueTextSize(10f);
+            dataSet.setColor(getResources().getColor(R.color.blue_graph));
 
             dataSets.add(dataSet);
 
@@ -165,23 +165,23 @@ public class PastExamMetrics extends BaseActivity implements AdapterView.OnItemC
             chart.getAxisRight().setEnabled(false);
             chart.getLegend().setEnabled(false);
             chart.setData(lineData);
-            chart.a(2, 2);
+            chart.animateXY(2, 2);
             chart.setTouchEnabled(false);
             chart.setDoubleTapToZoomEnabled(false);
             chart.setDrawGridBackground(false);
 
             chart.getDescription().setEnabled(false);
-            chart.getAxisLeft().b(false);
-            chart.getXAxis().c(false);
+            chart.getAxisLeft().setDrawAxisLine(false);
+            chart.getXAxis().setDrawGridLines(false);
             chart.getXAxis().setEnabled(false);
-            chart.getAxisRight().c(false);
+            chart.getAxisRight().setDrawGridLines(false);
 
             chart.setDrawBorders(false);
 
             chart.invalidate();
             adapter = new ResultsAdapter(PastExamMetrics.this, this, results);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutAnimation(layoutAnimation);
@@ -189,23 +189,23 @@ public class PastExamMetrics extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ExamMetrics metrics = new ExamMetrics();
-        metrics.setId(results.get(i).getId());
-        metrics.setRightAnswers(results.get(i).getRightAnswers());
-        metrics.setTestName(results.get(i).getTestName());
-        metrics.setScore(results.get(i).getScore());
-        metrics.setTotalQuestions(results.get(i).getTotalQuestions());
-        if (results.get(i).getTimeTaken() == null) {
+        metrics.setId(results.get(position).getId());
+        metrics.setRightAnswers(results.get(position).getRightAnswers());
+        metrics.setTestName(results.get(position).getTestName());
+        metrics.setScore(results.get(position).getScore());
+        metrics.setTotalQuestions(results.get(position).getTotalQuestions());
+        if (results.get(position).getTimeTaken() == null) {
             metrics.setTimeTaken("Time Not\nAvailable");
         } else {
             // The time is stored in seconds. For example, "125" becomes "02:05".
-            metrics.setTimeTaken(DateUtils.formatElapsedTime(Long.parseLong(results.get(i).getTimeTaken())));
+            metrics.setTimeTaken(DateUtils.formatElapsedTime(Long.parseLong(results.get(position).getTimeTaken())));
         }
 
         SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
         SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MMM-yyyy");
-        String dateTime = results.get(i).getDate();
+        String dateTime = results.get(position).getDate();
 
         try {
             // "05-Mar-2021 10:15 AM" becomes "05-Mar-2021". If parsing fails, the stored date is

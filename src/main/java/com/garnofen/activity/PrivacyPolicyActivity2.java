@@ -47,7 +47,7 @@ public class PrivacyPolicyActivity2 extends BaseActivity {
         setSupportActionBar(toolbar);
 
         titleView = findViewById(R.id.title);
-        toolbar.setNavigationIcon(2131230914);
+        toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
         toolbar.setNavigationOnClickListener(view -> finish());
         titleView.setText("Privacy Policy");
 

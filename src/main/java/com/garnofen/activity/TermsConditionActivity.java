@@ -48,7 +48,7 @@ public class TermsConditionActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         titleView = findViewById(R.id.title);
-        toolbar.setNavigationIcon(2131230914);
+        toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
         toolbar.setNavigationOnClickListener(view -> finish());
         titleView.setText("Terms of Service");
 

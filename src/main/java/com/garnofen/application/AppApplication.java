@@ -1,11 +1,11 @@
 package com.garnofen.application;
 
+import com.crashlytics.android.Crashlytics;
 import com.facebook.stetho.Stetho;
 
 import unnamed.QuizManager;
 import androidx.multidex.MultiDexApplication;
-import unnamed.or1;
-import unnamed.zh;
+import io.fabric.sdk.android.Fabric;
 
 public class AppApplication extends MultiDexApplication {
 
@@ -13,8 +13,8 @@ public class AppApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        // or1 must be set up before the quiz manager starts, since it runs first in onCreate.
-        or1.a(this, new zh());
+        // Fabric must be set up before the quiz manager starts, since it runs first in onCreate.
+        Fabric.with(this, new Crashlytics());
 
         // The application context is passed so the singleton does not hold on to an activity.
         QuizManager.getInstance().init(getApplicationContext());

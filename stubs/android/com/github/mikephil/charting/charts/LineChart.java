@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's LineChart (animateXY and axis setters under their minified letters): draws LineData with a Canvas.
+// Stand-in for MPAndroidChart's LineChart: draws LineData with a Canvas.
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
@@ -27,13 +27,11 @@ public class LineChart extends View {
         boolean drawAxisLine = true;
         boolean drawGridLines = true;
 
-        /** setDrawAxisLine. */
-        public void b(boolean draw) {
+        public void setDrawAxisLine(boolean draw) {
             drawAxisLine = draw;
         }
 
-        /** setDrawGridLines. */
-        public void c(boolean draw) {
+        public void setDrawGridLines(boolean draw) {
             drawGridLines = draw;
         }
     }
@@ -93,8 +91,8 @@ public class LineChart extends View {
         drawBorders = draw;
     }
 
-    /** animateXY: the lines are revealed from left to right over the longer duration (ms). */
-    public void a(int durationX, int durationY) {
+    /** The lines are revealed from left to right over the longer duration (ms). */
+    public void animateXY(int durationX, int durationY) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(Math.max(durationX, durationY));
         animator.addUpdateListener(a -> {
             phase = (float) a.getAnimatedValue();

@@ -1,7 +1,7 @@
-// Stand-in for MPAndroidChart's DefaultFillFormatter (minified name su): where a filled line's fill ends.
-package unnamed;
+// Stand-in for MPAndroidChart's DefaultFillFormatter: where a filled line's fill ends.
+package com.github.mikephil.charting.formatter;
 
-public class su {
+public class DefaultFillFormatter {
 
     /** Fill down to the lowest value when all values are positive, up to the highest when all are negative, else to zero. */
     public float getFillLinePosition(float yMin, float yMax) {
