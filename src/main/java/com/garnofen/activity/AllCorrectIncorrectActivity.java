@@ -60,7 +60,7 @@ public class AllCorrectIncorrectActivity extends BaseActivity {
         darkMode = PreferenceHelper.getInstance( context ).getBoolean( "ISDARKMODE", false );
         themeToggleButton.setOnClickListener( v -> AppUtils.toggleTheme( context, darkMode, isDark -> darkMode = isDark ) );
         tabLayout = findViewById( R.id.allCorrectIncorrectTabLayout );
-        viewPager = (ViewPager) findViewById( R.id.viewpager );
+        viewPager = findViewById( R.id.viewpager );
         pagerAdapter = new ViewPagerAdapter( getSupportFragmentManager() );
         pagerAdapter.addFragment( new AllQuestionsFragment(), "ALL" );
         pagerAdapter.addFragment( new CorrectQuestionsFragment(), "CORRECT" );

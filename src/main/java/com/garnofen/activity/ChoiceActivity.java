@@ -125,7 +125,7 @@ public class ChoiceActivity extends BaseActivity {
         SignInButton signInButton = findViewById( R.id.sign_in_button );
 
 
-        fbLoginButton = (LoginButton) findViewById( R.id.fb_sign_in_button );
+        fbLoginButton = findViewById( R.id.fb_sign_in_button );
         fbLoginButton.setReadPermissions( facebookPermissions );
 
         try {
@@ -135,9 +135,9 @@ public class ChoiceActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        registrationButton = (Button) findViewById( R.id.registrationBtn );
-        loginButton = (Button) findViewById( R.id.loginBtn );
-        infoTextView = (TextView) findViewById( R.id.textView6 );
+        registrationButton = findViewById( R.id.registrationBtn );
+        loginButton = findViewById( R.id.loginBtn );
+        infoTextView = findViewById( R.id.textView6 );
 
         loginButton.setBackground( AppUtils.getButtonBackground( this, getResources().getColor( R.color.login_button ) ) );
         registrationButton.setBackground( AppUtils.getButtonBackground( this ) );
@@ -193,7 +193,7 @@ public class ChoiceActivity extends BaseActivity {
             }
         } );
 
-        infoTextView.setOnClickListener( (View.OnClickListener) v -> showContinueWithoutSigningDialog( context ) );
+        infoTextView.setOnClickListener( v -> showContinueWithoutSigningDialog( context ) );
 
         fbLoginButton.registerCallback( callbackManager, new FacebookCallback<LoginResult>() {
             @Override
@@ -232,7 +232,7 @@ public class ChoiceActivity extends BaseActivity {
             }
         } );
 
-        Button fbLogin = (Button) findViewById( R.id.fb_login_btn );
+        Button fbLogin = findViewById( R.id.fb_login_btn );
         fbLogin.setOnClickListener( v -> facebookLogin() );
     }
 

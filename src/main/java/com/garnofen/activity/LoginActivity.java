@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
         toolbar.setNavigationOnClickListener(view -> {
             dbHelper.deleteAllQuickTen();
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity {
         // read it.
         context = LoginActivity.this;
 
-        themeButton = (ImageView) findViewById(R.id.change_theme);
+        themeButton = findViewById(R.id.change_theme);
 
         // darkMode is read from the stored preference here and again in onResume, so the toggle
         // always starts from the saved theme.
@@ -97,12 +97,12 @@ public class LoginActivity extends BaseActivity {
         // The database is created after the back listeners are set, but those listeners only run
         // later on user input, so it exists by the time they use it.
         dbHelper = new QuizDatabase(this);
-        emailField = (EditText) findViewById(R.id.textEmailAddress);
-        passwordField = (EditText) findViewById(R.id.textPassword);
+        emailField = findViewById(R.id.textEmailAddress);
+        passwordField = findViewById(R.id.textPassword);
 
-        loginButton = (Button) findViewById(R.id.loginButton);
+        loginButton = findViewById(R.id.loginButton);
         loginButton.setBackground(AppUtils.getButtonBackground(LoginActivity.this, getResources().getColor(R.color.login_button)));
-        forgotPasswordView = (TextView) findViewById(R.id.forgotPassword);
+        forgotPasswordView = findViewById(R.id.forgotPassword);
 
         if (NetworkUtils.isNetworkAvailable(context)) {
             new DataCheckTask(context).execute();

@@ -80,7 +80,7 @@ public class PastExamMetricsDetails extends BaseActivity implements AdapterView.
             PastExamMetricsDetails.this.finish();
         }
 
-        QuizManager.getInstance().setSelectedMetrics((ExamMetrics) null);
+        QuizManager.getInstance().setSelectedMetrics(null);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class PastExamMetricsDetails extends BaseActivity implements AdapterView.
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         if (getIntent() != null) {
             // isBack hides both the navigation arrow and the retake button.
             if (getIntent().getBooleanExtra("isBack", false)) {
@@ -109,7 +109,7 @@ public class PastExamMetricsDetails extends BaseActivity implements AdapterView.
         titleView.setText("Your Progress");
         context = PastExamMetricsDetails.this;
 
-        themeButton = (ImageView) findViewById(R.id.change_theme);
+        themeButton = findViewById(R.id.change_theme);
         darkMode = PreferenceHelper.getInstance(context).getBoolean("ISDARKMODE", false);
         themeButton.setOnClickListener(view -> {
             AppUtils.toggleTheme(context, darkMode, isDark -> darkMode = isDark);
@@ -124,9 +124,9 @@ public class PastExamMetricsDetails extends BaseActivity implements AdapterView.
 
         layoutAnimation = AnimationUtils.loadLayoutAnimation(context, layoutAnimationRes);
 
-        recyclerView = (CustomRecyclerView) findViewById(R.id.customListView);
+        recyclerView = findViewById(R.id.customListView);
 
-        upgradeStrip = (CardView) findViewById(R.id.upgradeStrip);
+        upgradeStrip = findViewById(R.id.upgradeStrip);
         if (!QuizManager.getInstance().isPremiumUser()) {
             upgradeStrip.setVisibility(View.VISIBLE);
         }
@@ -150,10 +150,10 @@ public class PastExamMetricsDetails extends BaseActivity implements AdapterView.
             return;
         }
 
-        dateTimeView = (TextView) findViewById(R.id.dateAndTime);
+        dateTimeView = findViewById(R.id.dateAndTime);
         dateTimeView.setText(result.getDate());
 
-        scoreView = (TextView) findViewById(R.id.examScoreValue);
+        scoreView = findViewById(R.id.examScoreValue);
         // The score must be an integer string, because "75.5" would throw here.
         int score = Integer.parseInt(result.getScore());
         scoreView.setText(score + "%");
@@ -165,18 +165,18 @@ public class PastExamMetricsDetails extends BaseActivity implements AdapterView.
             scoreView.setTextColor(getResources().getColor(R.color.green_background));
         }
 
-        timeView = (TextView) findViewById(R.id.examTimeValue);
+        timeView = findViewById(R.id.examTimeValue);
         timeView.setText(result.getTimeTaken());
 
-        correctView = (TextView) findViewById(R.id.correctQuestion);
+        correctView = findViewById(R.id.correctQuestion);
         // The counts are strings, so setText shows the text and does not treat it as a resource
         // id.
         correctView.setText(result.getRightAnswers());
 
-        totalView = (TextView) findViewById(R.id.totalQuestion);
+        totalView = findViewById(R.id.totalQuestion);
         totalView.setText(result.getTotalQuestions());
 
-        pieChart = (PieChart) findViewById(R.id.pieChart);
+        pieChart = findViewById(R.id.pieChart);
         correctBackground = new GradientDrawable();
         correctBackground.setCornerRadius(50);
         correctBackground.setColor(getResources().getColor(R.color.green_background));

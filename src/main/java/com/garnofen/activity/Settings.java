@@ -60,7 +60,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_settings);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,9 +70,9 @@ public class Settings extends BaseActivity implements View.OnClickListener {
         });
         title.setText("Settings");
         context = this;
-        changeModeText = (TextView) findViewById(R.id.changeMode);
+        changeModeText = findViewById(R.id.changeMode);
         changeModeText.setVisibility(View.GONE);
-        themeToggle = (ImageView) findViewById(R.id.change_theme);
+        themeToggle = findViewById(R.id.change_theme);
 
         // Read once here; the toggle callback keeps this copy in step, so later toggles pass the
         // current state.
@@ -93,16 +93,16 @@ public class Settings extends BaseActivity implements View.OnClickListener {
         // fallback.
         passingPercentage = PreferenceHelper.getInstance(context).getInt("actualPercentage", 80);
 
-        savePassPercentageView = (TextView) findViewById(R.id.savePassPercentage);
-        message = (TextView) findViewById(R.id.message);
-        passingPercentageInput = (EditText) findViewById(R.id.passingPercentage);
+        savePassPercentageView = findViewById(R.id.savePassPercentage);
+        message = findViewById(R.id.message);
+        passingPercentageInput = findViewById(R.id.passingPercentage);
         // Overwrites the ButterKnife-bound field with the same view id, so both paths end on the
         // same view.
-        upgradeStrip = (UpgradeBannerView) findViewById(R.id.upgradeStrip);
-        notificationTimeValue = (TextView) findViewById(R.id.mStudyNotificationTimeValue);
-        reminderFrequencyValue = (TextView) findViewById(R.id.mStudyReminderFrequencyValue);
-        notificationTimeRow = (View) findViewById(R.id.mStudyNotificationTime);
-        reminderFrequencyRow = (View) findViewById(R.id.mStudyReminderFrequency);
+        upgradeStrip = findViewById(R.id.upgradeStrip);
+        notificationTimeValue = findViewById(R.id.mStudyNotificationTimeValue);
+        reminderFrequencyValue = findViewById(R.id.mStudyReminderFrequencyValue);
+        notificationTimeRow = findViewById(R.id.mStudyNotificationTime);
+        reminderFrequencyRow = findViewById(R.id.mStudyReminderFrequency);
 
         savePassPercentageView.setOnClickListener(this);
         savePassPercentageView.setBackground(AppUtils.getButtonBackground(this, context.getResources().getColor(R.color.transparent)));

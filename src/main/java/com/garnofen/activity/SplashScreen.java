@@ -37,9 +37,9 @@ public class SplashScreen extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_screen);
         context = this;
-        ProgressBar progress = (ProgressBar) findViewById(R.id.progress);
-        parentLayout = (LinearLayout) findViewById(R.id.parentLayout);
-        appNameText = (TextView) findViewById(R.id.textApp);
+        ProgressBar progress = findViewById(R.id.progress);
+        parentLayout = findViewById(R.id.parentLayout);
+        appNameText = findViewById(R.id.textApp);
         QuizDatabase db = new QuizDatabase(this);
 
         // The timer is started before the startup tasks, so the 5000 ms delay does not wait for

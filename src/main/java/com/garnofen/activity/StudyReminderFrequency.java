@@ -39,7 +39,7 @@ public class StudyReminderFrequency extends BaseActivity {
         setContentView(R.layout.activity_study_reminder_frequency);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         toolbar.setNavigationIcon(R.drawable.ic_action_close);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class StudyReminderFrequency extends BaseActivity {
         });
         title.setText("Reminder Frequency");
         context = this;
-        themeToggle = (ImageView) findViewById(R.id.change_theme);
+        themeToggle = findViewById(R.id.change_theme);
 
         darkMode = PreferenceHelper.getInstance(context).getBoolean("ISDARKMODE", false);
         themeToggle.setOnClickListener(new View.OnClickListener() {
@@ -64,14 +64,14 @@ public class StudyReminderFrequency extends BaseActivity {
             }
         });
 
-        neverOption = (View) findViewById(R.id.mNever);
-        dailyOption = (View) findViewById(R.id.mDaily);
-        weeklyOption = (View) findViewById(R.id.mWeekly);
-        monthlyOption = (View) findViewById(R.id.mMonthly);
-        neverIcon = (ImageView) findViewById(R.id.mNeverIcon);
-        dailyIcon = (ImageView) findViewById(R.id.mDailyIcon);
-        weeklyIcon = (ImageView) findViewById(R.id.mWeeklyIcon);
-        monthlyIcon = (ImageView) findViewById(R.id.mMonthlyIcon);
+        neverOption = findViewById(R.id.mNever);
+        dailyOption = findViewById(R.id.mDaily);
+        weeklyOption = findViewById(R.id.mWeekly);
+        monthlyOption = findViewById(R.id.mMonthly);
+        neverIcon = findViewById(R.id.mNeverIcon);
+        dailyIcon = findViewById(R.id.mDailyIcon);
+        weeklyIcon = findViewById(R.id.mWeeklyIcon);
+        monthlyIcon = findViewById(R.id.mMonthlyIcon);
 
         // An empty default matches none of the options below, so no icon is marked until a
         // frequency is saved.

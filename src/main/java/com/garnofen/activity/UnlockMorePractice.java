@@ -83,7 +83,7 @@ public class UnlockMorePractice extends BaseActivity implements TaskCallback {
         ButterKnife.bind(this);
         context = this;
         setSupportActionBar(toolbar);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class UnlockMorePractice extends BaseActivity implements TaskCallback {
             }
         });
         title.setText(context.getResources().getString(R.string.unlock_more_questions));
-        themeToggle = (ImageView) findViewById(R.id.change_theme);
+        themeToggle = findViewById(R.id.change_theme);
 
         darkMode = PreferenceHelper.getInstance(context).getBoolean("ISDARKMODE", false);
         themeToggle.setOnClickListener(new View.OnClickListener() {

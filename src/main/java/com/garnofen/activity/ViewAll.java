@@ -49,7 +49,7 @@ public class ViewAll extends BaseActivity {
         setContentView(R.layout.activity_view_all);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,14 +59,14 @@ public class ViewAll extends BaseActivity {
         });
         title.setText("View All");
         context = this;
-        themeToggle = (ImageView) findViewById(R.id.change_theme);
+        themeToggle = findViewById(R.id.change_theme);
         // The theme toggle is hidden, so dark mode cannot be changed from this screen.
         themeToggle.setVisibility(View.GONE);
         items = new ArrayList<>();
         // Replaces the list made on the line above; the adapter gets QuizManager's own list, not a
         // copy made here.
         items = QuizManager.getInstance().getQuestions();
-        recyclerView = (RecyclerView) findViewById(R.id.viewAllList);
+        recyclerView = findViewById(R.id.viewAllList);
         adapter = new ViewAllAdapter(context, items, ViewAll.this);
         layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
