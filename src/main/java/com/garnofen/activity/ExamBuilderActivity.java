@@ -102,7 +102,7 @@ public class ExamBuilderActivity extends BaseActivity implements View.OnClickLis
                     if (QuizManager.getInstance().getBags().size() != 0) {
                         mViewPagerExamBuilder.setCurrentItem(mViewPagerExamBuilder.getCurrentItem() + 1, true);
                     } else {
-                        AppUtils.showMessage(this, "Please Select Categories", "No categories selected", this, 3);
+                        AppUtils.showMessage(this, "Please Select Categories", "No categories selected", this, KAlertDialog.WARNING_TYPE);
                     }
                     // Recomputes the label after the page may have moved: landing on index 2 gives
                     // (2 + 1) == 3 and so "Start Quiz".

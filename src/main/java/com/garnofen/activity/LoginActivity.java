@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
+import com.kinda.alert.KAlertDialog;
 import com.garnofen.pmp.R;
 
 import org.json.JSONObject;
@@ -123,7 +124,7 @@ public class LoginActivity extends BaseActivity {
                     if (NetworkUtils.isNetworkAvailable(LoginActivity.this)) {
                         new LoginTask().execute();
                     } else {
-                        AppUtils.showMessage(LoginActivity.this, "Internet Not Available", "Please enable internet to proceed further.", LoginActivity.this, 1);
+                        AppUtils.showMessage(LoginActivity.this, "Internet Not Available", "Please enable internet to proceed further.", LoginActivity.this, KAlertDialog.ERROR_TYPE);
                     }
                 }
             }

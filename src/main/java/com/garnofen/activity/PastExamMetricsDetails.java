@@ -220,7 +220,7 @@ public class PastExamMetricsDetails extends BaseActivity implements AdapterView.
 
         adapter = new GroupedResultsAdapter(groupedResults, PastExamMetricsDetails.this, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutAnimation(layoutAnimation);
@@ -238,7 +238,7 @@ public class PastExamMetricsDetails extends BaseActivity implements AdapterView.
 
         adapter = new GroupedResultsAdapter(groupedResults, PastExamMetricsDetails.this, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutAnimation(layoutAnimation);

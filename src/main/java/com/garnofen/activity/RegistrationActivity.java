@@ -142,7 +142,7 @@ public class RegistrationActivity extends BaseActivity {
                     new OtpSendTask().execute(textEmailAddress.getText().toString(), "1");
 
                 } else {
-                    AppUtils.showMessage(RegistrationActivity.this, "Internet Not Available", "Please enable internet to proceed further", this, 1);
+                    AppUtils.showMessage(RegistrationActivity.this, "Internet Not Available", "Please enable internet to proceed further", this, KAlertDialog.ERROR_TYPE);
                 }
             }
 

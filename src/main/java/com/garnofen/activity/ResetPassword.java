@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
+import com.kinda.alert.KAlertDialog;
 import com.garnofen.pmp.R;
 
 import org.json.JSONObject;
@@ -95,7 +96,7 @@ public class ResetPassword extends BaseActivity {
                 if (NetworkUtils.isNetworkAvailable(ResetPassword.this)) {
                     new ResetPasswordTask().execute();
                 } else {
-                    AppUtils.showMessage(ResetPassword.this, "Internet Not Available", "Please enable internet to proceed further.", this, 1);
+                    AppUtils.showMessage(ResetPassword.this, "Internet Not Available", "Please enable internet to proceed further.", this, KAlertDialog.ERROR_TYPE);
                 }
             }
 

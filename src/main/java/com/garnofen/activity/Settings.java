@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.custom.UpgradeBannerView;
+import com.kinda.alert.KAlertDialog;
 import com.garnofen.pmp.R;
 
 import java.util.Calendar;
@@ -268,7 +269,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
             super.onPostExecute(aVoid);
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
-            AppUtils.showMessage(Settings.this, "Settings", "Saved Successfully..", Settings.this, 2);
+            AppUtils.showMessage(Settings.this, "Settings", "Saved Successfully..", Settings.this, KAlertDialog.SUCCESS_TYPE);
             // Reads back the stored value rather than reusing the input, so the label shows what
             // was saved.
             passingPercentage = PreferenceHelper.getInstance(context).getInt("actualPercentage", 0);
