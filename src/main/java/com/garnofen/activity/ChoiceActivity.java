@@ -50,7 +50,7 @@ import unnamed.LoginResult;
 public class ChoiceActivity extends BaseActivity {
 
     public String userEmail, userName;
-    public QuizDatabase loginHelper;
+    public QuizDatabase database;
     public Intent nextIntent;
     public String loginType = "";
     public CallbackManager callbackManager;
@@ -76,8 +76,8 @@ public class ChoiceActivity extends BaseActivity {
         return activity.nextIntent;
     }
 
-    public static QuizDatabase getLoginHelper( ChoiceActivity activity ) {
-        return activity.loginHelper;
+    public static QuizDatabase getDatabase( ChoiceActivity activity ) {
+        return activity.database;
     }
 
     /**
@@ -113,7 +113,7 @@ public class ChoiceActivity extends BaseActivity {
         ButterKnife.bind( this );
         context = this;
 
-        loginHelper = new QuizDatabase( context );
+        database = new QuizDatabase( context );
 
 
         callbackManager = CallbackManager.Factory.create();
@@ -210,7 +210,7 @@ public class ChoiceActivity extends BaseActivity {
                     } catch( Exception e ) {
                         AppUtils.logError( "ChoiceActivity", "Exception: " + e.getMessage(), e );
                         Toast.makeText( context, "SignIn Failed ...", Toast.LENGTH_SHORT ).show();
-                        loginHelper.deleteAllQuickTen();
+                        database.deleteAllQuickTen();
                     }
                 } );
                 Bundle parameters = new Bundle();
@@ -222,13 +222,13 @@ public class ChoiceActivity extends BaseActivity {
             @Override
             public void onCancel() {
                 AppUtils.logDebug( "ChoiceActivity", "onCancel >> " );
-                loginHelper.deleteAllQuickTen();
+                database.deleteAllQuickTen();
             }
 
             @Override
             public void onError( FacebookException error ) {
                 AppUtils.logError( "ChoiceActivity", "onError >> Facebook Error----->>>" + error.getMessage(), error );
-                loginHelper.deleteAllQuickTen();
+                database.deleteAllQuickTen();
             }
         } );
 
@@ -248,26 +248,26 @@ public class ChoiceActivity extends BaseActivity {
                 // If request is cancelled, the result arrays are empty.
                 if( grantResults.length > 0 ) {
 
-                    int results = 0;
-                    int locationRs = 0;
+                    int readResult = 0;
+                    int writeResult = 0;
                     if( grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
 
-                        results = 1;
+                        readResult = 1;
                         //Permission granted
                     }
 
                     if( grantResults[1] == PackageManager.PERMISSION_GRANTED ) {
-                        locationRs = 1;
+                        writeResult = 1;
 
                     }
 
-                    if( results == 1 && locationRs == 1) {
+                    if( readResult == 1 && writeResult == 1) {
                         Toast.makeText( ChoiceActivity.this, "All Permission Granted", Toast.LENGTH_SHORT ).show();
                         storagePermissionGranted = true;
                     } else {
                         storagePermissionGranted = false;
                         StringBuilder askPermission = new StringBuilder();
-                        if( results == 0 || locationRs == 0 ) {
+                        if( readResult == 0 || writeResult == 0 ) {
                             askPermission.append( "Storage" );
                         }
                         Toast.makeText( ChoiceActivity.this, askPermission.toString() + " Permission Denied", Toast.LENGTH_SHORT ).show();
@@ -406,7 +406,7 @@ public class ChoiceActivity extends BaseActivity {
             // The ApiException status code indicates the detailed failure reason.
             AppUtils.logError( "ChoiceActivity", "signInResult:failed code=" + e.getStatusCode(), e );
             Toast.makeText( context, "SignIn Failed ...", Toast.LENGTH_SHORT ).show();
-            loginHelper.deleteAllQuickTen();
+            database.deleteAllQuickTen();
         }
     }
 
@@ -420,14 +420,14 @@ public class ChoiceActivity extends BaseActivity {
         public Boolean doInBackground( Void... params ) {
             Boolean result = false;
             try {
-                JSONObject jsonObject1;
+                JSONObject json;
                 response = ApiClient.loginRequest( userName, userEmail, "", loginType, "" ).execute( ApiClient.HttpMethod.POST );
                 if( response.getStatusCode() == 200 ) {
                     String output = response.getBody();
-                    jsonObject1 = new JSONObject( output );
+                    json = new JSONObject( output );
 
-                    status = jsonObject1.optString( "status" );
-                    message = jsonObject1.optString( "message" );
+                    status = json.optString( "status" );
+                    message = json.optString( "message" );
 
                     if( status != null && status.equals( "S" ) ) {
                         result = true;
