@@ -69,7 +69,7 @@ public class PlayQuestionOfTheDay extends BaseActivity implements View.OnClickLi
 		// keeps this field in step after each toggle, so the next tap passes the current value.
 		darkMode = PreferenceHelper.getInstance(context).getBoolean("ISDARKMODE", false);
 		themeToggle.setOnClickListener(v -> {
-			AppUtils.toggleTheme(context, darkMode, darkMode -> this.darkMode = darkMode);
+			AppUtils.toggleTheme(context, darkMode, isDark -> darkMode = isDark);
 		});
 
 		// Nothing here checks the result for null, so QuizManager must already hold a question of
@@ -171,8 +171,7 @@ public class PlayQuestionOfTheDay extends BaseActivity implements View.OnClickLi
 		// share this handler. Any other view that gets this listener does nothing.
 		switch (v.getId()) {
 			case R.id.bottomLayout:
-				Intent i = new Intent(context, HomeScreen.class);
-				startActivity(i);
+				startActivity(new Intent(context, HomeScreen.class));
 				break;
 
 			case R.id.mExplanationBtn:
@@ -222,19 +221,19 @@ public class PlayQuestionOfTheDay extends BaseActivity implements View.OnClickLi
 	 * Swaps the option list for the explanation panel. The button label changes so that the next
 	 * tap hides it again.
 	 */
-	public void showExplanation(QuestionOfTheDayBean question1) {
+	public void showExplanation(QuestionOfTheDayBean question) {
 		mAnswerOptionList.setVisibility(View.GONE);
 		explanation.setVisibility(View.VISIBLE);
 		mExplanationBtn.setText(context.getResources().getString(R.string.hide_explanation));
 
-		mCorrectAnswer.setText(question1.getAnswer());
-		mCorrectAnswerEx.setText("Correct Answer" + " : " + question1.getAnswer());
-		mExplanation.setText(question1.getExplanation());
-		mReference.setText(question1.getReference());
+		mCorrectAnswer.setText(question.getAnswer());
+		mCorrectAnswerEx.setText("Correct Answer" + " : " + question.getAnswer());
+		mExplanation.setText(question.getExplanation());
+		mReference.setText(question.getReference());
 
 		// The reference text only ever becomes visible, never hidden again. An empty reference
 		// leaves it in whatever state the layout gave it.
-		if (!TextUtils.isEmpty(question1.getReference())) {
+		if (!TextUtils.isEmpty(question.getReference())) {
 			mReference.setVisibility(View.VISIBLE);
 		}
 
@@ -243,15 +242,15 @@ public class PlayQuestionOfTheDay extends BaseActivity implements View.OnClickLi
 		referenceInfo.setSpan(blackColor, 0, referenceInfo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		ForegroundColorSpan clickableColor = new ForegroundColorSpan(getResources().getColor(android.R.color.holo_blue_bright));
-		String referenceLink = question1.getReference_type();
+		String referenceType = question.getReference_type();
 		// If getReference_type returns null, the builder appends the text "null", and the length
 		// call on the next span throws.
-		referenceInfo.append(referenceLink);
+		referenceInfo.append(referenceType);
 
-		if (!TextUtils.isEmpty(question1.getReference_link())) {
+		if (!TextUtils.isEmpty(question.getReference_link())) {
 			// The span covers only the appended type text. For example, "*Reference: " is 12
 			// characters, so with a type of "Book" the blue colour spans 12 to 16.
-			referenceInfo.setSpan(clickableColor, referenceInfo.length() - referenceLink.length(), referenceInfo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			referenceInfo.setSpan(clickableColor, referenceInfo.length() - referenceType.length(), referenceInfo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			mReference_link.setText(referenceInfo);
 			mReference_link.setVisibility(View.VISIBLE);
 		}
