@@ -39,7 +39,7 @@ public class ResetPassword extends BaseActivity {
 
     public TextView title;
 
-    public TextView textView;
+    public TextView promptView;
 
     public EditText emailAddressText;
     public Button sendLinkButton;
@@ -81,9 +81,9 @@ public class ResetPassword extends BaseActivity {
         // View Id's
         emailAddressText = findViewById(R.id.textEmailAddress);
         sendLinkButton = findViewById(R.id.send_pass_link);
-        textView = findViewById(R.id.textView);
+        promptView = findViewById(R.id.textView);
         // The prompt text is formatted with the app name as its argument.
-        textView.setText(getResources().getString(R.string.enter_your_email_and_we_ll_send_you_the_a_link_to_reset_your_password, getResources().getString(R.string.app_name)));
+        promptView.setText(getResources().getString(R.string.enter_your_email_and_we_ll_send_you_the_a_link_to_reset_your_password, getResources().getString(R.string.app_name)));
         sendLinkButton.setBackground(AppUtils.getButtonBackground(this, context.getResources().getColor(R.color.reset_background)));
 
         sendLinkButton.setOnClickListener(view -> {
@@ -155,12 +155,11 @@ public class ResetPassword extends BaseActivity {
 
                 // The user must confirm the server message before going back to login, which
                 // clears activities above it.
-                AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-                dialog.setTitle(getResources().getString(R.string.app_name))
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle(getResources().getString(R.string.app_name))
                         .setMessage(message);
-                dialog.setPositiveButton("Ok", (dialog1, which) -> {
-                    Intent intent = new Intent(ResetPassword.this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent);
+                builder.setPositiveButton("Ok", (dialog, which) -> {
+                    startActivity(new Intent(ResetPassword.this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     finish();
                 })
                         .show();
