@@ -83,8 +83,8 @@ public class Settings extends BaseActivity implements View.OnClickListener {
             public void onClick(View view) {
                 AppUtils.toggleTheme(context, darkMode, new AppUtils.PreferenceChangeListener() {
                     @Override
-                    public void preferenceUpdated(boolean flag) {
-                        darkMode = flag;
+                    public void preferenceUpdated(boolean isDark) {
+                        darkMode = isDark;
                     }
                 });
             }
@@ -256,10 +256,10 @@ public class Settings extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public Void doInBackground(Integer... integers) {
+        public Void doInBackground(Integer... percentages) {
             // Exactly one value is passed from onClick; it is already checked to be within 0 to
             // 100.
-            int percentageEntered = integers[0];
+            int percentageEntered = percentages[0];
             PreferenceHelper.getInstance(context).putInt("actualPercentage", percentageEntered);
             return null;
         }

@@ -57,8 +57,8 @@ public class StudyReminderFrequency extends BaseActivity {
             public void onClick(View view) {
                 AppUtils.toggleTheme(context, darkMode, new AppUtils.PreferenceChangeListener() {
                     @Override
-                    public void preferenceUpdated(boolean flag) {
-                        darkMode = flag;
+                    public void preferenceUpdated(boolean isDark) {
+                        darkMode = isDark;
                     }
                 });
             }

@@ -100,8 +100,8 @@ public class UnlockMorePractice extends BaseActivity implements TaskCallback {
             public void onClick(View view) {
                 AppUtils.toggleTheme(context, darkMode, new AppUtils.PreferenceChangeListener() {
                     @Override
-                    public void preferenceUpdated(boolean flag) {
-                        darkMode = flag;
+                    public void preferenceUpdated(boolean isDark) {
+                        darkMode = isDark;
                        
                     }
                 });
