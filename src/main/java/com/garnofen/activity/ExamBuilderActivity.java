@@ -81,7 +81,6 @@ public class ExamBuilderActivity extends BaseActivity implements View.OnClickLis
         }));
 
         questionRepository = new QuizDatabase(context);
-        new ArrayList<>();
         mNextFragment.setBackground(AppUtils.getButtonBackground(context, context.getResources().getColor(R.color.colorAccent)));
         mNextFragment.setOnClickListener(this);
         pagerAdapter = new ExamPagerAdapter(getSupportFragmentManager());

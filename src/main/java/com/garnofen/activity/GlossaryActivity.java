@@ -108,14 +108,14 @@ public class GlossaryActivity extends BaseActivity {
                                 // These sorts change the shared glossaryBeans list in place, so
                                 // the adapter is rebuilt afterwards. They rely on the load task
                                 // having filled the list first.
-                                Collections.sort(glossaryBeans, (glossaryBean, t1) ->
-                                        glossaryBean.getWord().compareToIgnoreCase(t1.getWord()));
+                                Collections.sort(glossaryBeans, (first, second) ->
+                                        first.getWord().compareToIgnoreCase(second.getWord()));
                                 refreshList(GlossaryActivity.this, glossaryBeans, context, progressBar);
                             }
                             break;
                             case R.id.alphaDsc: {
-                                Collections.sort(glossaryBeans, (glossaryBean, t1) ->
-                                        glossaryBean.getWord().compareToIgnoreCase(t1.getWord()));
+                                Collections.sort(glossaryBeans, (first, second) ->
+                                        first.getWord().compareToIgnoreCase(second.getWord()));
                                 // Descending order is the ascending case-insensitive sort, then
                                 // reversed.
                                 Collections.reverse(glossaryBeans);
@@ -161,12 +161,12 @@ public class GlossaryActivity extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(Boolean response) {
-            super.onPostExecute(response);
+        public void onPostExecute(Boolean loaded) {
+            super.onPostExecute(loaded);
             // The dialog is always created in onPreExecute before this runs.
             if (loadingDialog.isShowing() && loadingDialog != null)
                 loadingDialog.dismiss();
-            if (response)
+            if (loaded)
                 refreshList(GlossaryActivity.this, glossaryBeans, context, progressBar);
             else {
                 NetworkUtils.showAlert(context, getResources().getString(R.string.app_name), "Problem loading " +

@@ -161,12 +161,12 @@ public class LoginActivity extends BaseActivity {
                 if (response.getStatusCode() == 200) {
                     String jsonResponse = response.getBody();
 
-                    JSONObject object = new JSONObject(jsonResponse);
+                    JSONObject json = new JSONObject(jsonResponse);
 
                     // optString returns "" when a key is missing, so status is never null here,
                     // and message may be empty on failure.
-                    status = object.optString("status");
-                    message = object.optString("message");
+                    status = json.optString("status");
+                    message = json.optString("message");
 
                     if (status != null && status.equals("S")) {
                         return true;

@@ -249,10 +249,10 @@ public class PastExamMetricsDetails extends BaseActivity implements AdapterView.
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i indexes keyList. This stays correct only while groupedResults is not replaced
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The position indexes keyList. This stays correct only while groupedResults is not replaced
         // after setup.
-        selectedResults = groupedResults.get(keyList.get(i));
+        selectedResults = groupedResults.get(keyList.get(position));
         QuizManager.getInstance().setSelectedResults(selectedResults);
         startActivity(new Intent(PastExamMetricsDetails.this, AllCorrectIncorrectActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
