@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
+import com.kinda.alert.KAlertDialog;
 import com.garnofen.pmp.R;
 
 import org.json.JSONObject;
@@ -72,7 +73,7 @@ public class LoginActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
         toolbar.setNavigationOnClickListener(view -> {
             dbHelper.deleteAllQuickTen();
@@ -83,7 +84,7 @@ public class LoginActivity extends BaseActivity {
         // read it.
         context = LoginActivity.this;
 
-        themeButton = (ImageView) findViewById(R.id.change_theme);
+        themeButton = findViewById(R.id.change_theme);
 
         // darkMode is read from the stored preference here and again in onResume, so the toggle
         // always starts from the saved theme.
@@ -97,12 +98,12 @@ public class LoginActivity extends BaseActivity {
         // The database is created after the back listeners are set, but those listeners only run
         // later on user input, so it exists by the time they use it.
         dbHelper = new QuizDatabase(this);
-        emailField = (EditText) findViewById(R.id.textEmailAddress);
-        passwordField = (EditText) findViewById(R.id.textPassword);
+        emailField = findViewById(R.id.textEmailAddress);
+        passwordField = findViewById(R.id.textPassword);
 
-        loginButton = (Button) findViewById(R.id.loginButton);
+        loginButton = findViewById(R.id.loginButton);
         loginButton.setBackground(AppUtils.getButtonBackground(LoginActivity.this, getResources().getColor(R.color.login_button)));
-        forgotPasswordView = (TextView) findViewById(R.id.forgotPassword);
+        forgotPasswordView = findViewById(R.id.forgotPassword);
 
         if (NetworkUtils.isNetworkAvailable(context)) {
             new DataCheckTask(context).execute();
@@ -123,7 +124,7 @@ public class LoginActivity extends BaseActivity {
                     if (NetworkUtils.isNetworkAvailable(LoginActivity.this)) {
                         new LoginTask().execute();
                     } else {
-                        AppUtils.showMessage(LoginActivity.this, "Internet Not Available", "Please enable internet to proceed further.", LoginActivity.this, 1);
+                        AppUtils.showMessage(LoginActivity.this, "Internet Not Available", "Please enable internet to proceed further.", LoginActivity.this, KAlertDialog.ERROR_TYPE);
                     }
                 }
             }
@@ -160,12 +161,12 @@ public class LoginActivity extends BaseActivity {
                 if (response.getStatusCode() == 200) {
                     String jsonResponse = response.getBody();
 
-                    JSONObject object = new JSONObject(jsonResponse);
+                    JSONObject json = new JSONObject(jsonResponse);
 
                     // optString returns "" when a key is missing, so status is never null here,
                     // and message may be empty on failure.
-                    status = object.optString("status");
-                    message = object.optString("message");
+                    status = json.optString("status");
+                    message = json.optString("message");
 
                     if (status != null && status.equals("S")) {
                         return true;
