@@ -44,25 +44,24 @@ public class QuestionOfTheDayDetailAdapter extends RecyclerView.Adapter<Question
 
     @Override
     public QuestionOfTheDayDetailAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View async = inflater.inflate(R.layout.item_question_of_the_day, parent, false);
-        return new ViewHolder(async);
+        return new ViewHolder(inflater.inflate(R.layout.item_question_of_the_day, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(QuestionOfTheDayDetailAdapter.ViewHolder vh, int position) {
-        QuestionOfTheDayBean sim = beans.get(position);
+    public void onBindViewHolder(QuestionOfTheDayDetailAdapter.ViewHolder holder, int position) {
+        QuestionOfTheDayBean bean = beans.get(position);
         // Only the value 1 counts as correct; any other value, including 0, paints the row red.
-        if (sim.getIsCorrect() == 1) {
-            vh.wrongOrCorrect.setBackgroundColor(context.getResources().getColor(R.color.green));
+        if (bean.getIsCorrect() == 1) {
+            holder.wrongOrCorrect.setBackgroundColor(context.getResources().getColor(R.color.green));
         } else {
-            vh.wrongOrCorrect.setBackgroundColor(context.getResources().getColor(R.color.red));
+            holder.wrongOrCorrect.setBackgroundColor(context.getResources().getColor(R.color.red));
         }
         // A date that fails to parse is shown as stored.
         try {
-            vh.questionAttempted.setText(sim.getQuestion());
-            vh.dateAttempted.setText(AppUtils.formatDate(sim.getDate()));
+            holder.questionAttempted.setText(bean.getQuestion());
+            holder.dateAttempted.setText(AppUtils.formatDate(bean.getDate()));
         } catch (ParseException pe) {
-            vh.dateAttempted.setText(sim.getDate());
+            holder.dateAttempted.setText(bean.getDate());
             pe.printStackTrace();
         }
     }
