@@ -36,7 +36,7 @@ public class LeaderScoreFragment extends Fragment implements LeaderScoreView {
     public LinearLayoutManager topLayoutManager, userRankLayoutManager;
     public ApiConfig scoreUrlProvider;
     public boolean hasLoadedOnce = false;
-    public QuizDatabase sessionManager;
+    public QuizDatabase database;
 
 
     @Override
@@ -73,16 +73,16 @@ public class LeaderScoreFragment extends Fragment implements LeaderScoreView {
                                     .setTitleText(getResources().getString(R.string.app_name))
                                     .setContentText("Your all progress will be cleared.")
                                     .setConfirmText("Confirm")
-                                    .setConfirmClickListener(kAlertDialog1 -> {
-                                        kAlertDialog1.dismissWithAnimation();
+                                    .setConfirmClickListener(confirmDialog -> {
+                                        confirmDialog.dismissWithAnimation();
                                         // Clearing these flags and the local tables before opening
                                         // ChoiceActivity makes the app start again as a signed-out
                                         // user with no saved progress.
                                         PreferenceHelper.getInstance(context).putBoolean("isUserContinueWithout", false);
                                         PreferenceHelper.getInstance(context).putBoolean("isUserLoggedIn", false);
                                         PreferenceHelper.getInstance(context).putBoolean("isAllDataExist", false);
-                                        if (sessionManager != null)
-                                            sessionManager.deleteTableData();
+                                        if (database != null)
+                                            database.deleteTableData();
                                         context.startActivity(new Intent(context, ChoiceActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY));
                                         getActivity().finish();
                                     })
@@ -92,8 +92,8 @@ public class LeaderScoreFragment extends Fragment implements LeaderScoreView {
                         }
                 )
                 .setCancelText("No")
-                .setCancelClickListener(kAlertDialog2 -> {
-                    kAlertDialog2.dismissWithAnimation();
+                .setCancelClickListener(kAlertDialog -> {
+                    kAlertDialog.dismissWithAnimation();
                     // Declining to sign in returns to the existing home screen, clearing any
                     // activities above it.
                     startActivity(new Intent(context, HomeScreen.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -127,7 +127,7 @@ public class LeaderScoreFragment extends Fragment implements LeaderScoreView {
         topBelowLayout = view.findViewById(R.id.topBelowLayout);
         belowTopLayout = view.findViewById(R.id.belowTopLayout);
         scoreUrlProvider = new ApiConfig();
-        sessionManager = new QuizDatabase(context);
+        database = new QuizDatabase(context);
 
         // Without a connection no request is made and the user is sent back to the home screen
         // after acknowledging the error.
@@ -160,9 +160,8 @@ public class LeaderScoreFragment extends Fragment implements LeaderScoreView {
                 ApiClient request = new ApiClient(scoreUrlProvider.getLeaderBoardUrl());
                 response = request.execute(ApiClient.HttpMethod.GET);
                 if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
-                    String res = response.getBody();
-                    JSONObject jsonObject = new JSONObject(res);
-                    String Status = jsonObject.optString("status");
+                    String body = response.getBody();
+                    JSONObject jsonObject = new JSONObject(body);
                     errorMessage = jsonObject.optString("errorMessage");
                     JSONArray jArray = jsonObject.optJSONArray("top_10");
                     topScores = leaderBoardBean.parseLeaderBoardData(jArray);
@@ -177,13 +176,12 @@ public class LeaderScoreFragment extends Fragment implements LeaderScoreView {
                     // the error dialog appears with whatever errorMessage the body carried.
                     return topScores.size() > 0;
                 } else {
-                    String res = response.getBody();
+                    String body = response.getBody();
                     // Only a non-empty body that contains the text "errorMessage" is parsed; any
                     // other failure body leaves errorMessage unset, so the dialog may show null.
-                    if (!TextUtils.isEmpty(res))
-                        if (res.contains("errorMessage")) {
-                            JSONObject jsonObject = new JSONObject(res);
-                            String Status = jsonObject.optString("status");
+                    if (!TextUtils.isEmpty(body))
+                        if (body.contains("errorMessage")) {
+                            JSONObject jsonObject = new JSONObject(body);
                             errorMessage = jsonObject.optString("errorMessage");
                         }
                     return false;

@@ -41,7 +41,7 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
 
     public Context context;
     public ApiConfig serverUrls;
-    public QuizDatabase userSession;
+    public QuizDatabase database;
 
     public View topBelowLayout, belowTopLayout;
 
@@ -65,10 +65,10 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
      * instance off the back stack once the user moves on. A null or empty message is shown as it
      * is.
      */
-    public void showErrorDialog(String errorMeesage) {
+    public void showErrorDialog(String errorMessage) {
         new KAlertDialog(context, KAlertDialog.ERROR_TYPE)
                 .setTitleText(getResources().getString(R.string.app_name))
-                .setContentText(errorMeesage)
+                .setContentText(errorMessage)
                 .setConfirmText("Ok")
                 .setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {
                     @Override
@@ -83,13 +83,13 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
 
     /**
      * Two-step confirmation: "Yes" opens a second warning, and only "Confirm" there clears the
-     * stored flags and session data. "No" returns to HomeScreen, where CLEAR_TOP removes
+     * stored flags and the local tables. "No" returns to HomeScreen, where CLEAR_TOP removes
      * activities above an existing HomeScreen.
      */
-    public void showLoginDialog(String errorMeesage) {
+    public void showLoginDialog(String errorMessage) {
         new KAlertDialog(context, KAlertDialog.WARNING_TYPE)
                 .setTitleText(getResources().getString(R.string.app_name))
-                .setContentText(errorMeesage + "\nDo you want to login now?")
+                .setContentText(errorMessage + "\nDo you want to login now?")
                 .setConfirmText("Yes")
                 .setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {
                     @Override
@@ -104,16 +104,16 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
                                     @Override
                                     public void onClick(KAlertDialog kAlertDialog) {
                                         kAlertDialog.dismissWithAnimation();
-                                        // All three flags and the session store are cleared before
+                                        // All three flags and the local tables are cleared before
                                         // ChoiceActivity starts, so nothing from the old session
                                         // remains.
                                         PreferenceHelper.getInstance(context).putBoolean("isUserContinueWithout", false);
                                         PreferenceHelper.getInstance(context).putBoolean("isUserLoggedIn", false);
                                         PreferenceHelper.getInstance(context).putBoolean("isAllDataExist", false);
-                                        // Guarded because userSession is assigned only in
+                                        // Guarded because database is assigned only in
                                         // onViewCreated.
-                                        if (userSession != null)
-                                            userSession.deleteTableData();
+                                        if (database != null)
+                                            database.deleteTableData();
                                         context.startActivity(new Intent(context, ChoiceActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY));
                                         getActivity().finish();
                                     }
@@ -167,17 +167,14 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
         public Boolean doInBackground(Void... params) {
             LeaderBoardBean leaderBoardBean = new LeaderBoardBean();
             try {
-                String urlString = serverUrls.getLeaderBoardUrl();
-
-                ApiClient client = new ApiClient(urlString);
+                ApiClient client = new ApiClient(serverUrls.getLeaderBoardUrl());
                 response = client.execute(ApiClient.HttpMethod.GET);
                 // Any other status takes the else branch. There the body is parsed only if it
                 // mentions "errorMessage", so a plain-text error body does not throw.
                 if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
-                    String result = response.getBody();
+                    String body = response.getBody();
 
-                    JSONObject jsonObject = new JSONObject(result);
-                    String status = jsonObject.optString("status");
+                    JSONObject jsonObject = new JSONObject(body);
                     // optString returns "" for a missing key, so after a 200 response errorMessage
                     // is never null.
                     errorMessage = jsonObject.optString("errorMessage");
@@ -185,8 +182,8 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
                     topScores = leaderBoardBean.parseLeaderBoardData(jsonArray);
                     // The user's own rank is only sent along with a full top ten
                     if (topScores.size() == 10) {
-                        JSONArray jsonArray_rank = jsonObject.optJSONArray("user_rank");
-                        userRankScores = leaderBoardBean.parseLeaderBoardData(jsonArray_rank);
+                        JSONArray rankArray = jsonObject.optJSONArray("user_rank");
+                        userRankScores = leaderBoardBean.parseLeaderBoardData(rankArray);
                     }
 
                     // An empty top list counts as failure, and the error dialog then shows
@@ -196,11 +193,10 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
                     else
                         return false;
                 } else {
-                    String result = response.getBody();
+                    String body = response.getBody();
 
-                    if (result != null && result.contains("errorMessage")) {
-                        JSONObject jsonObject = new JSONObject(result);
-                        String status = jsonObject.optString("status");
+                    if (body != null && body.contains("errorMessage")) {
+                        JSONObject jsonObject = new JSONObject(body);
                         errorMessage = jsonObject.optString("errorMessage");
                     }
 
@@ -213,8 +209,8 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
         }
 
         @Override
-        public void onPostExecute(Boolean status) {
-            super.onPostExecute(status);
+        public void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             // Once the screen is turned or left, this fragment is let go and the dialog's window
             // with it, so nothing is shown; a new leaderboard fragment fetches again.
             if (!isAdded())
@@ -223,7 +219,7 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
                 if (progressDialog != null)
                     progressDialog.dismiss();
             }
-            if (status) {
+            if (result) {
                 topLayoutManager = new LinearLayoutManager(context);
                 topLayoutManager.setOrientation(RecyclerView.VERTICAL);
                 userRankLayoutManager = new LinearLayoutManager(context);
@@ -279,8 +275,8 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
     }
 
     @Override
-    public void setUserVisibleHint(boolean hidden) {
-        super.setUserVisibleHint(hidden);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
@@ -290,13 +286,13 @@ public class LeaderTimeFragment extends Fragment implements LeaderScreen {
         // onViewCreated.
         context = getActivity();
 
-        topScoreRecycler = (RecyclerView) view.findViewById(R.id.mScoreRecycler);
-        userRankRecycler = (RecyclerView) view.findViewById(R.id.mScoreUserRankRecycler);
+        topScoreRecycler = view.findViewById(R.id.mScoreRecycler);
+        userRankRecycler = view.findViewById(R.id.mScoreUserRankRecycler);
 
         topBelowLayout = view.findViewById(R.id.topBelowLayout);
         belowTopLayout = view.findViewById(R.id.belowTopLayout);
 
         serverUrls = new ApiConfig();
-        userSession = new QuizDatabase(context);
+        database = new QuizDatabase(context);
     }
 }
