@@ -10,6 +10,6 @@ public class DateUtils {
     }
 
     private static long dayNumber(long millis) {
-        return (millis + TimeZone.getDefault().getOffset(millis)) / 86400000L;
+        return (millis + TimeZone.getDefault().getOffset(millis)) / android.text.format.DateUtils.DAY_IN_MILLIS;
     }
 }
