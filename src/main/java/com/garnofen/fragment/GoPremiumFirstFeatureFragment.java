@@ -17,15 +17,15 @@ import com.garnofen.pmp.R;
  */
 public class GoPremiumFirstFeatureFragment extends Fragment {
 
-    public TextView textView3;
+    public TextView message;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = (View) inflater.inflate(R.layout.fragment_go_premium_first_feature, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_go_premium_first_feature, container, false);
         ButterKnife.bind(this, rootView);
         // The total count string is placed into the practice_questions format; the format must
         // take one argument.
-        textView3.setText(getResources().getString(R.string.practice_questions,getResources().getString(R.string.total_no_questions)));
+        message.setText(getResources().getString(R.string.practice_questions,getResources().getString(R.string.total_no_questions)));
         return rootView;
     }
 }

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
  */
 public class GoPremiumFirstFeatureFragment_ViewBinding implements Unbinder {
     public GoPremiumFirstFeatureFragment_ViewBinding(GoPremiumFirstFeatureFragment target, View source) {
-        target.textView3 = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'textView3'", TextView.class);
+        target.message = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'message'", TextView.class);
     }
 
     @Override

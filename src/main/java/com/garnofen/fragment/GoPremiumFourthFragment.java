@@ -23,7 +23,7 @@ public class GoPremiumFourthFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = (View) inflater.inflate(R.layout.fragment_go_premium_fourth, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_go_premium_fourth, container, false);
         ButterKnife.bind(this, rootView);
         // The context is kept in a field only for use during this call.
         context = getActivity();
