@@ -34,7 +34,7 @@ public class ImageFullScreen extends DialogFragment {
     public static String logTag = ImageFullScreen.class.getSimpleName();
 
     public ImageView close;
-    public PhotoView mImageName;
+    public PhotoView photoView;
 
     public ImageFullScreen() {
     }
@@ -64,7 +64,7 @@ public class ImageFullScreen extends DialogFragment {
             Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // Registration happens after the views are bound, so a sticky event delivered at once can
-        // already load into mImageName.
+        // already load into photoView.
         EventBus.getDefault().register(this);
     }
 
@@ -82,17 +82,17 @@ public class ImageFullScreen extends DialogFragment {
     @Subscribe(sticky = true)
     public void getImage(QuestionOfTheDayBean bean) {
         if (!TextUtils.isEmpty(bean.getImageName())) {
-            File ImageNameFile = FileUtils.getImageFile(getActivity(), bean.getImageName());
+            File imageFile = FileUtils.getImageFile(getActivity(), bean.getImageName());
             // A downloaded file takes priority; otherwise the name is looked up among bundled
             // resources.
-            if (ImageNameFile.exists()) {
-                Picasso.get().load(ImageNameFile).into(mImageName);
+            if (imageFile.exists()) {
+                Picasso.get().load(imageFile).into(photoView);
             } else {
 
                 // A name in neither the files nor the resource map loads nothing.
                 Integer resID = QuizTypeMap.getResourceMap(getActivity()).get(bean.getImageName());
                 if (resID != null)
-                    Picasso.get().load(resID).into(mImageName);
+                    Picasso.get().load(resID).into(photoView);
             }
 
         }
@@ -101,14 +101,14 @@ public class ImageFullScreen extends DialogFragment {
     @Subscribe(sticky = true)
     public void getImage(Question question) {
         if (!TextUtils.isEmpty(question.getImageName())) {
-            File ImageNameFile = FileUtils.getImageFile(getActivity(), question.getImageName());
-            if (ImageNameFile.exists()) {
-                Picasso.get().load(ImageNameFile).into(mImageName);
+            File imageFile = FileUtils.getImageFile(getActivity(), question.getImageName());
+            if (imageFile.exists()) {
+                Picasso.get().load(imageFile).into(photoView);
             } else {
 
                 Integer resID = QuizTypeMap.getResourceMap(getActivity()).get(question.getImageName());
                 if (resID != null)
-                    Picasso.get().load(resID).into(mImageName);
+                    Picasso.get().load(resID).into(photoView);
             }
 
         }

@@ -28,7 +28,7 @@ public class ImageFullScreen_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.mImageName = Utils.findRequiredViewAsType(source, R.id.mImageName, "field 'mImageName'", PhotoView.class);
+        target.photoView = Utils.findRequiredViewAsType(source, R.id.mImageName, "field 'photoView'", PhotoView.class);
     }
 
     @Override
