@@ -27,7 +27,6 @@ import org.json.JSONObject;
 import java.net.HttpURLConnection;
 
 import unnamed.ApiClient;
-import unnamed.ApiConfig;
 import unnamed.AppUtils;
 import unnamed.HttpResponse;
 import unnamed.QuizManager;
@@ -145,7 +144,7 @@ public class ReportScreenFragment extends DialogFragment {
      * "S".
      */
     public class SubmitReportTask extends AsyncTask<String, Boolean, Boolean> {
-        public HttpResponse request;
+        public HttpResponse response;
         public KAlertDialog progressDialog;
         public String status;
 
@@ -154,20 +153,18 @@ public class ReportScreenFragment extends DialogFragment {
             boolean isPosted = false;
             String postData = strings[0];
             try {
-                request = ApiClient.createRequest(postData).execute(ApiClient.HttpMethod.POST);
-                int responseCode = request.getStatusCode();
+                response = ApiClient.createRequest(postData).execute(ApiClient.HttpMethod.POST);
+                int responseCode = response.getStatusCode();
                 // Any other response code, or an exception, is reported as failure and leads to
                 // the retry prompt.
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    String strResponse = request.getBody();
-                    JSONObject jo = new JSONObject(strResponse);
-                    status = jo.optString("status");
-                    String message = jo.optString("message");
+                    JSONObject json = new JSONObject(response.getBody());
+                    status = json.optString("status");
                     if (status != null && status.equals("S"))
                         isPosted = true;
                 }
             } catch (Exception ex) {
-                AppUtils.logError(logTag, "BagTask > Exception " + ex.getMessage(), ex);
+                AppUtils.logError(logTag, "SubmitReportTask > Exception " + ex.getMessage(), ex);
             }
             return isPosted;
         }
@@ -175,10 +172,8 @@ public class ReportScreenFragment extends DialogFragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            ApiConfig config = new ApiConfig();
-            // Type 5 is the progress style of this dialog library; it cannot be cancelled by the
-            // user while the request runs.
-            progressDialog = new KAlertDialog(getActivity(), 5);
+            // A progress dialog that cannot be cancelled by the user while the request runs.
+            progressDialog = new KAlertDialog(getActivity(), KAlertDialog.PROGRESS_TYPE);
             progressDialog.setContentText("Reporting...");
             progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             progressDialog.setCancelable(false);
@@ -194,7 +189,7 @@ public class ReportScreenFragment extends DialogFragment {
             }
 
             if (isPostedSuccessfully) {
-                new KAlertDialog(getActivity(), 2)
+                new KAlertDialog(getActivity(), KAlertDialog.SUCCESS_TYPE)
                         .setContentText("Thanks for reporting.")
                         .setConfirmText("Ok")
                         .setConfirmClickListener(sweetAlertDialog -> {
@@ -212,7 +207,7 @@ public class ReportScreenFragment extends DialogFragment {
                         )
                         .show();
             } else {
-                new KAlertDialog(getActivity(), 1)
+                new KAlertDialog(getActivity(), KAlertDialog.ERROR_TYPE)
                         .setContentText("Something went wrong.\nWould you like to try again?")
                         .setCancelText("No")
                         .setCancelClickListener(sweetAlertDialog -> {
