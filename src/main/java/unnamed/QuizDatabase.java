@@ -675,7 +675,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
         for (int i = 0; i < alTags.size(); i++) {
             // alTags holds test names, and each one is mapped to its table name. alTabels and
             // alTagCount are filled in step so that index i in one matches index i in the other.
-            alTabels.add((String) QuizTypeMap.getTestNameMapCloze().get(alTags.get(i)));
+            alTabels.add((String) QuizTypeMap.getTableByTestName().get(alTags.get(i)));
             alTagCount.add(countTableRows(alTabels.get(i)));
             totalTagCount = totalTagCount + alTagCount.get(i);
         }
@@ -1060,7 +1060,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                         exam.setFlag(cursor.getString(5));
                         // Column 7 is read as the status; column 6 is skipped.
                         exam.setStatus(cursor.getString(7));
-                        String testTableName = (String) QuizTypeMap.getTestNameMapCloze().get(QuizTypeMap.MIX_BAG_TEST_NAME[i]);
+                        String testTableName = (String) QuizTypeMap.getTableByTestName().get(QuizTypeMap.MIX_BAG_TEST_NAME[i]);
                         if (rowExists(testTableName, exam.getQuestionId())) {
                             alExamData.add(exam);
 
@@ -1110,7 +1110,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 exam.setFlag(cursor.getString(5));
                 exam.setStatus(cursor.getString(7));
 
-                String testTableName = (String) QuizTypeMap.getTestNameMapCloze().get(strTestName);
+                String testTableName = (String) QuizTypeMap.getTableByTestName().get(strTestName);
                 if (rowExists(testTableName, exam.getQuestionId())) {
                     alExamData.add(exam);
 
@@ -1203,7 +1203,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 }
             } else {
                 testName = alExamData.get(i).getTestName();
-                String testTableName = (String) QuizTypeMap.getTestNameMapCloze().get(testName);
+                String testTableName = (String) QuizTypeMap.getTableByTestName().get(testName);
                 if (rowExists(testTableName, alExamData.get(i).getQuestionId())) {
                     String query1 = "SELECT * FROM " + testTableName + " where ID=" + alExamData.get(i).getQuestionId();
                     cursor1 = db.rawQuery(query1, null);

@@ -45,8 +45,8 @@ public final class QuizTypeMap {
     public static final String[] MIX_BAG_TEST_NAME = new String[TEST_NAMES.length + 1];
     public static final String[] createStatements;
 
-    private static final Map<String, String> testNameMapCloze = new HashMap<>();
-    private static final Map<String, String> testNameMap360 = new HashMap<>();
+    private static final Map<String, String> tableByTestName = new HashMap<>();
+    private static final Map<String, String> testNameByTable = new HashMap<>();
     private static final Map<String, Integer> iconMap = new HashMap<>();
 
     static {
@@ -72,29 +72,29 @@ public final class QuizTypeMap {
             statements.add("CREATE TABLE IF NOT EXISTS " + TABLES[i] + QUESTION_COLUMNS + ")");
             flagTables[i] = TABLES[i];
             MIX_BAG_TEST_NAME[i] = TEST_NAMES[i];
-            testNameMapCloze.put(TEST_NAMES[i], TABLES[i]);
-            testNameMap360.put(TABLES[i], TEST_NAMES[i]);
+            tableByTestName.put(TEST_NAMES[i], TABLES[i]);
+            testNameByTable.put(TABLES[i], TEST_NAMES[i]);
             iconMap.put(TABLES[i], ICONS[i]);
         }
         createStatements = statements.toArray(new String[0]);
         flagTables[TABLES.length] = "tbl_questions";
         MIX_BAG_TEST_NAME[TEST_NAMES.length] = REAL_EXAM;
-        testNameMapCloze.put(REAL_EXAM, "tbl_questions");
-        testNameMapCloze.put("Quick Ten", "tbl_quickten");
-        testNameMap360.put("tbl_questions", REAL_EXAM);
+        tableByTestName.put(REAL_EXAM, "tbl_questions");
+        tableByTestName.put("Quick Ten", "tbl_quickten");
+        testNameByTable.put("tbl_questions", REAL_EXAM);
     }
 
     private QuizTypeMap() {
     }
 
     /** Test name → question table, including "Quick Ten" → tbl_quickten. */
-    public static Map<String, String> getTestNameMapCloze() {
-        return testNameMapCloze;
+    public static Map<String, String> getTableByTestName() {
+        return tableByTestName;
     }
 
     /** Question table (Question.getCategory()) → test name. */
     public static Map<String, String> getTestNameMap360() {
-        return testNameMap360;
+        return testNameByTable;
     }
 
     /** Category table → toolbar icon. */
