@@ -53,7 +53,6 @@ public class QuizDatabase extends SQLiteOpenHelper {
      */
     public ExamMetrics getAverageResult() {
         int score = 0, count = 0, avgTime = 0, totalTime = 0;
-        ExamMetrics exam;
         SQLiteDatabase database = getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM tbl_result", null);
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -82,9 +81,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
         // A score that does not parse as an integer throws before this point.
         int percentage = score / count;
 
-        exam = new ExamMetrics(timeTaken, percentage);
-
-        return exam;
+        return new ExamMetrics(timeTaken, percentage);
     }
 
     public int getAverageScore() {
@@ -106,17 +103,17 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * returned.
      */
     public ArrayList<GlossaryBean> getGlossaryList() {
-        ArrayList<GlossaryBean> glosaryWordList = new ArrayList<>();
+        ArrayList<GlossaryBean> glossaryList = new ArrayList<>();
         Cursor cursor = null;
 
         int mode = QuizManager.getInstance().getMode();
         switch (mode) {
             case 0:
-                glosaryWordList.add(new GlossaryBean("<p style=\"text-align: center;\"><span style=\"color: #303f9f;\"><strong>Welcome to&nbsp;PMP Flashcards</strong></span></p>\n" + "<p style=\"text-align: center;\"><span style=\"color: #303f9f;\">Here you will see the technical term.</span></p>\n" + "<p style=\"text-align: center;\"><span style=\"color: #303f9f;\">Tap on this card to see the term explanation.</span></p>", "Here you will see the explanation.", false));
-                glosaryWordList.add(new GlossaryBean("Slide right for next word.", "Slide left for previous word.", false));
+                glossaryList.add(new GlossaryBean("<p style=\"text-align: center;\"><span style=\"color: #303f9f;\"><strong>Welcome to&nbsp;PMP Flashcards</strong></span></p>\n" + "<p style=\"text-align: center;\"><span style=\"color: #303f9f;\">Here you will see the technical term.</span></p>\n" + "<p style=\"text-align: center;\"><span style=\"color: #303f9f;\">Tap on this card to see the term explanation.</span></p>", "Here you will see the explanation.", false));
+                glossaryList.add(new GlossaryBean("Slide right for next word.", "Slide left for previous word.", false));
                 break;
             case 1:
-                glosaryWordList.add(new GlossaryBean("Slide right for next word.", "Slide left for previous word.", false));
+                glossaryList.add(new GlossaryBean("Slide right for next word.", "Slide left for previous word.", false));
                 break;
         }
 
@@ -127,11 +124,11 @@ public class QuizDatabase extends SQLiteOpenHelper {
 
             if (cursor.moveToFirst()) {
                 do {
-                    GlossaryBean glosaryWord = new GlossaryBean();
-                    glosaryWord.setWord(cursor.getString(1));
-                    glosaryWord.setExplain(cursor.getString(2));
-                    glosaryWord.setFlipped(false);
-                    glosaryWordList.add(glosaryWord);
+                    GlossaryBean glossaryWord = new GlossaryBean();
+                    glossaryWord.setWord(cursor.getString(1));
+                    glossaryWord.setExplain(cursor.getString(2));
+                    glossaryWord.setFlipped(false);
+                    glossaryList.add(glossaryWord);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -139,23 +136,23 @@ public class QuizDatabase extends SQLiteOpenHelper {
             AppUtils.logError("DatabaseHandler", "Release Exception " + e.getMessage(), e);
         }
 
-        return glosaryWordList;
+        return glossaryList;
     }
 
     public int getLastResultId() {
         SQLiteDatabase db;
-        int results_id = 0;
+        int resultId = 0;
         db = getWritableDatabase();
         String query = "SELECT * FROM tbl_result ORDER BY ID DESC LIMIT 1";
 
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
-                results_id = cursor.getInt(0);
+                resultId = cursor.getInt(0);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return results_id;
+        return resultId;
     }
 
     /**
@@ -178,16 +175,14 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 exam.setRightAnswers(cursor.getString(3));
                 exam.setTimeTaken(cursor.getString(5));
                 exam.setTotalQuestions(cursor.getString(6));
-                String test = cursor.getString(4);
 
                 // Column 4 holds the time in seconds since the epoch. Date needs milliseconds,
                 // hence the multiplication by 1000: 1700000000 seconds becomes 1700000000000 ms.
-                long unixSeconds = Long.parseLong(test);
+                long unixSeconds = Long.parseLong(cursor.getString(4));
                 Date date = new Date(unixSeconds * 1000L);
 
                 try {
-                    String datee = dateFormatter.format(date);
-                    exam.setDate(datee);
+                    exam.setDate(dateFormatter.format(date));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -206,7 +201,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db;
         db = getReadableDatabase();
         SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
-        ArrayList<ExamMetrics> alExams = new ArrayList<>();
+        ArrayList<ExamMetrics> exams = new ArrayList<>();
         String query = "SELECT * FROM tbl_result ORDER BY ID DESC;";
 
         Cursor cursor = db.rawQuery(query, null);
@@ -219,23 +214,21 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 exam.setRightAnswers(cursor.getString(3));
                 exam.setTimeTaken(cursor.getString(5));
                 exam.setTotalQuestions(cursor.getString(6));
-                String test = cursor.getString(4);
 
-                long unixSeconds = Long.parseLong(test);
+                long unixSeconds = Long.parseLong(cursor.getString(4));
                 Date date = new Date(unixSeconds * 1000L);
 
                 try {
-                    String datee = dateFormatter.format(date);
-                    exam.setDate(datee);
+                    exam.setDate(dateFormatter.format(date));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                alExams.add(exam);
+                exams.add(exam);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return alExams;
+        return exams;
     }
 
     /**
@@ -296,14 +289,14 @@ public class QuizDatabase extends SQLiteOpenHelper {
      */
     public int getStatusTwoPercent() {
 
-        int totalQuestion = Integer.parseInt(countStatusTwoQuestionOfTheDay());
+        int wrong = Integer.parseInt(countStatusTwoQuestionOfTheDay());
         int attempted = Integer.parseInt(countAnsweredQuestionOfTheDay());
-        int correctPercent = 0;
+        int wrongPercent = 0;
         if (attempted != 0) {
-            correctPercent = (totalQuestion * 100) / attempted;
+            wrongPercent = (wrong * 100) / attempted;
         }
 
-        return correctPercent;
+        return wrongPercent;
     }
 
     /**
@@ -312,12 +305,12 @@ public class QuizDatabase extends SQLiteOpenHelper {
      */
     public int countTableRows(String table) {
         String countQuery = "SELECT ID FROM " + table;
-        SQLiteDatabase db1 = this.getReadableDatabase();
-        Cursor cursor = db1.rawQuery(countQuery, null);
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = db.rawQuery(countQuery, null);
         cursor.moveToFirst();
-        int countTableRow = cursor.getCount();
+        int rowCount = cursor.getCount();
         cursor.close();
-        return countTableRow;
+        return rowCount;
     }
 
     /**
@@ -325,10 +318,10 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * read, and all flags are reset once the cursor is done.
      */
     public ArrayList<Question> getRandomQuestions() {
-        List<String> alTabels;
-        ArrayList<Question> alRandomizedQuestions;
-        alTabels = new ArrayList<>();
-        alRandomizedQuestions = new ArrayList<>();
+        List<String> tables;
+        ArrayList<Question> questions;
+        tables = new ArrayList<>();
+        questions = new ArrayList<>();
         Cursor cursor = null;
         SQLiteDatabase db;
         db = this.getReadableDatabase();
@@ -336,13 +329,13 @@ public class QuizDatabase extends SQLiteOpenHelper {
         ContentValues values;
         String selectMcqs = "SELECT * FROM tbl_questions where Used = 'N' ORDER BY RANDOM() LIMIT 175";
 
-        ArrayList<String> arrQueries = new ArrayList<>();
-        arrQueries.add(selectMcqs);
+        ArrayList<String> queries = new ArrayList<>();
+        queries.add(selectMcqs);
 
-        alTabels.add("tbl_questions");
+        tables.add("tbl_questions");
 
-        for (int i = 0; i < alTabels.size(); i++) {
-            cursor = db.rawQuery(arrQueries.get(i), null);
+        for (int i = 0; i < tables.size(); i++) {
+            cursor = db.rawQuery(queries.get(i), null);
             if (cursor.moveToFirst()) {
                 do {
                     question = new Question();
@@ -352,7 +345,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                     question.setId(cursor.getString(3));
                     question.setOption1(cursor.getString(4));
                     question.setOption2(cursor.getString(5));
-                    question.setCategory(alTabels.get(i));
+                    question.setCategory(tables.get(i));
                     question.setOption3(cursor.getString(6));
                     question.setExplanation(cursor.getString(7));
                     question.setReference(cursor.getString(8));
@@ -360,12 +353,12 @@ public class QuizDatabase extends SQLiteOpenHelper {
                     question.setImageName(cursor.getString(10));
                     question.setReferenceLink(cursor.getString(11));
                     question.setReferenceType(cursor.getString(12));
-                    alRandomizedQuestions.add(question);
+                    questions.add(question);
                     values = new ContentValues();
                     values.put("Used", "Y");
                     // Marking the row as it is read means a repeated draw within the same pass
                     // cannot pick it again, until resetAllUsedFlags runs.
-                    db.update(alTabels.get(i), values, "ID=?", new String[]{question.getId()});
+                    db.update(tables.get(i), values, "ID=?", new String[]{question.getId()});
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -374,7 +367,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
             resetAllUsedFlags();
         }
 
-        return alRandomizedQuestions;
+        return questions;
     }
 
     /**
@@ -386,11 +379,10 @@ public class QuizDatabase extends SQLiteOpenHelper {
         db = this.getWritableDatabase();
         ContentValues values;
 
-        for (String trackedTable : QuizTypeMap.flagTables) {
-            String questionTable = trackedTable;
+        for (String table : QuizTypeMap.flagTables) {
             values = new ContentValues();
             values.put("Used", "N");
-            db.update(questionTable, values, "Used=?", new String[]{"Y"});
+            db.update(table, values, "Used=?", new String[]{"Y"});
         }
     }
 
@@ -403,15 +395,15 @@ public class QuizDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db;
         db = getWritableDatabase();
 
-        String line;
+        String script;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         InputStream is;
         try {
             is = AppContext.getContext().getAssets().open("tbl_glossary.txt");
-            int getByte = is.read();
-            while (getByte != -1) {
-                baos.write(getByte);
-                getByte = is.read();
+            int nextByte = is.read();
+            while (nextByte != -1) {
+                baos.write(nextByte);
+                nextByte = is.read();
             }
             is.close();
 
@@ -420,11 +412,11 @@ public class QuizDatabase extends SQLiteOpenHelper {
             return false;
         }
 
-        line = baos.toString();
+        script = baos.toString();
 
         try {
             // Text after the final ';' becomes one more piece and is also passed to execSQL.
-            String[] queries = line.split(";");
+            String[] queries = script.split(";");
             for (String query : queries) {
                 db.execSQL(query);
             }
@@ -595,7 +587,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * writes "Quick ten" rows, one uses the first record's test name for every row, and more than
      * one writes to tbl_mixbag with each row's own test name.
      */
-    public void insertBagAnswers(ArrayList<BagAnswerRecord> alExamData, int result_id) {
+    public void insertBagAnswers(ArrayList<BagAnswerRecord> answers, int resultId) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values;
@@ -605,44 +597,44 @@ public class QuizDatabase extends SQLiteOpenHelper {
 
         if (bagTypeCount == 0) {
 
-            for (int i = 0; i < alExamData.size(); i++) {
+            for (int i = 0; i < answers.size(); i++) {
                 values = new ContentValues();
                 values.put("TestName", "Quick ten");
-                values.put("QuestionBagIdResult", result_id);
-                values.put("QuestionId", alExamData.get(i).getQuestionId());
-                values.put("WrongOrCorrect", alExamData.get(i).getWrongOrCorrect());
-                values.put("SelectedAnswer", alExamData.get(i).getSelectedAnswer());
+                values.put("QuestionBagIdResult", resultId);
+                values.put("QuestionId", answers.get(i).getQuestionId());
+                values.put("WrongOrCorrect", answers.get(i).getWrongOrCorrect());
+                values.put("SelectedAnswer", answers.get(i).getSelectedAnswer());
                 values.put("status", currentStatus);
-                values.put("flag", alExamData.get(i).getFlag());
+                values.put("flag", answers.get(i).getFlag());
                 db.insert("tbl_questionBag", null, values);
             }
 
         } else if (bagTypeCount == 1) {
 
-            for (int i = 0; i < alExamData.size(); i++) {
+            for (int i = 0; i < answers.size(); i++) {
                 values = new ContentValues();
                 // Index 0 is used on purpose: with a single bag type, every row shares the first
                 // record's test name. An empty list is never read here because the loop does not
                 // run.
-                values.put("TestName", (String) QuizTypeMap.getTestNameMap360().get(alExamData.get(0).getTestName()));
-                values.put("QuestionBagIdResult", result_id);
-                values.put("QuestionId", alExamData.get(i).getQuestionId());
-                values.put("WrongOrCorrect", alExamData.get(i).getWrongOrCorrect());
-                values.put("SelectedAnswer", alExamData.get(i).getSelectedAnswer());
-                values.put("flag", alExamData.get(i).getFlag());
+                values.put("TestName", QuizTypeMap.getTestNameMap360().get(answers.get(0).getTestName()));
+                values.put("QuestionBagIdResult", resultId);
+                values.put("QuestionId", answers.get(i).getQuestionId());
+                values.put("WrongOrCorrect", answers.get(i).getWrongOrCorrect());
+                values.put("SelectedAnswer", answers.get(i).getSelectedAnswer());
+                values.put("flag", answers.get(i).getFlag());
                 values.put("status", currentStatus);
                 db.insert("tbl_questionBag", null, values);
             }
 
         } else {
-            for (int i = 0; i < alExamData.size(); i++) {
+            for (int i = 0; i < answers.size(); i++) {
                 values = new ContentValues();
-                values.put("TestName", (String) QuizTypeMap.getTestNameMap360().get(alExamData.get(i).getTestName()));
-                values.put("MixedBagIdResult", result_id);
-                values.put("QuestionId", alExamData.get(i).getQuestionId());
-                values.put("WrongOrCorrect", alExamData.get(i).getWrongOrCorrect());
-                values.put("SelectedAnswer", alExamData.get(i).getSelectedAnswer());
-                values.put("flag", alExamData.get(i).getFlag());
+                values.put("TestName", QuizTypeMap.getTestNameMap360().get(answers.get(i).getTestName()));
+                values.put("MixedBagIdResult", resultId);
+                values.put("QuestionId", answers.get(i).getQuestionId());
+                values.put("WrongOrCorrect", answers.get(i).getWrongOrCorrect());
+                values.put("SelectedAnswer", answers.get(i).getSelectedAnswer());
+                values.put("flag", answers.get(i).getFlag());
                 values.put("status", currentStatus);
                 db.insert("tbl_mixbag", null, values);
             }
@@ -657,10 +649,10 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * tags. Each drawn row is marked Used = 'Y' so that later draws in the same call skip it, then
      * every flag is reset at the end.
      */
-    public ArrayList<Question> getRandomQuestionsFromTables(ArrayList<String> alTags, int size) {
+    public ArrayList<Question> getRandomQuestionsFromTables(ArrayList<String> testNames, int size) {
 
-        List<String> alTabels;
-        ArrayList<Question> arrQuestions = new ArrayList<>();
+        List<String> tables;
+        ArrayList<Question> questions = new ArrayList<>();
         Cursor cursor = null;
         Question question;
 
@@ -668,62 +660,62 @@ public class QuizDatabase extends SQLiteOpenHelper {
         db = this.getWritableDatabase();
         ContentValues values;
         Random random = new Random();
-        alTabels = new ArrayList<>();
-        ArrayList<Integer> alTagCount = new ArrayList<>();
+        tables = new ArrayList<>();
+        ArrayList<Integer> rowBudgets = new ArrayList<>();
 
-        int totalTagCount = 0;
-        for (int i = 0; i < alTags.size(); i++) {
-            // alTags holds test names, and each one is mapped to its table name. alTabels and
-            // alTagCount are filled in step so that index i in one matches index i in the other.
-            alTabels.add((String) QuizTypeMap.getTableByTestName().get(alTags.get(i)));
-            alTagCount.add(countTableRows(alTabels.get(i)));
-            totalTagCount = totalTagCount + alTagCount.get(i);
+        int totalRows = 0;
+        for (int i = 0; i < testNames.size(); i++) {
+            // Each test name is mapped to its table name. tables and
+            // rowBudgets are filled in step so that index i in one matches index i in the other.
+            tables.add(QuizTypeMap.getTableByTestName().get(testNames.get(i)));
+            rowBudgets.add(countTableRows(tables.get(i)));
+            totalRows = totalRows + rowBudgets.get(i);
         }
 
-        int count, tableIndex;
+        int count, tableCount;
         // The number of draws is capped at the total row count of the chosen tables. For example,
         // tables of 30 and 20 rows with size 100 give 50 draws; with size 40 they give 40.
-        if (totalTagCount > size) {
+        if (totalRows > size) {
             count = size;
         } else {
-            count = totalTagCount;
+            count = totalRows;
         }
 
-        tableIndex = alTabels.size();
-        String strTagName;
+        tableCount = tables.size();
+        String table;
 
         for (int i = 0; i < count; i++) {
-            int tagIndex;
+            int tableIndex;
 
             Log.e("i ##", "i " + i);
 
-            if (tableIndex == 1) {
-                tagIndex = 0;
+            if (tableCount == 1) {
+                tableIndex = 0;
             } else {
                 // Picks one of the remaining source tables at random, so the mix of tables varies
                 // per draw; nextInt(n) returns 0 to n-1, so the index stays inside the list.
-                tagIndex = random.nextInt(tableIndex);// the index will always be one less than the size of ArrayList
+                tableIndex = random.nextInt(tableCount);// the index will always be one less than the size of ArrayList
             }
 
-            strTagName = alTabels.get(tagIndex);
+            table = tables.get(tableIndex);
             // A table whose row budget reached zero is dropped from both parallel lists together,
-            // keeping alTabels and alTagCount aligned index for index; a second table is then
+            // keeping tables and rowBudgets aligned index for index; a second table is then
             // drawn in its place.
-            if (alTagCount.get(tagIndex) == 0) {
-                alTabels.remove(tagIndex);
-                alTagCount.remove(tagIndex);
-                tableIndex = alTabels.size();
+            if (rowBudgets.get(tableIndex) == 0) {
+                tables.remove(tableIndex);
+                rowBudgets.remove(tableIndex);
+                tableCount = tables.size();
 
-                tagIndex = random.nextInt(tableIndex);// the index will always be one less than the size of ArrayList
-                strTagName = alTabels.get(tagIndex);
+                tableIndex = random.nextInt(tableCount);// the index will always be one less than the size of ArrayList
+                table = tables.get(tableIndex);
             } else {
                 // Each draw spends one row of that table's budget, so over the loop no table is
                 // asked for more rows than countTableRows reported for it.
-                alTagCount.set(tagIndex, alTagCount.get(tagIndex) - 1);
+                rowBudgets.set(tableIndex, rowBudgets.get(tableIndex) - 1);
             }
             // LIMIT 1 with ORDER BY RANDOM() returns one unused row. When a table has no unused
             // rows left, the draw adds nothing, so the result can hold fewer than count questions.
-            String query = "SELECT * FROM " + strTagName + " where Used = 'N' ORDER BY RANDOM() LIMIT 1";
+            String query = "SELECT * FROM " + table + " where Used = 'N' ORDER BY RANDOM() LIMIT 1";
             cursor = db.rawQuery(query, null);
 
             if (cursor.moveToFirst()) {
@@ -735,7 +727,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                     question.setId(cursor.getString(3));
                     question.setOption1(cursor.getString(4));
                     question.setOption2(cursor.getString(5));
-                    question.setCategory(strTagName);
+                    question.setCategory(table);
                     question.setOption3(cursor.getString(6));
                     question.setExplanation(cursor.getString(7));
                     question.setReference(cursor.getString(8));
@@ -743,10 +735,10 @@ public class QuizDatabase extends SQLiteOpenHelper {
                     question.setImageName(cursor.getString(10));
                     question.setReferenceLink(cursor.getString(11));
                     question.setReferenceType(cursor.getString(12));
-                    arrQuestions.add(question);
+                    questions.add(question);
                     values = new ContentValues();
                     values.put("Used", "Y");
-                    db.update(strTagName, values, "ID=?", new String[]{question.getId()});
+                    db.update(table, values, "ID=?", new String[]{question.getId()});
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -756,26 +748,26 @@ public class QuizDatabase extends SQLiteOpenHelper {
         // pool.
         resetAllUsedFlags();
 
-        return arrQuestions;
+        return questions;
     }
 
     /**
      * Copies rows in with their IDs as given. A null list or null entries are skipped, and the
      * database is closed afterwards even on error.
      */
-    public void insertAllWrongAnswerData(ArrayList<AnswerPayload> all_wrong_answers) {
+    public void insertAllWrongAnswerData(ArrayList<AnswerPayload> wrongAnswers) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            if (all_wrong_answers != null) {
+            if (wrongAnswers != null) {
                 ContentValues values;
-                for (AnswerPayload mRowWrongAnswer : all_wrong_answers) {
-                    if (mRowWrongAnswer != null) {
+                for (AnswerPayload wrongAnswer : wrongAnswers) {
+                    if (wrongAnswer != null) {
                         values = new ContentValues();
-                        values.put("ID", mRowWrongAnswer.getId());
-                        values.put("TestName", mRowWrongAnswer.getTestName());
-                        values.put("QuestionId", mRowWrongAnswer.getQuestionId());
-                        values.put("Count", mRowWrongAnswer.getCount());
+                        values.put("ID", wrongAnswer.getId());
+                        values.put("TestName", wrongAnswer.getTestName());
+                        values.put("QuestionId", wrongAnswer.getQuestionId());
+                        values.put("Count", wrongAnswer.getCount());
                         db.insert("tbl_wrong_answer", null, values);
                     }
 
@@ -826,15 +818,15 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * insertBagAnswersForCategory does. An exception stops the loop, and rows already inserted are
      * kept.
      */
-    public void insertAllBagData(ArrayList<BagAnswerRecord> alBagAnswers, String testCategory) {
+    public void insertAllBagData(ArrayList<BagAnswerRecord> bagAnswers, String testCategory) {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            int size = alBagAnswers.size();
+            int size = bagAnswers.size();
             ContentValues values;
             BagAnswerRecord bag;
             for (int i = 0; i < size; i++) {
                 values = new ContentValues();
-                bag = alBagAnswers.get(i);
+                bag = bagAnswers.get(i);
                 values.put("ID", bag.getId());
                 values.put("TestName", bag.getTestName());
                 values.put("QuestionId", bag.getQuestionId());
@@ -862,19 +854,19 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * "Mixed Bag", matched ignoring case, goes to tbl_mixbag; anything else, including null, goes
      * to tbl_questionBag.
      */
-    public void insertBagAnswersForCategory(ArrayList<BagAnswerRecord> alBagAnswers, int resultId, String testCategory) {
+    public void insertBagAnswersForCategory(ArrayList<BagAnswerRecord> bagAnswers, int resultId, String testCategory) {
         SQLiteDatabase db = this.getWritableDatabase();
-        int size = alBagAnswers.size();
+        int size = bagAnswers.size();
         ContentValues values;
         BagAnswerRecord bag;
         for (int i = 0; i < size; i++) {
             values = new ContentValues();
-            bag = alBagAnswers.get(i);
+            bag = bagAnswers.get(i);
             values.put("TestName", bag.getTestName());
             values.put("QuestionId", bag.getQuestionId());
             values.put("WrongOrCorrect", bag.getWrongOrCorrect());
             values.put("SelectedAnswer", bag.getSelectedAnswer());
-            values.put("flag", alBagAnswers.get(i).getFlag());
+            values.put("flag", bagAnswers.get(i).getFlag());
             values.put("status", currentStatus);
             if (testCategory != null && testCategory.equalsIgnoreCase("Mixed Bag")) {
                 values.put("MixedBagIdResult", resultId);
@@ -971,7 +963,6 @@ public class QuizDatabase extends SQLiteOpenHelper {
 
     public void markCorrect(String tableName, String questionId) {
         SQLiteDatabase db = this.getWritableDatabase();
-        String updateQuery = "UPDATE " + tableName + " SET correct = 1 where ID= " + questionId;
         ContentValues values = new ContentValues();
         values.put("correct", 1);
         db.update(tableName, values, "ID=?", new String[]{questionId});
@@ -984,24 +975,24 @@ public class QuizDatabase extends SQLiteOpenHelper {
     public void updateWrongAnswerCount(String tableName, String testName, String questionId) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            boolean rowexist = false;
+            boolean exists = false;
             Cursor cursor = null;
-            String countquery = "SELECT * FROM " + tableName + " where TestName=? AND QuestionId=?;";
-            cursor = db.rawQuery(countquery, new String[]{testName, String.valueOf(questionId)});
+            String query = "SELECT * FROM " + tableName + " where TestName=? AND QuestionId=?;";
+            cursor = db.rawQuery(query, new String[]{testName, String.valueOf(questionId)});
             if (cursor.getCount() > 0) {
-                rowexist = true;
+                exists = true;
             }
-            if (rowexist) {
+            if (exists) {
 
-                int Count = 0;
+                int count = 0;
                 if (cursor.moveToFirst()) {
                     // Column 3 is taken to hold Count, so this read depends on the table's column
                     // order.
-                    Count = Integer.parseInt(cursor.getString(3));
-                    Count = Count + 1;
+                    count = Integer.parseInt(cursor.getString(3));
+                    count = count + 1;
                 }
                 ContentValues values = new ContentValues();
-                values.put("Count", Count);
+                values.put("Count", count);
                 values.put("status", currentStatus);
                 db.update(tableName, values, "TestName=? AND QuestionId=?", new String[]{testName, questionId});
             } else {
@@ -1037,15 +1028,15 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * Builds one list per mix-bag test name, holding only rows whose question still exists in that
      * test's table. A name with no rows gets no map entry.
      */
-    public HashMap<String, ArrayList<ExamMetrics>> getMixBagResults(int MixedBagIdResult) {
+    public HashMap<String, ArrayList<ExamMetrics>> getMixBagResults(int resultId) {
         SQLiteDatabase db;
-        HashMap<String, ArrayList<ExamMetrics>> hmExamAttemptData = new HashMap<>();
+        HashMap<String, ArrayList<ExamMetrics>> resultsByTestName = new HashMap<>();
         db = this.getReadableDatabase();
         ExamMetrics exam;
         for (int i = 0; i < QuizTypeMap.MIX_BAG_TEST_NAME.length; i++) {
-            String countquery = "SELECT * FROM tbl_mixbag where TestName='" + QuizTypeMap.MIX_BAG_TEST_NAME[i] + "' AND MixedBagIdResult=" + MixedBagIdResult;
-            ArrayList<ExamMetrics> alExamData = new ArrayList<>();
-            Cursor cursor = db.rawQuery(countquery, null);
+            String query = "SELECT * FROM tbl_mixbag where TestName='" + QuizTypeMap.MIX_BAG_TEST_NAME[i] + "' AND MixedBagIdResult=" + resultId;
+            ArrayList<ExamMetrics> answers = new ArrayList<>();
+            Cursor cursor = db.rawQuery(query, null);
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
 
@@ -1060,12 +1051,12 @@ public class QuizDatabase extends SQLiteOpenHelper {
                         exam.setFlag(cursor.getString(5));
                         // Column 7 is read as the status; column 6 is skipped.
                         exam.setStatus(cursor.getString(7));
-                        String testTableName = (String) QuizTypeMap.getTableByTestName().get(QuizTypeMap.MIX_BAG_TEST_NAME[i]);
+                        String testTableName = QuizTypeMap.getTableByTestName().get(QuizTypeMap.MIX_BAG_TEST_NAME[i]);
                         if (rowExists(testTableName, exam.getQuestionId())) {
-                            alExamData.add(exam);
+                            answers.add(exam);
 
                         }
-                        hmExamAttemptData.put(QuizTypeMap.MIX_BAG_TEST_NAME[i], alExamData);
+                        resultsByTestName.put(QuizTypeMap.MIX_BAG_TEST_NAME[i], answers);
 
                     } while (cursor.moveToNext());
 
@@ -1076,26 +1067,26 @@ public class QuizDatabase extends SQLiteOpenHelper {
 
         }
 
-        return hmExamAttemptData;
+        return resultsByTestName;
     }
 
     /**
-     * Every row of the result is filed under strTestName and checked against that one table, even
+     * Every row of the result is filed under testName and checked against that one table, even
      * if a row's own TestName differs.
      */
-    public HashMap<String, ArrayList<ExamMetrics>> getQuestionBagResults(String strTestName, int QuestionBagIdResult) {
+    public HashMap<String, ArrayList<ExamMetrics>> getQuestionBagResults(String testName, int resultId) {
 
         SQLiteDatabase db;
-        HashMap<String, ArrayList<ExamMetrics>> hmExamAttemptData = new HashMap<>();
+        HashMap<String, ArrayList<ExamMetrics>> resultsByTestName = new HashMap<>();
         db = this.getReadableDatabase();
 
         ExamMetrics exam;
 
-        String countquery = "SELECT * FROM tbl_questionBag where QuestionBagIdResult=" + QuestionBagIdResult;
+        String query = "SELECT * FROM tbl_questionBag where QuestionBagIdResult=" + resultId;
 
-        ArrayList<ExamMetrics> alExamData = new ArrayList<>();
+        ArrayList<ExamMetrics> answers = new ArrayList<>();
 
-        Cursor cursor = db.rawQuery(countquery, null);
+        Cursor cursor = db.rawQuery(query, null);
 
 
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -1110,17 +1101,17 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 exam.setFlag(cursor.getString(5));
                 exam.setStatus(cursor.getString(7));
 
-                String testTableName = (String) QuizTypeMap.getTableByTestName().get(strTestName);
+                String testTableName = QuizTypeMap.getTableByTestName().get(testName);
                 if (rowExists(testTableName, exam.getQuestionId())) {
-                    alExamData.add(exam);
+                    answers.add(exam);
 
                 }
-                hmExamAttemptData.put(strTestName, alExamData);
+                resultsByTestName.put(testName, answers);
 
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return hmExamAttemptData;
+        return resultsByTestName;
 
     }
 
@@ -1128,11 +1119,11 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * True when a row with this ID exists. The ID is placed straight into the SQL text, so it must
      * be a numeric string.
      */
-    public boolean rowExists(String TableName, String ID) {
+    public boolean rowExists(String tableName, String id) {
         SQLiteDatabase db;
         Cursor cursor;
         db = this.getReadableDatabase();
-        String selectQuery = "SELECT * FROM " + TableName + " WHERE ID = " + ID;
+        String selectQuery = "SELECT * FROM " + tableName + " WHERE ID = " + id;
         cursor = db.rawQuery(selectQuery, null);
         if (cursor.getCount() <= 0) {
             cursor.close();
@@ -1170,70 +1161,70 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * test table. Answers whose question row no longer exists are left out, so the list can be
      * shorter than the input.
      */
-    public ArrayList<Question> getQuestionsForResults(ArrayList<ExamMetrics> alExamData) {
-        Cursor cursor1 = null;
-        ArrayList<Question> arrQuestion = new ArrayList<>();
+    public ArrayList<Question> getQuestionsForResults(ArrayList<ExamMetrics> answers) {
+        Cursor cursor = null;
+        ArrayList<Question> questions = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
         String testName;
-        for (int i = 0; i < alExamData.size(); i++) {
-            if (alExamData.get(0).getTestName().equalsIgnoreCase("Quick Ten")) {
-                if (rowExists("tbl_quickten", alExamData.get(i).getQuestionId())) {
-                    String query1 = "SELECT * FROM tbl_quickten where ID=" + alExamData.get(i).getQuestionId();
-                    cursor1 = db.rawQuery(query1, null);
-                    if (cursor1.moveToFirst()) {
+        for (int i = 0; i < answers.size(); i++) {
+            if (answers.get(0).getTestName().equalsIgnoreCase("Quick Ten")) {
+                if (rowExists("tbl_quickten", answers.get(i).getQuestionId())) {
+                    String query = "SELECT * FROM tbl_quickten where ID=" + answers.get(i).getQuestionId();
+                    cursor = db.rawQuery(query, null);
+                    if (cursor.moveToFirst()) {
                         do {
                             Question question = new Question();
-                            question.setTopic(cursor1.getString(0));
-                            question.setQuestion(cursor1.getString(1));
-                            question.setAnswer(cursor1.getString(2));
-                            question.setId(cursor1.getString(3));
-                            question.setOption1(cursor1.getString(4));
-                            question.setOption2(cursor1.getString(5));
-                            question.setOption3(cursor1.getString(6));
-                            question.setExplanation(cursor1.getString(7));
-                            question.setReference(cursor1.getString(8));
-                            question.setParagraph(cursor1.getString(9));
-                            question.setImageName(cursor1.getString(10));
-                            question.setReferenceLink(cursor1.getString(11));
-                            question.setReferenceType(cursor1.getString(12));
-                            arrQuestion.add(question);
-                        } while (cursor1.moveToNext());
+                            question.setTopic(cursor.getString(0));
+                            question.setQuestion(cursor.getString(1));
+                            question.setAnswer(cursor.getString(2));
+                            question.setId(cursor.getString(3));
+                            question.setOption1(cursor.getString(4));
+                            question.setOption2(cursor.getString(5));
+                            question.setOption3(cursor.getString(6));
+                            question.setExplanation(cursor.getString(7));
+                            question.setReference(cursor.getString(8));
+                            question.setParagraph(cursor.getString(9));
+                            question.setImageName(cursor.getString(10));
+                            question.setReferenceLink(cursor.getString(11));
+                            question.setReferenceType(cursor.getString(12));
+                            questions.add(question);
+                        } while (cursor.moveToNext());
                     }
-                    cursor1.close();
+                    cursor.close();
                 }
             } else {
-                testName = alExamData.get(i).getTestName();
-                String testTableName = (String) QuizTypeMap.getTableByTestName().get(testName);
-                if (rowExists(testTableName, alExamData.get(i).getQuestionId())) {
-                    String query1 = "SELECT * FROM " + testTableName + " where ID=" + alExamData.get(i).getQuestionId();
-                    cursor1 = db.rawQuery(query1, null);
-                    if (cursor1.moveToFirst()) {
+                testName = answers.get(i).getTestName();
+                String testTableName = QuizTypeMap.getTableByTestName().get(testName);
+                if (rowExists(testTableName, answers.get(i).getQuestionId())) {
+                    String query = "SELECT * FROM " + testTableName + " where ID=" + answers.get(i).getQuestionId();
+                    cursor = db.rawQuery(query, null);
+                    if (cursor.moveToFirst()) {
                         do {
                             Question question = new Question();
-                            question.setTopic(cursor1.getString(0));
-                            question.setQuestion(cursor1.getString(1));
-                            question.setAnswer(cursor1.getString(2));
-                            question.setId(cursor1.getString(3));
-                            question.setOption1(cursor1.getString(4));
-                            question.setOption2(cursor1.getString(5));
-                            question.setOption3(cursor1.getString(6));
-                            question.setExplanation(cursor1.getString(7));
-                            question.setReference(cursor1.getString(8));
-                            question.setParagraph(cursor1.getString(9));
-                            question.setImageName(cursor1.getString(10));
-                            question.setReferenceLink(cursor1.getString(11));
-                            question.setReferenceType(cursor1.getString(12));
-                            arrQuestion.add(question);
-                        } while (cursor1.moveToNext());
+                            question.setTopic(cursor.getString(0));
+                            question.setQuestion(cursor.getString(1));
+                            question.setAnswer(cursor.getString(2));
+                            question.setId(cursor.getString(3));
+                            question.setOption1(cursor.getString(4));
+                            question.setOption2(cursor.getString(5));
+                            question.setOption3(cursor.getString(6));
+                            question.setExplanation(cursor.getString(7));
+                            question.setReference(cursor.getString(8));
+                            question.setParagraph(cursor.getString(9));
+                            question.setImageName(cursor.getString(10));
+                            question.setReferenceLink(cursor.getString(11));
+                            question.setReferenceType(cursor.getString(12));
+                            questions.add(question);
+                        } while (cursor.moveToNext());
                     }
-                    cursor1.close();
+                    cursor.close();
                 }
             }
         }
-        if (cursor1 != null) {
-            cursor1.close();
+        if (cursor != null) {
+            cursor.close();
         }
-        return arrQuestion;
+        return questions;
     }
 
     public int countQuickTenUsedReviewed() {
@@ -1268,8 +1259,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
         SQLiteDatabase database;
         database = this.getWritableDatabase();
 
-        String deleteAllQuickTen = "DELETE FROM tbl_quickten";
-        database.execSQL(deleteAllQuickTen);
+        database.execSQL("DELETE FROM tbl_quickten");
     }
 
     /**
@@ -1305,7 +1295,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 db.execSQL("DELETE FROM " + table);
             }
         } catch (Exception e) {
-            AppUtils.logError("DatabaseHandler", "deleteTableData > Exception > " + e, e);
+            AppUtils.logError("DatabaseHandler", "deleteSecondaryTableData > Exception > " + e, e);
         }
     }
 
@@ -1315,7 +1305,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
     public boolean allQuickTenReviewed() {
         SQLiteDatabase database;
         database = this.getReadableDatabase();
-        boolean found;
+        boolean allReviewed;
 
         String selectQuery = "SELECT * FROM tbl_quickten where reviewed = 0";
 
@@ -1324,12 +1314,12 @@ public class QuizDatabase extends SQLiteOpenHelper {
         cursor.close();
 
         if (count > 0) {
-            found = false;
+            allReviewed = false;
         } else {
-            found = true;
+            allReviewed = true;
         }
 
-        return found;
+        return allReviewed;
     }
 
     /**
@@ -1391,15 +1381,15 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * Puts the given questions back into the pool by setting Used to 'N'. It matches on each
      * question's ID; an empty list changes nothing.
      */
-    public void releaseQuickTenQuestions(ArrayList<Question> alQuestions) {
-        int count = alQuestions.size();
+    public void releaseQuickTenQuestions(ArrayList<Question> questions) {
+        int count = questions.size();
         SQLiteDatabase db;
         db = this.getWritableDatabase();
         if (count != 0) {
             for (int i = 0; i < count; i++) {
                 ContentValues values = new ContentValues();
                 values.put("Used", "N");
-                db.update("tbl_quickten", values, "ID = " + alQuestions.get(i).getId(), null);
+                db.update("tbl_quickten", values, "ID = " + questions.get(i).getId(), null);
             }
         }
     }
@@ -1432,12 +1422,12 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * Returns the last 8 rows of the table, oldest first, for the graph. Returns null when the
      * table is empty or the query fails.
      */
-    public ArrayList<ExamMetrics> loadProgressForGraph(String sTestName, Context context) {
+    public ArrayList<ExamMetrics> loadProgressForGraph(String table, Context context) {
         try {
-            ArrayList<ExamMetrics> alExams = new ArrayList<>();
+            ArrayList<ExamMetrics> points = new ArrayList<>();
             SQLiteDatabase db = this.getReadableDatabase();
 
-            Cursor cursor = db.rawQuery("SELECT * FROM " + sTestName + " ORDER BY ID DESC LIMIT 8", null);
+            Cursor cursor = db.rawQuery("SELECT * FROM " + table + " ORDER BY ID DESC LIMIT 8", null);
             ExamMetrics exam = null;
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
@@ -1446,15 +1436,15 @@ public class QuizDatabase extends SQLiteOpenHelper {
                         exam.setScore(cursor.getString(2));
                         exam.setTimeTaken(cursor.getString(3));
                         exam.setDate(cursor.getString(4));
-                        alExams.add(exam);
+                        points.add(exam);
                     } while (cursor.moveToNext());
                 } else {
                     Log.e("fetchProgressForGraph", "no data");
                 }
                 cursor.close();
                 // The query returns newest first, so the list is reversed to run in time order.
-                Collections.reverse(alExams);
-                return alExams;
+                Collections.reverse(points);
+                return points;
             }
             cursor.close();
         } catch (Exception e) {
@@ -1466,38 +1456,38 @@ public class QuizDatabase extends SQLiteOpenHelper {
 
     //QuickTen
     public ArrayList<Question> getRandomReviewedQuestions(String table, int questionCount) {
-        ArrayList<Question> arrQuestions = new ArrayList<>();
+        ArrayList<Question> questions = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         ContentValues values;
         // reviewed is compared with the text '1'. SQLite type affinity lets this match rows stored
         // with an integer 1 in a numeric column.
-        String selectQuestionMcqs = "SELECT * FROM " + table + " where Used = 'N' AND reviewed = '1'" + " ORDER BY RANDOM() LIMIT " + questionCount;
-        Cursor cursorMcqs = db.rawQuery(selectQuestionMcqs, null);
-        if (cursorMcqs != null && cursorMcqs.moveToFirst()) {
+        String query = "SELECT * FROM " + table + " where Used = 'N' AND reviewed = '1'" + " ORDER BY RANDOM() LIMIT " + questionCount;
+        Cursor cursor = db.rawQuery(query, null);
+        if (cursor != null && cursor.moveToFirst()) {
             do {
                 Question question = new Question();
                 question.setCategory("Quick Ten");
-                question.setTopic(cursorMcqs.getString(0));
-                question.setQuestion(cursorMcqs.getString(1));
-                question.setAnswer(cursorMcqs.getString(2));
-                question.setId(cursorMcqs.getString(3));
-                question.setOption1(cursorMcqs.getString(4));
-                question.setOption2(cursorMcqs.getString(5));
-                question.setOption3(cursorMcqs.getString(6));
-                question.setExplanation(cursorMcqs.getString(7));
-                question.setReference(cursorMcqs.getString(8));
-                question.setParagraph(cursorMcqs.getString(9));
-                question.setImageName(cursorMcqs.getString(10));
-                question.setReferenceLink(cursorMcqs.getString(11));
-                question.setReferenceType(cursorMcqs.getString(12));
-                arrQuestions.add(question);
+                question.setTopic(cursor.getString(0));
+                question.setQuestion(cursor.getString(1));
+                question.setAnswer(cursor.getString(2));
+                question.setId(cursor.getString(3));
+                question.setOption1(cursor.getString(4));
+                question.setOption2(cursor.getString(5));
+                question.setOption3(cursor.getString(6));
+                question.setExplanation(cursor.getString(7));
+                question.setReference(cursor.getString(8));
+                question.setParagraph(cursor.getString(9));
+                question.setImageName(cursor.getString(10));
+                question.setReferenceLink(cursor.getString(11));
+                question.setReferenceType(cursor.getString(12));
+                questions.add(question);
                 values = new ContentValues();
                 values.put("Used", "Y");
                 db.update(table, values, "ID=?", new String[]{question.getId()});
-            } while (cursorMcqs.moveToNext());
+            } while (cursor.moveToNext());
         }
-        cursorMcqs.close();
+        cursor.close();
 
-        return arrQuestions;
+        return questions;
     }
 }
