@@ -89,7 +89,7 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
     public ArrayList<Question> questionList;
     public ArrayList<String> quoteList;
 
-    public Context context;
+    public Context appContext;
     public View yourProgressView;
 
     public View daysLeftLayout;
@@ -138,9 +138,9 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
     public final void loadPreferences() {
         quizDatabase.allQuickTenReviewed();
 
-        examDateMillis = PreferenceHelper.getInstance(context).getLong("mSelectedExamDate", examDateMillis);
+        examDateMillis = PreferenceHelper.getInstance(appContext).getLong("mSelectedExamDate", examDateMillis);
 
-        quoteDialogClosed = PreferenceHelper.getInstance(context).getBoolean("isQuoteDialogClosed", false);
+        quoteDialogClosed = PreferenceHelper.getInstance(appContext).getBoolean("isQuoteDialogClosed", false);
 
         if (quoteDialogClosed) {
             quoteSwipeCard.setVisibility(View.GONE);
@@ -155,12 +155,12 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
      * values.
      */
     public void updateQuickStats() {
-        quizDatabase.saveQuickTenStats(context);
+        quizDatabase.saveQuickTenStats(appContext);
 
-        quickCorrect = PreferenceHelper.getInstance(context).getInt("getQuickCorrect", 0);
-        quickAttempted = PreferenceHelper.getInstance(context).getInt("getQuickAttempted", 0);
-        quickRemaining = PreferenceHelper.getInstance(context).getInt("getQuickRemaining", 0);
-        avgScore = PreferenceHelper.getInstance(context).getInt("getAvgScore", 0);
+        quickCorrect = PreferenceHelper.getInstance(appContext).getInt("getQuickCorrect", 0);
+        quickAttempted = PreferenceHelper.getInstance(appContext).getInt("getQuickAttempted", 0);
+        quickRemaining = PreferenceHelper.getInstance(appContext).getInt("getQuickRemaining", 0);
+        avgScore = PreferenceHelper.getInstance(appContext).getInt("getAvgScore", 0);
 
         quickCorrectText.setText("" + quickCorrect);
         quickAttemptedText.setText("" + quickAttempted);
@@ -184,9 +184,9 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
         // With no quiz played and an average of 0 there is nothing to show, so only the "no data"
         // text is visible. Any nonzero average, or any played count, shows the percentage. The tap
         // hint stays visible until "progressChecked" is set.
-        if (PreferenceHelper.getInstance(context).getInt("TOTAL_PLAYED_COUNT", 0) == 0) {
+        if (PreferenceHelper.getInstance(appContext).getInt("TOTAL_PLAYED_COUNT", 0) == 0) {
             if (avgScore != 0) {
-                if (PreferenceHelper.getInstance(context).getBoolean("progressChecked", false)) {
+                if (PreferenceHelper.getInstance(appContext).getBoolean("progressChecked", false)) {
                     mTapToSee.setVisibility(View.GONE);
 
                     avgScoreText.setText(avgScore + "%");
@@ -208,7 +208,7 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
                 mNoDataAvailable.setVisibility(View.VISIBLE);
             }
         } else {
-            if (PreferenceHelper.getInstance(context).getBoolean("progressChecked", false)) {
+            if (PreferenceHelper.getInstance(appContext).getBoolean("progressChecked", false)) {
                 mTapToSee.setVisibility(View.GONE);
 
                 avgScoreText.setText(avgScore + "%");
@@ -233,11 +233,11 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
 
         ButterKnife.bind(this, view);
 
-        context = getActivity();
+        appContext = getActivity();
 
-        quizDatabase = new QuizDatabase(context);
-        context.getPackageName();
-        reloadTask = new ReloadDataTask(context);
+        quizDatabase = new QuizDatabase(appContext);
+        appContext.getPackageName();
+        reloadTask = new ReloadDataTask(appContext);
 
         ((HomeScreen) Objects.requireNonNull(getActivity())).setToolbarTitle("Dashboard");
 
@@ -261,7 +261,7 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
         quoteList = new ArrayList<>();
         quoteList.add(QuizManager.getInstance().getQuote());
 
-        quoteAdapter = new QuoteCardAdapter(context, quoteList);
+        quoteAdapter = new QuoteCardAdapter(appContext, quoteList);
 
         quoteSwipeCard.setAdapter(quoteAdapter);
         // Every swipe-out callback hides the quote card and records that it was closed. That flag
@@ -270,62 +270,62 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
             @Override
             public void onViewSwipedToLeft(int position) {
                 quoteSwipeCard.setVisibility(View.GONE);
-                PreferenceHelper.getInstance(context).putBoolean("isQuoteDialogClosed", true);
+                PreferenceHelper.getInstance(appContext).putBoolean("isQuoteDialogClosed", true);
             }
 
             @Override
             public void onViewSwipedToRight(int position) {
                 quoteSwipeCard.setVisibility(View.GONE);
-                PreferenceHelper.getInstance(context).putBoolean("isQuoteDialogClosed", true);
+                PreferenceHelper.getInstance(appContext).putBoolean("isQuoteDialogClosed", true);
             }
 
             @Override
             public void onStackEmpty() {
                 quoteSwipeCard.setVisibility(View.GONE);
-                PreferenceHelper.getInstance(context).putBoolean("isQuoteDialogClosed", true);
+                PreferenceHelper.getInstance(appContext).putBoolean("isQuoteDialogClosed", true);
             }
         });
 
 
-        questionAdapter = new TipCardAdapter(context, tipList, this);
+        questionAdapter = new TipCardAdapter(appContext, tipList, this);
         questionSwipeDeck.setAdapter(questionAdapter);
 
         examCalendar = Calendar.getInstance();
 
-        updateExamDateViews(context);
+        updateExamDateViews(appContext);
 
         quickCorrectText = view.findViewById(R.id.quickCorrectAnswer);
         quickAttemptedText = view.findViewById(R.id.quickAttempted);
         quickRemainingText = view.findViewById(R.id.quickRemaining);
 
-        quickCorrectText.setBackground(AppUtils.createRoundedBackground(50.0F, context.getResources().getColor(R.color.green_background)));
-        quickAttemptedText.setBackground(AppUtils.createRoundedBackground(50.0F, context.getResources().getColor(R.color.quick_primary)));
-        quickRemainingText.setBackground(AppUtils.createRoundedBackground(50.0F, context.getResources().getColor(R.color.quick_background)));
+        quickCorrectText.setBackground(AppUtils.createRoundedBackground(50.0F, appContext.getResources().getColor(R.color.green_background)));
+        quickAttemptedText.setBackground(AppUtils.createRoundedBackground(50.0F, appContext.getResources().getColor(R.color.quick_primary)));
+        quickRemainingText.setBackground(AppUtils.createRoundedBackground(50.0F, appContext.getResources().getColor(R.color.quick_background)));
 
         // The progress prompt appears only when the played count is exactly 3 and the user has not
         // yet checked progress.
-        if (PreferenceHelper.getInstance(context).getInt("TOTAL_PLAYED_COUNT", 0) == 3) {
+        if (PreferenceHelper.getInstance(appContext).getInt("TOTAL_PLAYED_COUNT", 0) == 3) {
             // prompt the user to see his progress...
 
-            if (!PreferenceHelper.getInstance(context).getBoolean("progressChecked", false)) {
-                new KAlertDialog(context, KAlertDialog.WARNING_TYPE)
-                        .setTitleText(context.getResources().getString(R.string.app_name))
+            if (!PreferenceHelper.getInstance(appContext).getBoolean("progressChecked", false)) {
+                new KAlertDialog(appContext, KAlertDialog.WARNING_TYPE)
+                        .setTitleText(appContext.getResources().getString(R.string.app_name))
                         .setContentText("Would you like to check your progress?")
                         .setConfirmText("Yes")
                         .setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(KAlertDialog dialog) {
-                                dialog.dismissWithAnimation();
+                            public void onClick(KAlertDialog sDialog) {
+                                sDialog.dismissWithAnimation();
 
-                                context.startActivity(new Intent(context, PastExamMetrics.class)
+                                appContext.startActivity(new Intent(appContext, PastExamMetrics.class)
                                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                             }
                         })
                         .setCancelText("No")
                         .setCancelClickListener(new KAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(KAlertDialog dialog) {
-                                dialog.dismissWithAnimation();
+                            public void onClick(KAlertDialog sDialog) {
+                                sDialog.dismissWithAnimation();
                             }
                         })
                         .show();
@@ -340,28 +340,28 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
                 // played. Otherwise, with a network connection the data is synced first; without
                 // one the metrics screen opens directly. In both cases "mTapToSee" is stored as
                 // true.
-                if (PreferenceHelper.getInstance(context).getInt("TOTAL_PLAYED_COUNT", 0) == 0) {
+                if (PreferenceHelper.getInstance(appContext).getInt("TOTAL_PLAYED_COUNT", 0) == 0) {
                     if (avgScore == 0) {
-                        NetworkUtils.showAlert(context, "", "You haven't played any quiz.", "Ok");
+                        NetworkUtils.showAlert(appContext, "", "You haven't played any quiz.", "Ok");
                     } else {
-                        if (NetworkUtils.isNetworkAvailable(context)) {
-                            new SyncDataTask(context).execute();
+                        if (NetworkUtils.isNetworkAvailable(appContext)) {
+                            new SyncDataTask(appContext).execute();
                         } else {
-                            startActivity(new Intent(context, PastExamMetrics.class)
+                            startActivity(new Intent(appContext, PastExamMetrics.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         }
 
-                        PreferenceHelper.getInstance(context).putBoolean("mTapToSee", true);
+                        PreferenceHelper.getInstance(appContext).putBoolean("mTapToSee", true);
                     }
                 } else {
-                    if (NetworkUtils.isNetworkAvailable(context)) {
-                        new SyncDataTask(context).execute();
+                    if (NetworkUtils.isNetworkAvailable(appContext)) {
+                        new SyncDataTask(appContext).execute();
                     } else {
-                        startActivity(new Intent(context, PastExamMetrics.class)
+                        startActivity(new Intent(appContext, PastExamMetrics.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     }
 
-                    PreferenceHelper.getInstance(context).putBoolean("mTapToSee", true);
+                    PreferenceHelper.getInstance(appContext).putBoolean("mTapToSee", true);
                 }
             }
         });
@@ -376,10 +376,10 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
         daysLeftLayout.setOnClickListener((View v) -> {
             // A stored exam date of 0 means none has been chosen, so the picker opens on today's
             // date instead of a saved one.
-            if (PreferenceHelper.getInstance(context).getLong("mSelectedExamDate", examDateMillis) == 0) {
+            if (PreferenceHelper.getInstance(appContext).getLong("mSelectedExamDate", examDateMillis) == 0) {
                 examCalendar = Calendar.getInstance();
             } else {
-                examDateMillis = PreferenceHelper.getInstance(context).getLong("mSelectedExamDate", examDateMillis);
+                examDateMillis = PreferenceHelper.getInstance(appContext).getLong("mSelectedExamDate", examDateMillis);
 
                 examCalendar.setTimeInMillis(examDateMillis);
                 mExamDate.setText(AppUtils.formatDate(examDateMillis));
@@ -387,18 +387,18 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
 
             // Only year, month and day are set; the time of day comes from whichever instant
             // examCalendar already held, so the stored millis can differ within the chosen day.
-            examDatePicker = new DatePickerDialog(context, (DatePicker picker, int selectedYear, int selectedMonth, int selectedDay) -> {
+            examDatePicker = new DatePickerDialog(appContext, (DatePicker picker, int selectedYear, int selectedMonth, int selectedDay) -> {
                 examCalendar.set(Calendar.YEAR, selectedYear);
                 examCalendar.set(Calendar.MONTH, selectedMonth);
                 examCalendar.set(Calendar.DATE, selectedDay);
 
                 examDateMillis = examCalendar.getTimeInMillis();
 
-                PreferenceHelper.getInstance(context).putLong("mSelectedExamDate", examDateMillis);
+                PreferenceHelper.getInstance(appContext).putLong("mSelectedExamDate", examDateMillis);
 
                 mExamDate.setText(AppUtils.formatDate(examDateMillis));
 
-                updateExamDateViews(context);
+                updateExamDateViews(appContext);
             },
                     examCalendar.get(Calendar.YEAR),
                     examCalendar.get(Calendar.MONTH),
@@ -411,7 +411,7 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
         });
 
         questionOfTheDayLayout.setOnClickListener((View v) -> {
-            startActivity(new Intent(context, QuestionOfTheDayHistory.class)
+            startActivity(new Intent(appContext, QuestionOfTheDayHistory.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         });
 
@@ -434,7 +434,7 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
             }
         } else {
             if (freeQuestionCount < 14) {
-                questionOfTheDayCount.setText(context.getResources().getString(R.string.free_question_of_the_day, freeQuestionCount));
+                questionOfTheDayCount.setText(appContext.getResources().getString(R.string.free_question_of_the_day, freeQuestionCount));
 
                 if (questionOfTheDay.getAnswer() != null) {
                     QuizManager.getInstance().setQuestionOfTheDay(questionOfTheDay);
@@ -448,7 +448,7 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
 
         // On the first run the stats are built in the background behind a progress dialog; later
         // runs read the stored values directly.
-        if (PreferenceHelper.getInstance(context).getBoolean("IS_QUICK_DATA_LOADED_FIRST_TIME", true)) {
+        if (PreferenceHelper.getInstance(appContext).getBoolean("IS_QUICK_DATA_LOADED_FIRST_TIME", true)) {
             new RefreshStatsTask().execute();
         } else {
             updateQuickStats();
@@ -465,7 +465,7 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
 
     @Override
     public void openQuestionOfTheDay() {
-        startActivity(new Intent(context, PlayQuestionOfTheDay.class)
+        startActivity(new Intent(appContext, PlayQuestionOfTheDay.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
@@ -503,7 +503,7 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
         // An AsyncTask instance runs only once, so each result gets a new reloadTask.
         if (requestCode == resultRequestCode) {
             try {
-                reloadTask = new ReloadDataTask(context);
+                reloadTask = new ReloadDataTask(appContext);
                 reloadTask.execute();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -546,7 +546,7 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
                 return;
             QuizManager.getInstance().setQuestions(questionList);
 
-            context.startActivity(new Intent(context, PlayQuiz.class)
+            appContext.startActivity(new Intent(appContext, PlayQuiz.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
         }
@@ -569,7 +569,7 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
         public void onPreExecute() {
             super.onPreExecute();
 
-            progressDialog = new KAlertDialog(context, KAlertDialog.PROGRESS_TYPE);
+            progressDialog = new KAlertDialog(appContext, KAlertDialog.PROGRESS_TYPE);
             progressDialog.setTitleText("Loading Questions");
             progressDialog.setContentText("Please wait...");
             progressDialog.getProgressHelper().setBarColor(( Color.parseColor("#A5DC86")));
@@ -603,32 +603,32 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
             if (isSuccess) {
                 QuizManager.getInstance().setQuestions(questionList);
 
-                context.startActivity(new Intent(context, PlayQuiz.class)
+                appContext.startActivity(new Intent(appContext, PlayQuiz.class)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             } else {
                 if (QuizManager.getInstance().isPremiumUser()) {
                     new LoadQuestionsTask().execute();
                 } else {
-                    new KAlertDialog(context, KAlertDialog.WARNING_TYPE)
+                    new KAlertDialog(appContext, KAlertDialog.WARNING_TYPE)
                             .setTitleText("Upgrade to Premium")
-                            .setContentText(context.getResources().getString(R.string.alert_msg_with_question_total,
-                                    context.getResources().getString(R.string.total_no_questions)))
+                            .setContentText(appContext.getResources().getString(R.string.alert_msg_with_question_total,
+                                    appContext.getResources().getString(R.string.total_no_questions)))
                             .setConfirmText("Upgrade")
                             .setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(KAlertDialog dialog) {
-                                    dialog.dismissWithAnimation();
+                                public void onClick(KAlertDialog sDialog) {
+                                    sDialog.dismissWithAnimation();
 
                                     // go to upgrade to premium page
-                                    context.startActivity(new Intent(context, GoPremium.class)
+                                    appContext.startActivity(new Intent(appContext, GoPremium.class)
                                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                                 }
                             })
                             .setCancelText("Not Now")
                             .setCancelClickListener(new KAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(KAlertDialog dialog) {
-                                    dialog.dismissWithAnimation();
+                                public void onClick(KAlertDialog sDialog) {
+                                    sDialog.dismissWithAnimation();
 
                                     // show them a set of questions to practice.
                                     new LoadQuestionsTask().execute();
@@ -657,7 +657,7 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
             super.onPreExecute();
 
             startTimeMillis = System.currentTimeMillis();
-            progressDialog = new KAlertDialog(context, KAlertDialog.PROGRESS_TYPE);
+            progressDialog = new KAlertDialog(appContext, KAlertDialog.PROGRESS_TYPE);
             progressDialog.setContentText("Refreshing data");
             progressDialog.getProgressHelper().setBarColor(( Color.parseColor("#A5DC86")));
             progressDialog.setCancelable(false);
@@ -673,17 +673,17 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
 
             avgScore = quizDatabase.getAverageScore();
 
-            quickCorrect = PreferenceHelper.getInstance(context).getInt("getQuickCorrect", 0);
-            quickAttempted = PreferenceHelper.getInstance(context).getInt("getQuickAttempted", 0);
-            quickRemaining = PreferenceHelper.getInstance(context).getInt("getQuickRemaining", 0);
-            avgScore = PreferenceHelper.getInstance(context).getInt("getAvgScore", 0);
+            quickCorrect = PreferenceHelper.getInstance(appContext).getInt("getQuickCorrect", 0);
+            quickAttempted = PreferenceHelper.getInstance(appContext).getInt("getQuickAttempted", 0);
+            quickRemaining = PreferenceHelper.getInstance(appContext).getInt("getQuickRemaining", 0);
+            avgScore = PreferenceHelper.getInstance(appContext).getInt("getAvgScore", 0);
 
             // The result of this check is kept in hasQuestionsLoaded.
             hasQuestionsLoaded = quizDatabase.allQuickTenReviewed();
 
-            examDateMillis = PreferenceHelper.getInstance(context).getLong("mSelectedExamDate", examDateMillis);
+            examDateMillis = PreferenceHelper.getInstance(appContext).getLong("mSelectedExamDate", examDateMillis);
 
-            quoteDialogClosed = PreferenceHelper.getInstance(context).getBoolean("isQuoteDialogClosed", false);
+            quoteDialogClosed = PreferenceHelper.getInstance(appContext).getBoolean("isQuoteDialogClosed", false);
 
             return null;
         }
@@ -718,9 +718,9 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
                 quoteSwipeCard.setVisibility(View.VISIBLE);
             }
 
-            if (PreferenceHelper.getInstance(context).getInt("TOTAL_PLAYED_COUNT", 0) == 0) {
+            if (PreferenceHelper.getInstance(appContext).getInt("TOTAL_PLAYED_COUNT", 0) == 0) {
                 if (avgScore != 0) {
-                    if (PreferenceHelper.getInstance(context).getBoolean("progressChecked", false)) {
+                    if (PreferenceHelper.getInstance(appContext).getBoolean("progressChecked", false)) {
                         mTapToSee.setVisibility(View.GONE);
 
                         avgScoreText.setText(avgScore + "%");
@@ -742,7 +742,7 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
                     mNoDataAvailable.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (PreferenceHelper.getInstance(context).getBoolean("progressChecked", false)) {
+                if (PreferenceHelper.getInstance(appContext).getBoolean("progressChecked", false)) {
                     mTapToSee.setVisibility(View.GONE);
 
                     avgScoreText.setText(avgScore + "%");
@@ -760,7 +760,7 @@ public class QuizFragment extends Fragment implements QuestionCardListener, TipC
             }
 
             // The first-load flag is cleared only after the views have been filled.
-            PreferenceHelper.getInstance(context).putBoolean("IS_QUICK_DATA_LOADED_FIRST_TIME", false);
+            PreferenceHelper.getInstance(appContext).putBoolean("IS_QUICK_DATA_LOADED_FIRST_TIME", false);
 
             // updateQuickStats runs last, so the values it stores and reads are what the views
             // finally show.
