@@ -56,8 +56,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
 		// JavaScript is switched on for the page, which is why the matching lint warning is
 		// suppressed on onCreate.
 		privacyWebView.getSettings().setJavaScriptEnabled(true);
-		String url = "https://policy.example/app-privacy-policy.html";
-		privacyWebView.loadUrl(url);
+		privacyWebView.loadUrl("https://policy.example/app-privacy-policy.html");
 	}
 
 	/**
