@@ -275,7 +275,7 @@ public class QuestionDetails extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.fragment_question_details);
         ButterKnife.bind(this);
         setupToolbar(toolbar);
-        counter = (TextView) findViewById(R.id.title);
+        counter = findViewById(R.id.title);
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
         toolbar.setNavigationOnClickListener(v -> finish());
         context = this;

@@ -125,7 +125,7 @@ public class QuestionOfTheDayDetails extends BaseActivity implements View.OnClic
         // null bean throws on the first getter.
         questionBean = QuizManager.getInstance().getSelectedQuestionOfTheDay();
         setupToolbar(toolbar);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
         toolbar.setNavigationOnClickListener(v -> finish());
         title.setText("Question of The Day Details");

@@ -46,7 +46,7 @@ public class RealTimeTestActivity extends BaseActivity  {
         // context must be set before the theme and background code below, which reads it.
         context = this;
         setupToolbar(toolbar);
-        titleText = (TextView) findViewById(R.id.title);
+        titleText = findViewById(R.id.title);
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
         toolbar.setNavigationOnClickListener(v -> finish());
         titleText.setText(" Real Exam Simulator");
