@@ -73,7 +73,7 @@ public class QuestionOfTheDayHistory extends BaseActivity implements AdapterView
         // and the background calls below use them.
         ButterKnife.bind(this);
         setupToolbar(toolbar);
-        titleText = (TextView) findViewById(R.id.title);
+        titleText = findViewById(R.id.title);
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
         toolbar.setNavigationOnClickListener(v -> finish());
         context = this;
@@ -102,18 +102,18 @@ public class QuestionOfTheDayHistory extends BaseActivity implements AdapterView
         // The task runs after onCreate returns, and onPostExecute runs on the main thread. By then
         // the bound views it fills are set.
         new LoadHistoryTask().execute();
-        GradientDrawable shape = new GradientDrawable();
-        shape.setCornerRadius(50);
-        shape.setColor(getResources().getColor(R.color.red));
-        GradientDrawable shape2 = new GradientDrawable();
-        shape2.setCornerRadius(50);
-        shape2.setColor(getResources().getColor(R.color.green_background));
-        GradientDrawable shape3 = new GradientDrawable();
-        shape3.setCornerRadius(50);
-        shape3.setColor(getResources().getColor(R.color.blue_graph_details));
-        correctQuestion.setBackground(shape2);
-        totalQuestion.setBackground(shape3);
-        wrongQuestion.setBackground(shape);
+        GradientDrawable wrongBackground = new GradientDrawable();
+        wrongBackground.setCornerRadius(50);
+        wrongBackground.setColor(getResources().getColor(R.color.red));
+        GradientDrawable correctBackground = new GradientDrawable();
+        correctBackground.setCornerRadius(50);
+        correctBackground.setColor(getResources().getColor(R.color.green_background));
+        GradientDrawable totalBackground = new GradientDrawable();
+        totalBackground.setCornerRadius(50);
+        totalBackground.setColor(getResources().getColor(R.color.blue_graph_details));
+        correctQuestion.setBackground(correctBackground);
+        totalQuestion.setBackground(totalBackground);
+        wrongQuestion.setBackground(wrongBackground);
     }
 
     /**
@@ -136,9 +136,9 @@ public class QuestionOfTheDayHistory extends BaseActivity implements AdapterView
         }
 
         @Override
-        public void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
-            if (aBoolean) {
+        public void onPostExecute(Boolean hasHistory) {
+            super.onPostExecute(hasHistory);
+            if (hasHistory) {
                 correctQuestion.setText(correctCountText);
                 totalQuestion.setText(totalCountText);
                 wrongQuestion.setText(wrongCountText);
@@ -166,7 +166,7 @@ public class QuestionOfTheDayHistory extends BaseActivity implements AdapterView
                 questionOfTheDayRecycler.setAdapter(adapter);
 
             } else {
-                new KAlertDialog(context, 1)
+                new KAlertDialog(context, KAlertDialog.ERROR_TYPE)
                         .setContentText("You haven't attempted any 'Question of The Day'")
                         .setConfirmText("Ok")
                         .setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {
