@@ -203,7 +203,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
      */
     private boolean timerPaused = false;
     ReportData reportData;
-    private Context t;
+    private Context context;
     /**
      * Mirrors currentQuestion's flag so the flag button knows which way to toggle.
      * updateFlagButton resyncs it on every question change.
@@ -217,7 +217,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        this.titleView = ((TextView) findViewById(R.id.title));
+        this.titleView = findViewById(R.id.title);
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -231,16 +231,16 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         changeThemeView = findViewById(R.id.change_theme);
         changeThemeView.setVisibility(View.GONE);
 
-        t = this;
+        context = this;
         questions = QuizManager.getInstance().getQuestions();
         answers = new ArrayList<>();
         selectedOptions = new ArrayList<>();
         quizSession = new QuizSessionData();
 
         // Only the second read's result is used.
-        PreferenceHelper.getInstance(t).getBoolean("isUserLoggedIn", false);
-        if (PreferenceHelper.getInstance(t).getBoolean("isUserLoggedIn", false)) {
-            userEmail = PreferenceHelper.getInstance(t).getString("userEmail", "");
+        PreferenceHelper.getInstance(context).getBoolean("isUserLoggedIn", false);
+        if (PreferenceHelper.getInstance(context).getBoolean("isUserLoggedIn", false)) {
+            userEmail = PreferenceHelper.getInstance(context).getString("userEmail", "");
         } else {
             // This guest address is matched again in BagTask to skip the follow-up uploads, so
             // both literals must stay identical.
@@ -255,17 +255,17 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
 
             @Override
             public void onExpand(ExpandableTextView textView) {
-                mShowHideParagraph.setText(t.getResources().getString(R.string.hide_details));
+                mShowHideParagraph.setText(context.getResources().getString(R.string.hide_details));
             }
 
             @Override
             public void onCollapse(final ExpandableTextView textView) {
-                mShowHideParagraph.setText(t.getResources().getString(R.string.show_details));
+                mShowHideParagraph.setText(context.getResources().getString(R.string.show_details));
             }
         });
 
 
-        String deviceToken = PreferenceHelper.getInstance(t).getString("deviceId", "");
+        String deviceToken = PreferenceHelper.getInstance(context).getString("deviceId", "");
         // The bag count picks the toolbar icon here and the quiz name at submit time. 0 bags means
         // a Quick Ten run, 1 uses the first question's category, and more means a mixed set.
         bagCount = QuizManager.getInstance().getBags().size();
@@ -275,18 +275,18 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         } else if (bagCount == 1) {
             // Assumes the icon map has an entry for the category. A missing key gives null, which
             // fails when unboxed to int.
-            getSupportActionBar().setIcon((Integer) QuizTypeMap.getIconMap().get(questions.get(0).getCategory()));
+            getSupportActionBar().setIcon(QuizTypeMap.getIconMap().get(questions.get(0).getCategory()));
         } else {
             getSupportActionBar().setIcon(R.drawable.ic_action_all_white);
         }
 
-        mFlagQuestionBtn.setBackground(AppUtils.getButtonBackground(this,t.getResources().getColor(R.color.flag_back)));
-        mExplanationBtn.setBackground(AppUtils.getButtonBackground(this,t.getResources().getColor(R.color.red)));
+        mFlagQuestionBtn.setBackground(AppUtils.getButtonBackground(this,context.getResources().getColor(R.color.flag_back)));
+        mExplanationBtn.setBackground(AppUtils.getButtonBackground(this,context.getResources().getColor(R.color.red)));
 
         mExplanationBtn.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                if (mExplanationBtn.getText().toString().equalsIgnoreCase(t.getResources().getString(R.string.show_explanation))) {
+                if (mExplanationBtn.getText().toString().equalsIgnoreCase(context.getResources().getString(R.string.show_explanation))) {
                     showExplanation(currentQuestion);
                 }else {
                     closeExplanation();
@@ -303,7 +303,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
             CrashLogger.logException(e);
         }
 
-        layoutManager = new LinearLayoutManager(t);
+        layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mAnswerOptionList.setLayoutManager(layoutManager);
 
@@ -315,19 +315,19 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                     mFlagQuestionBtn.setText("Unflag\nQuestion");
                     currentQuestion.setFlag("1");
                     // The adapter is rebuilt so the option rows redraw with the new flag state.
-                    adapter = new AnswerOptionAdapter(t, currentQuestion, answers, selectedOptions,PlayQuiz.this);
+                    adapter = new AnswerOptionAdapter(context, currentQuestion, answers, selectedOptions,PlayQuiz.this);
                     mAnswerOptionList.setAdapter(adapter);
                 } else {
                     notFlagged = true;
                     mFlagQuestionBtn.setText("Flag\nQuestion");
                     currentQuestion.setFlag("0");
-                    adapter = new AnswerOptionAdapter(t, currentQuestion, answers, selectedOptions,PlayQuiz.this);
+                    adapter = new AnswerOptionAdapter(context, currentQuestion, answers, selectedOptions,PlayQuiz.this);
                     mAnswerOptionList.setAdapter(adapter);
                 }
             }
         });
 
-        quizDb = new QuizDatabase(t);
+        quizDb = new QuizDatabase(context);
         mNextQuestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -363,7 +363,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
 
         mPreviousQuestion.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 clearViewed(currentQuestion);
                 showPreviousQuestion();
             }
@@ -372,7 +372,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         mImageName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showImageDialog(t,currentQuestion);
+                showImageDialog(context,currentQuestion);
             }
         });
 
@@ -443,9 +443,9 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                 // view.
                 currentQuestion.getAnswerList();
                 String currentAnswer = currentQuestion.getAnswer();
-                layoutManager = new LinearLayoutManager(t);
+                layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                adapter = new AnswerOptionAdapter(t, currentQuestion, answers, selectedOptions,this);
+                adapter = new AnswerOptionAdapter(context, currentQuestion, answers, selectedOptions,this);
                 mAnswerOptionList.setLayoutManager(layoutManager);
                 mAnswerOptionList.setAdapter(adapter);
             }
@@ -497,9 +497,9 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
 
                 currentQuestion.getAnswerList();
                 String currentAnswer = currentQuestion.getAnswer();
-                layoutManager = new LinearLayoutManager(t);
+                layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                adapter = new AnswerOptionAdapter(t, currentQuestion, answers,selectedOptions,this);
+                adapter = new AnswerOptionAdapter(context, currentQuestion, answers,selectedOptions,this);
                 mAnswerOptionList.setLayoutManager(layoutManager);
                 mAnswerOptionList.setAdapter(adapter);
             }
@@ -641,7 +641,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
      * until onQuestionChanged shows it again.
      */
     public void collapseExplanationIfOpen() {
-        if (mExplanationBtn.getText().toString().equalsIgnoreCase(t.getResources().getString(R.string.hide_explanation)) || mExplanationBtn.getText().toString().equalsIgnoreCase(t.getResources().getString(R.string.show_explanation))) {
+        if (mExplanationBtn.getText().toString().equalsIgnoreCase(context.getResources().getString(R.string.hide_explanation)) || mExplanationBtn.getText().toString().equalsIgnoreCase(context.getResources().getString(R.string.show_explanation))) {
             resetExplanationView();
         }
     }
@@ -667,7 +667,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
     public void showExplanation(Question question) {
         mAnswerOptionList.setVisibility(View.GONE);
         explanation.setVisibility(View.VISIBLE);
-        mExplanationBtn.setText(t.getResources().getString(R.string.hide_explanation));
+        mExplanationBtn.setText(context.getResources().getString(R.string.hide_explanation));
         mCorrectAnswer.setText(question.getAnswer());
         mCorrectAnswerEx.setText("Correct Answer : " + question.getAnswer());
         mExplanation.setText(question.getExplanation());
@@ -704,7 +704,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new LoadingDialog(t, "Please Wait...", "Generating your result");
+            progressDialog = new LoadingDialog(context, "Please Wait...", "Generating your result");
         }
 
         @Override
@@ -721,7 +721,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                     }
                 }
             } else if (answerCount == 1) {
-                quizName = (String) QuizTypeMap.getTestNameMap360().get(questions.get(0).getCategory());
+                quizName = QuizTypeMap.getTestNameMap360().get(questions.get(0).getCategory());
             } else {
                 quizName = "Mixed Bag";
             }
@@ -731,7 +731,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
             bagResult.setQuizName(quizName);
             // The right-answer count comes from preferences, not from the answers list. It is
             // reset to 0 after submission and on quit.
-            bagResult.setRightAnswers(PreferenceHelper.getInstance(t).getInt("RIGHT_ANSWER_COUNT", 0));
+            bagResult.setRightAnswers(PreferenceHelper.getInstance(context).getInt("RIGHT_ANSWER_COUNT", 0));
             bagResult.setTimeTaken(elapsedSeconds);
             bagResult.setDate(AppUtils.getCurrentDateTime());
 
@@ -748,7 +748,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
             examResult = new ExamResult();
             examResult.setTotalQuestions(questions.size());
             examResult.setQuizName(quizName);
-            examResult.setRightAnswers(PreferenceHelper.getInstance(t).getInt("RIGHT_ANSWER_COUNT", 0));
+            examResult.setRightAnswers(PreferenceHelper.getInstance(context).getInt("RIGHT_ANSWER_COUNT", 0));
             examResult.setTimeTaken(elapsedSeconds);
             examResult.setDate(AppUtils.getCurrentDateTime());
 
@@ -803,7 +803,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new LoadingDialog(t, "Please Wait..", "Preparing Questions");
+            progressDialog = new LoadingDialog(context, "Please Wait..", "Preparing Questions");
         }
 
         @Override
@@ -862,9 +862,9 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
 
                 currentQuestion.getAnswerList();
                 String currentAnswer = currentQuestion.getAnswer();
-                layoutManager = new LinearLayoutManager(t);
+                layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                adapter = new AnswerOptionAdapter(t, currentQuestion, answers, selectedOptions,this);
+                adapter = new AnswerOptionAdapter(context, currentQuestion, answers, selectedOptions,this);
                 mAnswerOptionList.setLayoutManager(layoutManager);
                 mAnswerOptionList.setAdapter(adapter);
             }
@@ -918,7 +918,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
     }
 
     public void resetExplanationButton() {
-        mExplanationBtn.setText(t.getResources().getString(R.string.show_explanation));
+        mExplanationBtn.setText(context.getResources().getString(R.string.show_explanation));
     }
 
     /**
@@ -935,14 +935,14 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                         sweetAlertDialog.dismissWithAnimation();
                         // Quitting clears the stored right-answer count, so a later quiz does not
                         // start with it.
-                        PreferenceHelper.getInstance(t).putInt("RIGHT_ANSWER_COUNT", 0);
+                        PreferenceHelper.getInstance(context).putInt("RIGHT_ANSWER_COUNT", 0);
                         // Quick Ten progress is saved even when the quiz is abandoned. The
                         // category of the first question decides this.
                         if (questions.get(0).getCategory().equalsIgnoreCase("Quick Ten")) {
-                            new QuickTenSaveTask(t).execute(questions);
+                            new QuickTenSaveTask(context).execute(questions);
                         }
                         // Clearing the bags resets the state that the next quiz's bag count reads.
-                        QuizManager.getInstance().setBags((ArrayList) null);
+                        QuizManager.getInstance().setBags(null);
                         PlayQuiz.this.finish();
                     }
                 })
@@ -969,7 +969,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         if (examResult != null) {
             // Logged-in users are reported to the server first, and UserReportTask finishes the
             // flow. Guests save locally and open the metrics screen straight away.
-            if (PreferenceHelper.getInstance(t).getBoolean("isUserLoggedIn", false)) {
+            if (PreferenceHelper.getInstance(context).getBoolean("isUserLoggedIn", false)) {
                 UserReportTask task=new UserReportTask();
                 task.execute();
             } else {
@@ -1010,17 +1010,17 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                quizDb.saveQuickTenStats(t);
+                quizDb.saveQuickTenStats(context);
                 QuizManager.getInstance().setBagResult(bagResult);
-                PreferenceHelper.getInstance(t).putInt("RIGHT_ANSWER_COUNT", 0);
-                startActivity(new Intent(t, PastExamMetricsDetails.class).putExtra("isBack", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                PreferenceHelper.getInstance(context).putInt("RIGHT_ANSWER_COUNT", 0);
+                startActivity(new Intent(context, PastExamMetricsDetails.class).putExtra("isBack", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 // The upload below is started after finish(). It only needs answers, id and
                 // quizName, which are already in memory.
                 finish();
                 String bagJson = BagAnswerRecord.toJson(answers, id, examResult.getQuizName()).toString();
 
                 String sessionId = "" + id;
-                if (NetworkUtils.isNetworkAvailable(t)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     BagTask task = new BagTask();
                     task.execute(bagJson, sessionId);
                 }
@@ -1112,10 +1112,10 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            quizDb.saveQuickTenStats(t);
+            quizDb.saveQuickTenStats(context);
             QuizManager.getInstance().setBagResult(bagResult);
-            PreferenceHelper.getInstance(t).putInt("RIGHT_ANSWER_COUNT", 0);
-            startActivity(new Intent(t, PastExamMetricsDetails.class).putExtra("isBack", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            PreferenceHelper.getInstance(context).putInt("RIGHT_ANSWER_COUNT", 0);
+            startActivity(new Intent(context, PastExamMetricsDetails.class).putExtra("isBack", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
         }
     }
@@ -1276,7 +1276,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                 AppUtils.logDebug("Play Quiz", "WrongAnswerTask > Message " + message);
                 // On failure the server message is shown. It is empty if the request never got a
                 // parseable response.
-                NetworkUtils.showAlert(t, getResources().getString(R.string.app_name), message, "Ok");
+                NetworkUtils.showAlert(context, getResources().getString(R.string.app_name), message, "Ok");
             }
         }
     }
@@ -1302,8 +1302,8 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
             explanation.setVisibility(View.GONE);
             mExplanationBtn.setVisibility(View.GONE);
             mSpace.setVisibility(View.GONE);
-            mExplanationBtn.setText(t.getResources().getString(R.string.show_explanation));
-            Intent intent = new Intent(t, ViewAll.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            mExplanationBtn.setText(context.getResources().getString(R.string.show_explanation));
+            Intent intent = new Intent(context, ViewAll.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivityForResult(intent, 2);
 
         }
