@@ -180,7 +180,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
     private QuizDatabase quizDb;
     private QuizSessionData quizSession;
 
-    private int correctCount;
+    private int answeredCount;
     private BagAnswerRecord currentAnswer;
     private Question currentQuestion;
 
@@ -580,19 +580,18 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
 
     /**
      * Returns false for an empty list, so an empty quiz always takes the "unanswered" path.
-     * Despite its name, correctCount here counts answered questions, not correct ones.
      */
     public boolean allQuestionsAnswered(ArrayList<Question> questions) {
         if (questions.size() == 0) return false;
 
-        correctCount = 0;
+        answeredCount = 0;
         for (int i = 0; i < questions.size(); i++) {
             if (questions.get(i).isAnswered()) {
-                correctCount++;
+                answeredCount++;
             }
         }
 
-        if (correctCount >= questions.size()) {
+        if (answeredCount >= questions.size()) {
             return true;
         }
 
@@ -693,7 +692,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
     public class ResultGenerationTask extends AsyncTask<Void, Void, Void> {
         LoadingDialog progressDialog;
         String quizName;
-        int answerCount;
+        int numberOfBags;
         SimpleDateFormat dateFormat;
         String date;
         String time;
@@ -711,8 +710,8 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         protected Void doInBackground(Void... voids) {
             // Zero bags means a Quick Ten run. In that case, answered records with status 0 (right
             // answers) are marked correct in tbl_quickten before the result is built.
-            answerCount = QuizManager.getInstance().getBags().size();
-            if (answerCount == 0) {
+            numberOfBags = QuizManager.getInstance().getBags().size();
+            if (numberOfBags == 0) {
                 quizName = "Quick Ten";
                 for (int i = 0; i < answers.size(); i++) {
                     record = answers.get(i);
@@ -720,7 +719,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                         quizDb.markCorrect("tbl_quickten", record.getQuestionId());
                     }
                 }
-            } else if (answerCount == 1) {
+            } else if (numberOfBags == 1) {
                 quizName = QuizTypeMap.getTestNameMap360().get(questions.get(0).getCategory());
             } else {
                 quizName = "Mixed Bag";
@@ -1128,19 +1127,19 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         HttpResponse response;
         private String status;
         private String message;
-        private String score;
+        private String sessionIdText;
 
         @Override
         protected Boolean doInBackground(String... strings) {
-            String param = strings[0];
-            // The second argument is the session id in string form, despite the field name.
-            score = strings[1];
+            String bagJson = strings[0];
+            // The second argument is the session id in string form.
+            sessionIdText = strings[1];
             try {
                 // Mixed sets go to a different endpoint than single-category bags.
                 if (examResult.getQuizName() != null && examResult.getQuizName().equalsIgnoreCase("Mixed Bag")) {
-                    response = ApiClient.mixedBagRequest(param).execute(ApiClient.HttpMethod.POST);
+                    response = ApiClient.mixedBagRequest(bagJson).execute(ApiClient.HttpMethod.POST);
                 } else {
-                    response = ApiClient.questionBagRequest(param).execute(ApiClient.HttpMethod.POST);
+                    response = ApiClient.questionBagRequest(bagJson).execute(ApiClient.HttpMethod.POST);
                 }
 
                 if (response.getStatusCode() == 200) {
@@ -1168,7 +1167,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                 // The follow-up chain runs only for a non-guest address, and only after the bag
                 // upload succeeds.
                 if (userEmail != null && !userEmail.equalsIgnoreCase("guest@app.example")) {
-                    int sessionId = Integer.parseInt(score);
+                    int sessionId = Integer.parseInt(sessionIdText);
                     quizDb.insertBagAnswersForCategory(answers, sessionId, examResult.getQuizName());
                     // Each step starts the next only on success: bag, then quiz-taken result, then
                     // selected options.
@@ -1244,8 +1243,8 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         protected Boolean doInBackground(Void... voids) {
             try {
 
-                String list = AnswerPayload.toJson(selectedOptions).toString();
-                response = ApiClient.wrongAnswerRequest(list).execute(ApiClient.HttpMethod.POST);
+                String optionsJson = AnswerPayload.toJson(selectedOptions).toString();
+                response = ApiClient.wrongAnswerRequest(optionsJson).execute(ApiClient.HttpMethod.POST);
 
                 if (response.getStatusCode() == 200) {
                     String body = response.getBody();
