@@ -140,7 +140,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
 
     public ArrayList<String> questionIds;
 
-    public ExamResult bagResult;
+    public ExamResult examResult;
     public QuestionBagResult resultSummary;
     public QuizSessionData syncSession;
     public ReportData issueReport;
@@ -148,7 +148,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
 
     public String category;
 
-    public int correctCount;
+    public int answeredCount;
     public int totalQuestions;
     public String userEmail;
     public boolean notFlagged = true;
@@ -160,7 +160,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
-        this.titleView = (TextView) findViewById(R.id.title);
+        this.titleView = findViewById(R.id.title);
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
         toolbar.setNavigationOnClickListener(v -> confirmQuit());
         this.issueReport = new ReportData();
@@ -261,7 +261,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 clearSeen(currentQuestion);
                 loadNextQuestion();
             } else {
-                // allAnswered also refreshes correctCount, which ResultGenerationTask later uses
+                // allAnswered also refreshes answeredCount, which ResultGenerationTask later uses
                 // as the divisor.
                 if (!allAnswered(questions)) {
                     pauseTimer();
@@ -345,34 +345,34 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
             resultSummary.setTimeTaken(elapsedSeconds);
             resultSummary.setDate(AppUtils.getCurrentDateTime());
             try {
-                // correctCount holds the number of answered questions set by allAnswered, so this
+                // answeredCount holds the number of answered questions set by allAnswered, so this
                 // is the percent right among answered questions, using integer division. With 30
-                // right of 40 answered, 30 * 100 / 40 = 75. If correctCount is zero the
+                // right of 40 answered, 30 * 100 / 40 = 75. If answeredCount is zero the
                 // ArithmeticException is caught and percent keeps its previous value, 0 on first
                 // use.
-                percent = resultSummary.getRightAnswers() * 100 / correctCount;
+                percent = resultSummary.getRightAnswers() * 100 / answeredCount;
             } catch (Exception e) {
                 e.printStackTrace();
             }
             resultSummary.setScore(percent);
 
 
-            bagResult = new ExamResult();
-            bagResult.setTotalQuestions(questions.size());
-            bagResult.setQuizName(category);
-            bagResult.setRightAnswers(PreferenceHelper.getInstance(context).getInt("RIGHT_ANSWER_COUNT",0));
-            bagResult.setTimeTaken(elapsedSeconds);
-            bagResult.setDate(AppUtils.getCurrentDateTime());
+            examResult = new ExamResult();
+            examResult.setTotalQuestions(questions.size());
+            examResult.setQuizName(category);
+            examResult.setRightAnswers(PreferenceHelper.getInstance(context).getInt("RIGHT_ANSWER_COUNT",0));
+            examResult.setTimeTaken(elapsedSeconds);
+            examResult.setDate(AppUtils.getCurrentDateTime());
             try {
-                // Same calculation as for resultSummary, repeated with bagResult's right-answer
+                // Same calculation as for resultSummary, repeated with examResult's right-answer
                 // count.
-                percent = bagResult.getRightAnswers() * 100 / correctCount;
+                percent = examResult.getRightAnswers() * 100 / answeredCount;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            bagResult.setScore(percent);
+            examResult.setScore(percent);
 
-            bagResult.setEmail(userEmail);
+            examResult.setEmail(userEmail);
             dateFormat = new SimpleDateFormat("dd/MM/yy");
             timeFormat = new SimpleDateFormat("hh:mm a");
             dateText = dateFormat.format(new Date());
@@ -380,7 +380,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
 
             // The session is filled in before persistResult runs, because both the online request
             // and the local store read syncSession.
-            syncSession.setExamResult(bagResult);
+            syncSession.setExamResult(examResult);
             quizDatabase.prepareSession();
             syncSession.setBagAnswers(answers);
             syncSession.setWrongAnswers(answerPayloads);
@@ -393,7 +393,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
             syncSession.setQuizTakenResult(takenResult);
             // This runs on the background thread. The guest path starts an activity and calls
             // finish from here.
-            persistResult(quizDatabase, bagResult);
+            persistResult(quizDatabase, examResult);
 
             return null;
         }
@@ -408,8 +408,8 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
     }
 
     // Logged-in users sync the session online; guests store it locally and upload the answers when online.
-    public final void persistResult(QuizDatabase quizDatabase, ExamResult r) {
-        if (r != null) {
+    public final void persistResult(QuizDatabase quizDatabase, ExamResult examResult) {
+        if (examResult != null) {
             // Logged-in users go through UserReportTask, which stores the session locally after
             // the request with sync status 1 on success or 0 on failure. Guests store it at once
             // with status 0.
@@ -445,11 +445,11 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 SimpleDateFormat input = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
                 SimpleDateFormat output = new SimpleDateFormat("dd-MMM-yyyy");
 
-                String d = examMetrics.getDate();
+                String storedDate = examMetrics.getDate();
                 try {
-                    Date date = input.parse(d);
-                    String formatted_date = output.format(date);
-                    recentExamMetrics.setDate(formatted_date);
+                    Date date = input.parse(storedDate);
+                    String formattedDate = output.format(date);
+                    recentExamMetrics.setDate(formattedDate);
                     QuizManager.getInstance().setSelectedMetrics(recentExamMetrics);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -465,7 +465,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 finish();
                 // The answer JSON is built after finish is called, because finish does not stop
                 // this method. The upload is only attempted when a network is available.
-                String[] bagParams = {BagAnswerRecord.toJson(answers, foreignKey, r.getQuizName()).toString(), foreignKey + ""};
+                String[] bagParams = {BagAnswerRecord.toJson(answers, foreignKey, examResult.getQuizName()).toString(), foreignKey + ""};
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     BagTask bagTask = new BagTask();
                     bagTask.execute(bagParams);
@@ -490,9 +490,9 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 response = ApiClient.userReportRequest(syncSession.toJsonString(userEmail)).execute(ApiClient.HttpMethod.POST);
                 if (response.getStatusCode() == HTTP_OK) {
                     String responseString = response.getBody();
-                    JSONObject responJson = new JSONObject(responseString);
-                    status = responJson.optString("status");
-                    message = responJson.optString("message");
+                    JSONObject responseJson = new JSONObject(responseString);
+                    status = responseJson.optString("status");
+                    message = responseJson.optString("message");
                     // Only a 200 response whose JSON "status" equals "S" counts as success. Any
                     // other code, body or exception returns false.
                     return status != null && status.equals("S");
@@ -547,12 +547,12 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
             SimpleDateFormat input = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
             SimpleDateFormat output = new SimpleDateFormat("dd-MMM-yyyy");
 
-            String d = examMetrics.getDate();
+            String storedDate = examMetrics.getDate();
             try
             {
-                Date date = input.parse(d);
-                String formatted_date = output.format(date);
-                recentExamMetrics.setDate(formatted_date);
+                Date date = input.parse(storedDate);
+                String formattedDate = output.format(date);
+                recentExamMetrics.setDate(formattedDate);
                 QuizManager.getInstance().setSelectedMetrics(recentExamMetrics);
             }
             catch (ParseException e)
@@ -578,16 +578,16 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
     public class BagTask extends AsyncTask<String, Void, Boolean> {
 
         HttpResponse response;
-        String status, message, count;
+        String status, message, foreignKeyText;
 
         @Override
         public Boolean doInBackground(String... params) {
             String jsonString = params[0];
-            count = params[1];
+            foreignKeyText = params[1];
             try {
                 // The mixed-bag request is used only when the category equals "Mixed Bag",
                 // ignoring case. Any other category uses the question-bag request.
-                if (bagResult.getQuizName() != null && bagResult.getQuizName().equalsIgnoreCase("Mixed Bag")) {
+                if (examResult.getQuizName() != null && examResult.getQuizName().equalsIgnoreCase("Mixed Bag")) {
                     response = ApiClient.mixedBagRequest(jsonString).execute(ApiClient.HttpMethod.POST);
                 } else {
                     response = ApiClient.questionBagRequest(jsonString).execute(ApiClient.HttpMethod.POST);
@@ -595,9 +595,9 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
 
                 if (response.getStatusCode() == HTTP_OK) {
                     String responseString = response.getBody();
-                    JSONObject responJson = new JSONObject(responseString);
-                    status = responJson.optString("status");
-                    message = responJson.optString("message");
+                    JSONObject responseJson = new JSONObject(responseString);
+                    status = responseJson.optString("status");
+                    message = responseJson.optString("message");
                     return status != null && status.equals("S");
                 }
             } catch (Exception ex) {
@@ -618,9 +618,9 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 // The local answer save and the follow-up uploads run only for a non-guest email.
                 // For the guest address, the success is only logged.
                 if (userEmail != null && !userEmail.equalsIgnoreCase("guest@demo.example")) {
-                    // count must be the decimal text built in persistResult, or parseInt throws.
-                    int fk = Integer.parseInt(count);
-                    quizDatabase.insertBagAnswersForCategory(answers, fk, bagResult.getQuizName());
+                    // foreignKeyText must be the decimal text built in persistResult, or parseInt throws.
+                    int foreignKey = Integer.parseInt(foreignKeyText);
+                    quizDatabase.insertBagAnswersForCategory(answers, foreignKey, examResult.getQuizName());
                     QuizTakenResultTask quizTakenResultTask = new QuizTakenResultTask();
                     quizTakenResultTask.execute();
                 } else {
@@ -649,9 +649,9 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
                 response = ApiClient.quizTakenRequest(QuizTakenResult.toJson(takenResult).toString()).execute(ApiClient.HttpMethod.POST);
                 if (response.getStatusCode() == HTTP_OK) {
                     String responseString = response.getBody();
-                    JSONObject responJson = new JSONObject(responseString);
-                    status = responJson.optString("status");
-                    message = responJson.optString("message");
+                    JSONObject responseJson = new JSONObject(responseString);
+                    status = responseJson.optString("status");
+                    message = responseJson.optString("message");
                     return status != null && status.equals("S");
                 }
             } catch (Exception ex) {
@@ -690,13 +690,13 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
         @Override
         public Boolean doInBackground(Void... params) {
             try {
-                String str = AnswerPayload.toJson(answerPayloads).toString();
-                response = ApiClient.wrongAnswerRequest(str).execute(ApiClient.HttpMethod.POST);
+                String payloadJson = AnswerPayload.toJson(answerPayloads).toString();
+                response = ApiClient.wrongAnswerRequest(payloadJson).execute(ApiClient.HttpMethod.POST);
                 if (response.getStatusCode() == HTTP_OK) {
                     String responseString = response.getBody();
-                    JSONObject responJson = new JSONObject(responseString);
-                    status = responJson.optString("status");
-                    message = responJson.optString("message");
+                    JSONObject responseJson = new JSONObject(responseString);
+                    status = responseJson.optString("status");
+                    message = responseJson.optString("message");
                     return status != null && status.equals("S");
                 }
             } catch (Exception ex) {
@@ -782,8 +782,8 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
     }
 
     public void prepareQuestions() {
-        RealTimeSimulator.QuestionLoadTask strTask = new RealTimeSimulator.QuestionLoadTask();
-        strTask.execute();
+        RealTimeSimulator.QuestionLoadTask loadTask = new RealTimeSimulator.QuestionLoadTask();
+        loadTask.execute();
     }
 
     /**
@@ -1115,21 +1115,21 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
     }
 
 
-    // Counts the answered questions into correctCount; true only when every question is answered.
+    // Counts the answered questions into answeredCount; true only when every question is answered.
     public boolean allAnswered(ArrayList<Question> questions) {
         // An empty list never counts as fully answered.
         if (questions.size() == 0) {
             return false;
         }
-        // correctCount is overwritten on every call, so its value reflects only the latest check.
-        correctCount = 0;
+        // answeredCount is overwritten on every call, so its value reflects only the latest check.
+        answeredCount = 0;
         for (int i = 0; i < questions.size(); i++) {
             Question q = questions.get(i);
             if (q.isAnswered()) {
-                correctCount++;
+                answeredCount++;
             }
         }
-        return (correctCount >= questions.size());
+        return (answeredCount >= questions.size());
     }
 
     public void updateFlagButton(Question q) {
