@@ -77,8 +77,7 @@ public class ApiClient {
         return post("api/wrong_answer", json);
     }
 
-    /** A question report. */
-    public static ApiClient createRequest(String json) {
+    public static ApiClient reportQuestionRequest(String json) {
         return post("api/report_question", json);
     }
 

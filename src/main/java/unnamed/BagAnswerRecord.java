@@ -13,7 +13,7 @@ public class BagAnswerRecord {
 
     private int id;
     /**
-     * The question's source table (Question.getCategory()), a key of QuizTypeMap.getTestNameMap360();
+     * The question's source table (Question.getCategory()), a key of QuizTypeMap.getTestNameByTable();
      * stored mapped to its test name.
      */
     private String testName;
@@ -35,7 +35,7 @@ public class BagAnswerRecord {
     static JSONArray toJsonArray(ArrayList<BagAnswerRecord> records) {
         JSONArray array = new JSONArray();
         for (BagAnswerRecord record : records) {
-            String testName = QuizTypeMap.getTestNameMap360().get(record.testName);
+            String testName = QuizTypeMap.getTestNameByTable().get(record.testName);
             array.put(JsonBody.of("TestName", testName != null ? testName : record.testName,
                     "QuestionId", record.questionId, "WrongOrCorrect", record.wrongOrCorrect,
                     "SelectedAnswer", record.selectedAnswer, "flag", record.flag));

@@ -53,6 +53,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
      */
     public ExamMetrics getAverageResult() {
         int score = 0, count = 0, avgTime = 0, totalTime = 0;
+        ExamMetrics exam;
         SQLiteDatabase database = getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM tbl_result", null);
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -81,7 +82,9 @@ public class QuizDatabase extends SQLiteOpenHelper {
         // A score that does not parse as an integer throws before this point.
         int percentage = score / count;
 
-        return new ExamMetrics(timeTaken, percentage);
+        exam = new ExamMetrics(timeTaken, percentage);
+
+        return exam;
     }
 
     public int getAverageScore() {
@@ -103,17 +106,17 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * returned.
      */
     public ArrayList<GlossaryBean> getGlossaryList() {
-        ArrayList<GlossaryBean> glossaryList = new ArrayList<>();
+        ArrayList<GlossaryBean> glosaryWordList = new ArrayList<>();
         Cursor cursor = null;
 
         int mode = QuizManager.getInstance().getMode();
         switch (mode) {
             case 0:
-                glossaryList.add(new GlossaryBean("<p style=\"text-align: center;\"><span style=\"color: #303f9f;\"><strong>Welcome to&nbsp;PMP Flashcards</strong></span></p>\n" + "<p style=\"text-align: center;\"><span style=\"color: #303f9f;\">Here you will see the technical term.</span></p>\n" + "<p style=\"text-align: center;\"><span style=\"color: #303f9f;\">Tap on this card to see the term explanation.</span></p>", "Here you will see the explanation.", false));
-                glossaryList.add(new GlossaryBean("Slide right for next word.", "Slide left for previous word.", false));
+                glosaryWordList.add(new GlossaryBean("<p style=\"text-align: center;\"><span style=\"color: #303f9f;\"><strong>Welcome to&nbsp;PMP Flashcards</strong></span></p>\n" + "<p style=\"text-align: center;\"><span style=\"color: #303f9f;\">Here you will see the technical term.</span></p>\n" + "<p style=\"text-align: center;\"><span style=\"color: #303f9f;\">Tap on this card to see the term explanation.</span></p>", "Here you will see the explanation.", false));
+                glosaryWordList.add(new GlossaryBean("Slide right for next word.", "Slide left for previous word.", false));
                 break;
             case 1:
-                glossaryList.add(new GlossaryBean("Slide right for next word.", "Slide left for previous word.", false));
+                glosaryWordList.add(new GlossaryBean("Slide right for next word.", "Slide left for previous word.", false));
                 break;
         }
 
@@ -124,11 +127,11 @@ public class QuizDatabase extends SQLiteOpenHelper {
 
             if (cursor.moveToFirst()) {
                 do {
-                    GlossaryBean glossaryWord = new GlossaryBean();
-                    glossaryWord.setWord(cursor.getString(1));
-                    glossaryWord.setExplain(cursor.getString(2));
-                    glossaryWord.setFlipped(false);
-                    glossaryList.add(glossaryWord);
+                    GlossaryBean glosaryWord = new GlossaryBean();
+                    glosaryWord.setWord(cursor.getString(1));
+                    glosaryWord.setExplain(cursor.getString(2));
+                    glosaryWord.setFlipped(false);
+                    glosaryWordList.add(glosaryWord);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -136,7 +139,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
             AppUtils.logError("DatabaseHandler", "Release Exception " + e.getMessage(), e);
         }
 
-        return glossaryList;
+        return glosaryWordList;
     }
 
     public int getLastResultId() {
@@ -175,14 +178,16 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 exam.setRightAnswers(cursor.getString(3));
                 exam.setTimeTaken(cursor.getString(5));
                 exam.setTotalQuestions(cursor.getString(6));
+                String test = cursor.getString(4);
 
                 // Column 4 holds the time in seconds since the epoch. Date needs milliseconds,
                 // hence the multiplication by 1000: 1700000000 seconds becomes 1700000000000 ms.
-                long unixSeconds = Long.parseLong(cursor.getString(4));
+                long unixSeconds = Long.parseLong(test);
                 Date date = new Date(unixSeconds * 1000L);
 
                 try {
-                    exam.setDate(dateFormatter.format(date));
+                    String datee = dateFormatter.format(date);
+                    exam.setDate(datee);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -201,7 +206,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db;
         db = getReadableDatabase();
         SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
-        ArrayList<ExamMetrics> exams = new ArrayList<>();
+        ArrayList<ExamMetrics> alExams = new ArrayList<>();
         String query = "SELECT * FROM tbl_result ORDER BY ID DESC;";
 
         Cursor cursor = db.rawQuery(query, null);
@@ -214,21 +219,23 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 exam.setRightAnswers(cursor.getString(3));
                 exam.setTimeTaken(cursor.getString(5));
                 exam.setTotalQuestions(cursor.getString(6));
+                String test = cursor.getString(4);
 
-                long unixSeconds = Long.parseLong(cursor.getString(4));
+                long unixSeconds = Long.parseLong(test);
                 Date date = new Date(unixSeconds * 1000L);
 
                 try {
-                    exam.setDate(dateFormatter.format(date));
+                    String datee = dateFormatter.format(date);
+                    exam.setDate(datee);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                exams.add(exam);
+                alExams.add(exam);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return exams;
+        return alExams;
     }
 
     /**
@@ -287,9 +294,9 @@ public class QuizDatabase extends SQLiteOpenHelper {
     /**
      * Same as getCorrectPercent, but counting Correct = 2 instead of Correct = 1.
      */
-    public int getStatusTwoPercent() {
+    public int getWrongPercent() {
 
-        int wrong = Integer.parseInt(countStatusTwoQuestionOfTheDay());
+        int wrong = Integer.parseInt(countWrongQuestionOfTheDay());
         int attempted = Integer.parseInt(countAnsweredQuestionOfTheDay());
         int wrongPercent = 0;
         if (attempted != 0) {
@@ -308,9 +315,9 @@ public class QuizDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         cursor.moveToFirst();
-        int rowCount = cursor.getCount();
+        int countTableRow = cursor.getCount();
         cursor.close();
-        return rowCount;
+        return countTableRow;
     }
 
     /**
@@ -318,10 +325,10 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * read, and all flags are reset once the cursor is done.
      */
     public ArrayList<Question> getRandomQuestions() {
-        List<String> tables;
-        ArrayList<Question> questions;
-        tables = new ArrayList<>();
-        questions = new ArrayList<>();
+        List<String> alTabels;
+        ArrayList<Question> alRandomizedQuestions;
+        alTabels = new ArrayList<>();
+        alRandomizedQuestions = new ArrayList<>();
         Cursor cursor = null;
         SQLiteDatabase db;
         db = this.getReadableDatabase();
@@ -329,13 +336,13 @@ public class QuizDatabase extends SQLiteOpenHelper {
         ContentValues values;
         String selectMcqs = "SELECT * FROM tbl_questions where Used = 'N' ORDER BY RANDOM() LIMIT 175";
 
-        ArrayList<String> queries = new ArrayList<>();
-        queries.add(selectMcqs);
+        ArrayList<String> arrQueries = new ArrayList<>();
+        arrQueries.add(selectMcqs);
 
-        tables.add("tbl_questions");
+        alTabels.add("tbl_questions");
 
-        for (int i = 0; i < tables.size(); i++) {
-            cursor = db.rawQuery(queries.get(i), null);
+        for (int i = 0; i < alTabels.size(); i++) {
+            cursor = db.rawQuery(arrQueries.get(i), null);
             if (cursor.moveToFirst()) {
                 do {
                     question = new Question();
@@ -345,7 +352,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                     question.setId(cursor.getString(3));
                     question.setOption1(cursor.getString(4));
                     question.setOption2(cursor.getString(5));
-                    question.setCategory(tables.get(i));
+                    question.setCategory(alTabels.get(i));
                     question.setOption3(cursor.getString(6));
                     question.setExplanation(cursor.getString(7));
                     question.setReference(cursor.getString(8));
@@ -353,12 +360,12 @@ public class QuizDatabase extends SQLiteOpenHelper {
                     question.setImageName(cursor.getString(10));
                     question.setReferenceLink(cursor.getString(11));
                     question.setReferenceType(cursor.getString(12));
-                    questions.add(question);
+                    alRandomizedQuestions.add(question);
                     values = new ContentValues();
                     values.put("Used", "Y");
                     // Marking the row as it is read means a repeated draw within the same pass
                     // cannot pick it again, until resetAllUsedFlags runs.
-                    db.update(tables.get(i), values, "ID=?", new String[]{question.getId()});
+                    db.update(alTabels.get(i), values, "ID=?", new String[]{question.getId()});
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -367,7 +374,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
             resetAllUsedFlags();
         }
 
-        return questions;
+        return alRandomizedQuestions;
     }
 
     /**
@@ -379,10 +386,11 @@ public class QuizDatabase extends SQLiteOpenHelper {
         db = this.getWritableDatabase();
         ContentValues values;
 
-        for (String table : QuizTypeMap.flagTables) {
+        for (String trackedTable : QuizTypeMap.flagTables) {
+            String questionTable = trackedTable;
             values = new ContentValues();
             values.put("Used", "N");
-            db.update(table, values, "Used=?", new String[]{"Y"});
+            db.update(questionTable, values, "Used=?", new String[]{"Y"});
         }
     }
 
@@ -464,7 +472,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
         return count;
     }
 
-    public String countStatusTwoQuestionOfTheDay() {
+    public String countWrongQuestionOfTheDay() {
         String query = "SELECT * FROM tbl_questionoftheday WHERE Correct = 2";
         Cursor cursor = null;
 
@@ -587,7 +595,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * writes "Quick ten" rows, one uses the first record's test name for every row, and more than
      * one writes to tbl_mixbag with each row's own test name.
      */
-    public void insertBagAnswers(ArrayList<BagAnswerRecord> answers, int resultId) {
+    public void insertBagAnswers(ArrayList<BagAnswerRecord> alExamData, int resultId) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values;
@@ -597,44 +605,44 @@ public class QuizDatabase extends SQLiteOpenHelper {
 
         if (bagTypeCount == 0) {
 
-            for (int i = 0; i < answers.size(); i++) {
+            for (int i = 0; i < alExamData.size(); i++) {
                 values = new ContentValues();
                 values.put("TestName", "Quick ten");
                 values.put("QuestionBagIdResult", resultId);
-                values.put("QuestionId", answers.get(i).getQuestionId());
-                values.put("WrongOrCorrect", answers.get(i).getWrongOrCorrect());
-                values.put("SelectedAnswer", answers.get(i).getSelectedAnswer());
+                values.put("QuestionId", alExamData.get(i).getQuestionId());
+                values.put("WrongOrCorrect", alExamData.get(i).getWrongOrCorrect());
+                values.put("SelectedAnswer", alExamData.get(i).getSelectedAnswer());
                 values.put("status", currentStatus);
-                values.put("flag", answers.get(i).getFlag());
+                values.put("flag", alExamData.get(i).getFlag());
                 db.insert("tbl_questionBag", null, values);
             }
 
         } else if (bagTypeCount == 1) {
 
-            for (int i = 0; i < answers.size(); i++) {
+            for (int i = 0; i < alExamData.size(); i++) {
                 values = new ContentValues();
                 // Index 0 is used on purpose: with a single bag type, every row shares the first
                 // record's test name. An empty list is never read here because the loop does not
                 // run.
-                values.put("TestName", QuizTypeMap.getTestNameMap360().get(answers.get(0).getTestName()));
+                values.put("TestName", QuizTypeMap.getTestNameByTable().get(alExamData.get(0).getTestName()));
                 values.put("QuestionBagIdResult", resultId);
-                values.put("QuestionId", answers.get(i).getQuestionId());
-                values.put("WrongOrCorrect", answers.get(i).getWrongOrCorrect());
-                values.put("SelectedAnswer", answers.get(i).getSelectedAnswer());
-                values.put("flag", answers.get(i).getFlag());
+                values.put("QuestionId", alExamData.get(i).getQuestionId());
+                values.put("WrongOrCorrect", alExamData.get(i).getWrongOrCorrect());
+                values.put("SelectedAnswer", alExamData.get(i).getSelectedAnswer());
+                values.put("flag", alExamData.get(i).getFlag());
                 values.put("status", currentStatus);
                 db.insert("tbl_questionBag", null, values);
             }
 
         } else {
-            for (int i = 0; i < answers.size(); i++) {
+            for (int i = 0; i < alExamData.size(); i++) {
                 values = new ContentValues();
-                values.put("TestName", QuizTypeMap.getTestNameMap360().get(answers.get(i).getTestName()));
+                values.put("TestName", QuizTypeMap.getTestNameByTable().get(alExamData.get(i).getTestName()));
                 values.put("MixedBagIdResult", resultId);
-                values.put("QuestionId", answers.get(i).getQuestionId());
-                values.put("WrongOrCorrect", answers.get(i).getWrongOrCorrect());
-                values.put("SelectedAnswer", answers.get(i).getSelectedAnswer());
-                values.put("flag", answers.get(i).getFlag());
+                values.put("QuestionId", alExamData.get(i).getQuestionId());
+                values.put("WrongOrCorrect", alExamData.get(i).getWrongOrCorrect());
+                values.put("SelectedAnswer", alExamData.get(i).getSelectedAnswer());
+                values.put("flag", alExamData.get(i).getFlag());
                 values.put("status", currentStatus);
                 db.insert("tbl_mixbag", null, values);
             }
@@ -649,10 +657,10 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * tags. Each drawn row is marked Used = 'Y' so that later draws in the same call skip it, then
      * every flag is reset at the end.
      */
-    public ArrayList<Question> getRandomQuestionsFromTables(ArrayList<String> testNames, int size) {
+    public ArrayList<Question> getRandomQuestionsFromTables(ArrayList<String> alTags, int size) {
 
-        List<String> tables;
-        ArrayList<Question> questions = new ArrayList<>();
+        List<String> alTabels;
+        ArrayList<Question> arrQuestions = new ArrayList<>();
         Cursor cursor = null;
         Question question;
 
@@ -660,29 +668,29 @@ public class QuizDatabase extends SQLiteOpenHelper {
         db = this.getWritableDatabase();
         ContentValues values;
         Random random = new Random();
-        tables = new ArrayList<>();
-        ArrayList<Integer> rowBudgets = new ArrayList<>();
+        alTabels = new ArrayList<>();
+        ArrayList<Integer> alTagCount = new ArrayList<>();
 
-        int totalRows = 0;
-        for (int i = 0; i < testNames.size(); i++) {
-            // Each test name is mapped to its table name. tables and
-            // rowBudgets are filled in step so that index i in one matches index i in the other.
-            tables.add(QuizTypeMap.getTableByTestName().get(testNames.get(i)));
-            rowBudgets.add(countTableRows(tables.get(i)));
-            totalRows = totalRows + rowBudgets.get(i);
+        int totalTagCount = 0;
+        for (int i = 0; i < alTags.size(); i++) {
+            // alTags holds test names, and each one is mapped to its table name. alTabels and
+            // alTagCount are filled in step so that index i in one matches index i in the other.
+            alTabels.add(QuizTypeMap.getTableByTestName().get(alTags.get(i)));
+            alTagCount.add(countTableRows(alTabels.get(i)));
+            totalTagCount = totalTagCount + alTagCount.get(i);
         }
 
         int count, tableCount;
         // The number of draws is capped at the total row count of the chosen tables. For example,
         // tables of 30 and 20 rows with size 100 give 50 draws; with size 40 they give 40.
-        if (totalRows > size) {
+        if (totalTagCount > size) {
             count = size;
         } else {
-            count = totalRows;
+            count = totalTagCount;
         }
 
-        tableCount = tables.size();
-        String table;
+        tableCount = alTabels.size();
+        String strTagName;
 
         for (int i = 0; i < count; i++) {
             int tableIndex;
@@ -697,25 +705,25 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 tableIndex = random.nextInt(tableCount);// the index will always be one less than the size of ArrayList
             }
 
-            table = tables.get(tableIndex);
+            strTagName = alTabels.get(tableIndex);
             // A table whose row budget reached zero is dropped from both parallel lists together,
-            // keeping tables and rowBudgets aligned index for index; a second table is then
+            // keeping alTabels and alTagCount aligned index for index; a second table is then
             // drawn in its place.
-            if (rowBudgets.get(tableIndex) == 0) {
-                tables.remove(tableIndex);
-                rowBudgets.remove(tableIndex);
-                tableCount = tables.size();
+            if (alTagCount.get(tableIndex) == 0) {
+                alTabels.remove(tableIndex);
+                alTagCount.remove(tableIndex);
+                tableCount = alTabels.size();
 
                 tableIndex = random.nextInt(tableCount);// the index will always be one less than the size of ArrayList
-                table = tables.get(tableIndex);
+                strTagName = alTabels.get(tableIndex);
             } else {
                 // Each draw spends one row of that table's budget, so over the loop no table is
                 // asked for more rows than countTableRows reported for it.
-                rowBudgets.set(tableIndex, rowBudgets.get(tableIndex) - 1);
+                alTagCount.set(tableIndex, alTagCount.get(tableIndex) - 1);
             }
             // LIMIT 1 with ORDER BY RANDOM() returns one unused row. When a table has no unused
             // rows left, the draw adds nothing, so the result can hold fewer than count questions.
-            String query = "SELECT * FROM " + table + " where Used = 'N' ORDER BY RANDOM() LIMIT 1";
+            String query = "SELECT * FROM " + strTagName + " where Used = 'N' ORDER BY RANDOM() LIMIT 1";
             cursor = db.rawQuery(query, null);
 
             if (cursor.moveToFirst()) {
@@ -727,7 +735,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                     question.setId(cursor.getString(3));
                     question.setOption1(cursor.getString(4));
                     question.setOption2(cursor.getString(5));
-                    question.setCategory(table);
+                    question.setCategory(strTagName);
                     question.setOption3(cursor.getString(6));
                     question.setExplanation(cursor.getString(7));
                     question.setReference(cursor.getString(8));
@@ -735,10 +743,10 @@ public class QuizDatabase extends SQLiteOpenHelper {
                     question.setImageName(cursor.getString(10));
                     question.setReferenceLink(cursor.getString(11));
                     question.setReferenceType(cursor.getString(12));
-                    questions.add(question);
+                    arrQuestions.add(question);
                     values = new ContentValues();
                     values.put("Used", "Y");
-                    db.update(table, values, "ID=?", new String[]{question.getId()});
+                    db.update(strTagName, values, "ID=?", new String[]{question.getId()});
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -748,7 +756,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
         // pool.
         resetAllUsedFlags();
 
-        return questions;
+        return arrQuestions;
     }
 
     /**
@@ -761,13 +769,13 @@ public class QuizDatabase extends SQLiteOpenHelper {
         try {
             if (wrongAnswers != null) {
                 ContentValues values;
-                for (AnswerPayload wrongAnswer : wrongAnswers) {
-                    if (wrongAnswer != null) {
+                for (AnswerPayload mRowWrongAnswer : wrongAnswers) {
+                    if (mRowWrongAnswer != null) {
                         values = new ContentValues();
-                        values.put("ID", wrongAnswer.getId());
-                        values.put("TestName", wrongAnswer.getTestName());
-                        values.put("QuestionId", wrongAnswer.getQuestionId());
-                        values.put("Count", wrongAnswer.getCount());
+                        values.put("ID", mRowWrongAnswer.getId());
+                        values.put("TestName", mRowWrongAnswer.getTestName());
+                        values.put("QuestionId", mRowWrongAnswer.getQuestionId());
+                        values.put("Count", mRowWrongAnswer.getCount());
                         db.insert("tbl_wrong_answer", null, values);
                     }
 
@@ -818,15 +826,15 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * insertBagAnswersForCategory does. An exception stops the loop, and rows already inserted are
      * kept.
      */
-    public void insertAllBagData(ArrayList<BagAnswerRecord> bagAnswers, String testCategory) {
+    public void insertAllBagData(ArrayList<BagAnswerRecord> alBagAnswers, String testCategory) {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            int size = bagAnswers.size();
+            int size = alBagAnswers.size();
             ContentValues values;
             BagAnswerRecord bag;
             for (int i = 0; i < size; i++) {
                 values = new ContentValues();
-                bag = bagAnswers.get(i);
+                bag = alBagAnswers.get(i);
                 values.put("ID", bag.getId());
                 values.put("TestName", bag.getTestName());
                 values.put("QuestionId", bag.getQuestionId());
@@ -854,19 +862,19 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * "Mixed Bag", matched ignoring case, goes to tbl_mixbag; anything else, including null, goes
      * to tbl_questionBag.
      */
-    public void insertBagAnswersForCategory(ArrayList<BagAnswerRecord> bagAnswers, int resultId, String testCategory) {
+    public void insertBagAnswersForCategory(ArrayList<BagAnswerRecord> alBagAnswers, int resultId, String testCategory) {
         SQLiteDatabase db = this.getWritableDatabase();
-        int size = bagAnswers.size();
+        int size = alBagAnswers.size();
         ContentValues values;
         BagAnswerRecord bag;
         for (int i = 0; i < size; i++) {
             values = new ContentValues();
-            bag = bagAnswers.get(i);
+            bag = alBagAnswers.get(i);
             values.put("TestName", bag.getTestName());
             values.put("QuestionId", bag.getQuestionId());
             values.put("WrongOrCorrect", bag.getWrongOrCorrect());
             values.put("SelectedAnswer", bag.getSelectedAnswer());
-            values.put("flag", bagAnswers.get(i).getFlag());
+            values.put("flag", alBagAnswers.get(i).getFlag());
             values.put("status", currentStatus);
             if (testCategory != null && testCategory.equalsIgnoreCase("Mixed Bag")) {
                 values.put("MixedBagIdResult", resultId);
@@ -975,24 +983,24 @@ public class QuizDatabase extends SQLiteOpenHelper {
     public void updateWrongAnswerCount(String tableName, String testName, String questionId) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            boolean exists = false;
+            boolean rowexist = false;
             Cursor cursor = null;
-            String query = "SELECT * FROM " + tableName + " where TestName=? AND QuestionId=?;";
-            cursor = db.rawQuery(query, new String[]{testName, String.valueOf(questionId)});
+            String countquery = "SELECT * FROM " + tableName + " where TestName=? AND QuestionId=?;";
+            cursor = db.rawQuery(countquery, new String[]{testName, String.valueOf(questionId)});
             if (cursor.getCount() > 0) {
-                exists = true;
+                rowexist = true;
             }
-            if (exists) {
+            if (rowexist) {
 
-                int count = 0;
+                int Count = 0;
                 if (cursor.moveToFirst()) {
                     // Column 3 is taken to hold Count, so this read depends on the table's column
                     // order.
-                    count = Integer.parseInt(cursor.getString(3));
-                    count = count + 1;
+                    Count = Integer.parseInt(cursor.getString(3));
+                    Count = Count + 1;
                 }
                 ContentValues values = new ContentValues();
-                values.put("Count", count);
+                values.put("Count", Count);
                 values.put("status", currentStatus);
                 db.update(tableName, values, "TestName=? AND QuestionId=?", new String[]{testName, questionId});
             } else {
@@ -1028,15 +1036,15 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * Builds one list per mix-bag test name, holding only rows whose question still exists in that
      * test's table. A name with no rows gets no map entry.
      */
-    public HashMap<String, ArrayList<ExamMetrics>> getMixBagResults(int resultId) {
+    public HashMap<String, ArrayList<ExamMetrics>> getMixBagResults(int MixedBagIdResult) {
         SQLiteDatabase db;
-        HashMap<String, ArrayList<ExamMetrics>> resultsByTestName = new HashMap<>();
+        HashMap<String, ArrayList<ExamMetrics>> hmExamAttemptData = new HashMap<>();
         db = this.getReadableDatabase();
         ExamMetrics exam;
         for (int i = 0; i < QuizTypeMap.MIX_BAG_TEST_NAME.length; i++) {
-            String query = "SELECT * FROM tbl_mixbag where TestName='" + QuizTypeMap.MIX_BAG_TEST_NAME[i] + "' AND MixedBagIdResult=" + resultId;
-            ArrayList<ExamMetrics> answers = new ArrayList<>();
-            Cursor cursor = db.rawQuery(query, null);
+            String countquery = "SELECT * FROM tbl_mixbag where TestName='" + QuizTypeMap.MIX_BAG_TEST_NAME[i] + "' AND MixedBagIdResult=" + MixedBagIdResult;
+            ArrayList<ExamMetrics> alExamData = new ArrayList<>();
+            Cursor cursor = db.rawQuery(countquery, null);
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
 
@@ -1053,10 +1061,10 @@ public class QuizDatabase extends SQLiteOpenHelper {
                         exam.setStatus(cursor.getString(7));
                         String testTableName = QuizTypeMap.getTableByTestName().get(QuizTypeMap.MIX_BAG_TEST_NAME[i]);
                         if (rowExists(testTableName, exam.getQuestionId())) {
-                            answers.add(exam);
+                            alExamData.add(exam);
 
                         }
-                        resultsByTestName.put(QuizTypeMap.MIX_BAG_TEST_NAME[i], answers);
+                        hmExamAttemptData.put(QuizTypeMap.MIX_BAG_TEST_NAME[i], alExamData);
 
                     } while (cursor.moveToNext());
 
@@ -1067,26 +1075,26 @@ public class QuizDatabase extends SQLiteOpenHelper {
 
         }
 
-        return resultsByTestName;
+        return hmExamAttemptData;
     }
 
     /**
-     * Every row of the result is filed under testName and checked against that one table, even
+     * Every row of the result is filed under strTestName and checked against that one table, even
      * if a row's own TestName differs.
      */
-    public HashMap<String, ArrayList<ExamMetrics>> getQuestionBagResults(String testName, int resultId) {
+    public HashMap<String, ArrayList<ExamMetrics>> getQuestionBagResults(String strTestName, int QuestionBagIdResult) {
 
         SQLiteDatabase db;
-        HashMap<String, ArrayList<ExamMetrics>> resultsByTestName = new HashMap<>();
+        HashMap<String, ArrayList<ExamMetrics>> hmExamAttemptData = new HashMap<>();
         db = this.getReadableDatabase();
 
         ExamMetrics exam;
 
-        String query = "SELECT * FROM tbl_questionBag where QuestionBagIdResult=" + resultId;
+        String countquery = "SELECT * FROM tbl_questionBag where QuestionBagIdResult=" + QuestionBagIdResult;
 
-        ArrayList<ExamMetrics> answers = new ArrayList<>();
+        ArrayList<ExamMetrics> alExamData = new ArrayList<>();
 
-        Cursor cursor = db.rawQuery(query, null);
+        Cursor cursor = db.rawQuery(countquery, null);
 
 
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -1101,17 +1109,17 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 exam.setFlag(cursor.getString(5));
                 exam.setStatus(cursor.getString(7));
 
-                String testTableName = QuizTypeMap.getTableByTestName().get(testName);
+                String testTableName = QuizTypeMap.getTableByTestName().get(strTestName);
                 if (rowExists(testTableName, exam.getQuestionId())) {
-                    answers.add(exam);
+                    alExamData.add(exam);
 
                 }
-                resultsByTestName.put(testName, answers);
+                hmExamAttemptData.put(strTestName, alExamData);
 
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return resultsByTestName;
+        return hmExamAttemptData;
 
     }
 
@@ -1119,11 +1127,11 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * True when a row with this ID exists. The ID is placed straight into the SQL text, so it must
      * be a numeric string.
      */
-    public boolean rowExists(String tableName, String id) {
+    public boolean rowExists(String TableName, String ID) {
         SQLiteDatabase db;
         Cursor cursor;
         db = this.getReadableDatabase();
-        String selectQuery = "SELECT * FROM " + tableName + " WHERE ID = " + id;
+        String selectQuery = "SELECT * FROM " + TableName + " WHERE ID = " + ID;
         cursor = db.rawQuery(selectQuery, null);
         if (cursor.getCount() <= 0) {
             cursor.close();
@@ -1161,70 +1169,70 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * test table. Answers whose question row no longer exists are left out, so the list can be
      * shorter than the input.
      */
-    public ArrayList<Question> getQuestionsForResults(ArrayList<ExamMetrics> answers) {
-        Cursor cursor = null;
-        ArrayList<Question> questions = new ArrayList<>();
+    public ArrayList<Question> getQuestionsForResults(ArrayList<ExamMetrics> alExamData) {
+        Cursor cursor1 = null;
+        ArrayList<Question> arrQuestion = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
         String testName;
-        for (int i = 0; i < answers.size(); i++) {
-            if (answers.get(0).getTestName().equalsIgnoreCase("Quick Ten")) {
-                if (rowExists("tbl_quickten", answers.get(i).getQuestionId())) {
-                    String query = "SELECT * FROM tbl_quickten where ID=" + answers.get(i).getQuestionId();
-                    cursor = db.rawQuery(query, null);
-                    if (cursor.moveToFirst()) {
+        for (int i = 0; i < alExamData.size(); i++) {
+            if (alExamData.get(0).getTestName().equalsIgnoreCase("Quick Ten")) {
+                if (rowExists("tbl_quickten", alExamData.get(i).getQuestionId())) {
+                    String query1 = "SELECT * FROM tbl_quickten where ID=" + alExamData.get(i).getQuestionId();
+                    cursor1 = db.rawQuery(query1, null);
+                    if (cursor1.moveToFirst()) {
                         do {
                             Question question = new Question();
-                            question.setTopic(cursor.getString(0));
-                            question.setQuestion(cursor.getString(1));
-                            question.setAnswer(cursor.getString(2));
-                            question.setId(cursor.getString(3));
-                            question.setOption1(cursor.getString(4));
-                            question.setOption2(cursor.getString(5));
-                            question.setOption3(cursor.getString(6));
-                            question.setExplanation(cursor.getString(7));
-                            question.setReference(cursor.getString(8));
-                            question.setParagraph(cursor.getString(9));
-                            question.setImageName(cursor.getString(10));
-                            question.setReferenceLink(cursor.getString(11));
-                            question.setReferenceType(cursor.getString(12));
-                            questions.add(question);
-                        } while (cursor.moveToNext());
+                            question.setTopic(cursor1.getString(0));
+                            question.setQuestion(cursor1.getString(1));
+                            question.setAnswer(cursor1.getString(2));
+                            question.setId(cursor1.getString(3));
+                            question.setOption1(cursor1.getString(4));
+                            question.setOption2(cursor1.getString(5));
+                            question.setOption3(cursor1.getString(6));
+                            question.setExplanation(cursor1.getString(7));
+                            question.setReference(cursor1.getString(8));
+                            question.setParagraph(cursor1.getString(9));
+                            question.setImageName(cursor1.getString(10));
+                            question.setReferenceLink(cursor1.getString(11));
+                            question.setReferenceType(cursor1.getString(12));
+                            arrQuestion.add(question);
+                        } while (cursor1.moveToNext());
                     }
-                    cursor.close();
+                    cursor1.close();
                 }
             } else {
-                testName = answers.get(i).getTestName();
+                testName = alExamData.get(i).getTestName();
                 String testTableName = QuizTypeMap.getTableByTestName().get(testName);
-                if (rowExists(testTableName, answers.get(i).getQuestionId())) {
-                    String query = "SELECT * FROM " + testTableName + " where ID=" + answers.get(i).getQuestionId();
-                    cursor = db.rawQuery(query, null);
-                    if (cursor.moveToFirst()) {
+                if (rowExists(testTableName, alExamData.get(i).getQuestionId())) {
+                    String query1 = "SELECT * FROM " + testTableName + " where ID=" + alExamData.get(i).getQuestionId();
+                    cursor1 = db.rawQuery(query1, null);
+                    if (cursor1.moveToFirst()) {
                         do {
                             Question question = new Question();
-                            question.setTopic(cursor.getString(0));
-                            question.setQuestion(cursor.getString(1));
-                            question.setAnswer(cursor.getString(2));
-                            question.setId(cursor.getString(3));
-                            question.setOption1(cursor.getString(4));
-                            question.setOption2(cursor.getString(5));
-                            question.setOption3(cursor.getString(6));
-                            question.setExplanation(cursor.getString(7));
-                            question.setReference(cursor.getString(8));
-                            question.setParagraph(cursor.getString(9));
-                            question.setImageName(cursor.getString(10));
-                            question.setReferenceLink(cursor.getString(11));
-                            question.setReferenceType(cursor.getString(12));
-                            questions.add(question);
-                        } while (cursor.moveToNext());
+                            question.setTopic(cursor1.getString(0));
+                            question.setQuestion(cursor1.getString(1));
+                            question.setAnswer(cursor1.getString(2));
+                            question.setId(cursor1.getString(3));
+                            question.setOption1(cursor1.getString(4));
+                            question.setOption2(cursor1.getString(5));
+                            question.setOption3(cursor1.getString(6));
+                            question.setExplanation(cursor1.getString(7));
+                            question.setReference(cursor1.getString(8));
+                            question.setParagraph(cursor1.getString(9));
+                            question.setImageName(cursor1.getString(10));
+                            question.setReferenceLink(cursor1.getString(11));
+                            question.setReferenceType(cursor1.getString(12));
+                            arrQuestion.add(question);
+                        } while (cursor1.moveToNext());
                     }
-                    cursor.close();
+                    cursor1.close();
                 }
             }
         }
-        if (cursor != null) {
-            cursor.close();
+        if (cursor1 != null) {
+            cursor1.close();
         }
-        return questions;
+        return arrQuestion;
     }
 
     public int countQuickTenUsedReviewed() {
@@ -1259,7 +1267,8 @@ public class QuizDatabase extends SQLiteOpenHelper {
         SQLiteDatabase database;
         database = this.getWritableDatabase();
 
-        database.execSQL("DELETE FROM tbl_quickten");
+        String deleteAllQuickTen = "DELETE FROM tbl_quickten";
+        database.execSQL(deleteAllQuickTen);
     }
 
     /**
@@ -1295,7 +1304,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 db.execSQL("DELETE FROM " + table);
             }
         } catch (Exception e) {
-            AppUtils.logError("DatabaseHandler", "deleteSecondaryTableData > Exception > " + e, e);
+            AppUtils.logError("DatabaseHandler", "deleteTableData > Exception > " + e, e);
         }
     }
 
@@ -1381,15 +1390,15 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * Puts the given questions back into the pool by setting Used to 'N'. It matches on each
      * question's ID; an empty list changes nothing.
      */
-    public void releaseQuickTenQuestions(ArrayList<Question> questions) {
-        int count = questions.size();
+    public void releaseQuickTenQuestions(ArrayList<Question> alQuestions) {
+        int count = alQuestions.size();
         SQLiteDatabase db;
         db = this.getWritableDatabase();
         if (count != 0) {
             for (int i = 0; i < count; i++) {
                 ContentValues values = new ContentValues();
                 values.put("Used", "N");
-                db.update("tbl_quickten", values, "ID = " + questions.get(i).getId(), null);
+                db.update("tbl_quickten", values, "ID = " + alQuestions.get(i).getId(), null);
             }
         }
     }
@@ -1422,12 +1431,12 @@ public class QuizDatabase extends SQLiteOpenHelper {
      * Returns the last 8 rows of the table, oldest first, for the graph. Returns null when the
      * table is empty or the query fails.
      */
-    public ArrayList<ExamMetrics> loadProgressForGraph(String table, Context context) {
+    public ArrayList<ExamMetrics> loadProgressForGraph(String sTestName, Context context) {
         try {
-            ArrayList<ExamMetrics> points = new ArrayList<>();
+            ArrayList<ExamMetrics> alExams = new ArrayList<>();
             SQLiteDatabase db = this.getReadableDatabase();
 
-            Cursor cursor = db.rawQuery("SELECT * FROM " + table + " ORDER BY ID DESC LIMIT 8", null);
+            Cursor cursor = db.rawQuery("SELECT * FROM " + sTestName + " ORDER BY ID DESC LIMIT 8", null);
             ExamMetrics exam = null;
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
@@ -1436,15 +1445,15 @@ public class QuizDatabase extends SQLiteOpenHelper {
                         exam.setScore(cursor.getString(2));
                         exam.setTimeTaken(cursor.getString(3));
                         exam.setDate(cursor.getString(4));
-                        points.add(exam);
+                        alExams.add(exam);
                     } while (cursor.moveToNext());
                 } else {
                     Log.e("fetchProgressForGraph", "no data");
                 }
                 cursor.close();
                 // The query returns newest first, so the list is reversed to run in time order.
-                Collections.reverse(points);
-                return points;
+                Collections.reverse(alExams);
+                return alExams;
             }
             cursor.close();
         } catch (Exception e) {
@@ -1456,38 +1465,38 @@ public class QuizDatabase extends SQLiteOpenHelper {
 
     //QuickTen
     public ArrayList<Question> getRandomReviewedQuestions(String table, int questionCount) {
-        ArrayList<Question> questions = new ArrayList<>();
+        ArrayList<Question> arrQuestions = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         ContentValues values;
         // reviewed is compared with the text '1'. SQLite type affinity lets this match rows stored
         // with an integer 1 in a numeric column.
-        String query = "SELECT * FROM " + table + " where Used = 'N' AND reviewed = '1'" + " ORDER BY RANDOM() LIMIT " + questionCount;
-        Cursor cursor = db.rawQuery(query, null);
-        if (cursor != null && cursor.moveToFirst()) {
+        String selectQuestionMcqs = "SELECT * FROM " + table + " where Used = 'N' AND reviewed = '1'" + " ORDER BY RANDOM() LIMIT " + questionCount;
+        Cursor cursorMcqs = db.rawQuery(selectQuestionMcqs, null);
+        if (cursorMcqs != null && cursorMcqs.moveToFirst()) {
             do {
                 Question question = new Question();
                 question.setCategory("Quick Ten");
-                question.setTopic(cursor.getString(0));
-                question.setQuestion(cursor.getString(1));
-                question.setAnswer(cursor.getString(2));
-                question.setId(cursor.getString(3));
-                question.setOption1(cursor.getString(4));
-                question.setOption2(cursor.getString(5));
-                question.setOption3(cursor.getString(6));
-                question.setExplanation(cursor.getString(7));
-                question.setReference(cursor.getString(8));
-                question.setParagraph(cursor.getString(9));
-                question.setImageName(cursor.getString(10));
-                question.setReferenceLink(cursor.getString(11));
-                question.setReferenceType(cursor.getString(12));
-                questions.add(question);
+                question.setTopic(cursorMcqs.getString(0));
+                question.setQuestion(cursorMcqs.getString(1));
+                question.setAnswer(cursorMcqs.getString(2));
+                question.setId(cursorMcqs.getString(3));
+                question.setOption1(cursorMcqs.getString(4));
+                question.setOption2(cursorMcqs.getString(5));
+                question.setOption3(cursorMcqs.getString(6));
+                question.setExplanation(cursorMcqs.getString(7));
+                question.setReference(cursorMcqs.getString(8));
+                question.setParagraph(cursorMcqs.getString(9));
+                question.setImageName(cursorMcqs.getString(10));
+                question.setReferenceLink(cursorMcqs.getString(11));
+                question.setReferenceType(cursorMcqs.getString(12));
+                arrQuestions.add(question);
                 values = new ContentValues();
                 values.put("Used", "Y");
                 db.update(table, values, "ID=?", new String[]{question.getId()});
-            } while (cursor.moveToNext());
+            } while (cursorMcqs.moveToNext());
         }
-        cursor.close();
+        cursorMcqs.close();
 
-        return questions;
+        return arrQuestions;
     }
 }

@@ -93,7 +93,7 @@ public final class QuizTypeMap {
     }
 
     /** Question table (Question.getCategory()) → test name. */
-    public static Map<String, String> getTestNameMap360() {
+    public static Map<String, String> getTestNameByTable() {
         return testNameByTable;
     }
 

@@ -215,7 +215,7 @@ public class DashboardJobsTest extends AppTest {
         RecyclerView options = play.findViewById(R.id.mAnswerOptionList);
         String answer = QuizManager.getInstance().getQuestionOfTheDay().getAnswer();
         click(((TextView) row(options, 0)).getText().toString().equals(answer) ? row(options, 1) : row(options, 0));
-        assertEquals("1", db.countStatusTwoQuestionOfTheDay());
+        assertEquals("1", db.countWrongQuestionOfTheDay());
         assertEquals("15", db.countAnsweredQuestionOfTheDay());
     }
 }

@@ -90,7 +90,7 @@ public class GlossaryActivity extends BaseActivity {
         recyclerView = findViewById(R.id.mGlossaryRecycler);
         progressBar = findViewById(R.id.mGlossaryProgress);
         layoutManager = new LinearLayoutManager(context);
-        // The horizontal orientation, together with the PageSnapper, makes each card behave as a
+        // The horizontal orientation, together with the PagerSnapHelper, makes each card behave as a
         // page.
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         progressBar.setEnabled(false);

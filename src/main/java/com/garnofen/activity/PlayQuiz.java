@@ -394,7 +394,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
         reportData.setQuestionId(currentQuestion.getId());
         reportData.setCategory(currentQuestion.getCategory());
         ReportScreenFragment fragment = new ReportScreenFragment();
-        fragment.setPresenter(reportData);
+        fragment.setReport(reportData);
         fragment.setCallingScreen("PlayQuiz");
         fragment.show(getSupportFragmentManager().beginTransaction(), ReportScreenFragment.logTag);
 
@@ -720,7 +720,7 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
                     }
                 }
             } else if (numberOfBags == 1) {
-                quizName = QuizTypeMap.getTestNameMap360().get(questions.get(0).getCategory());
+                quizName = QuizTypeMap.getTestNameByTable().get(questions.get(0).getCategory());
             } else {
                 quizName = "Mixed Bag";
             }

@@ -123,11 +123,11 @@ public class QuestionOfTheDayHistory extends BaseActivity implements AdapterView
     public class LoadHistoryTask extends AsyncTask<Void, Boolean, Boolean> {
         @Override
         public Boolean doInBackground(Void... voids) {
-            wrongCountText = statsRepository.countStatusTwoQuestionOfTheDay();
+            wrongCountText = statsRepository.countWrongQuestionOfTheDay();
             correctCountText = statsRepository.countCorrectQuestionOfTheDay();
             totalCountText = statsRepository.countAnsweredQuestionOfTheDay();
             correctPercentValue = statsRepository.getCorrectPercent();
-            wrongPercentValue = statsRepository.getStatusTwoPercent();
+            wrongPercentValue = statsRepository.getWrongPercent();
             historyBeans = statsRepository.getAnsweredQuestionsOfTheDay();
             // An empty history returns false. onPostExecute then shows a dialog and closes the
             // screen instead of drawing an empty chart.

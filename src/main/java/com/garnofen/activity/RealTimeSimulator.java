@@ -1218,7 +1218,7 @@ public class RealTimeSimulator extends BaseActivity implements ReportClickListen
         issueReport.setQuestionId(currentQuestion.getId());
         issueReport.setCategory(currentQuestion.getCategory());
         ReportScreenFragment reportScreenFragment = new ReportScreenFragment();
-        reportScreenFragment.setPresenter(issueReport);
+        reportScreenFragment.setReport(issueReport);
         reportScreenFragment.setCallingScreen("RealTimeSimulator");
         reportScreenFragment.show(getSupportFragmentManager().beginTransaction(), ReportScreenFragment.logTag);
 

@@ -34,7 +34,7 @@ import unnamed.ReportData;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Dialog for reporting a problem with a question; the presenter and calling screen must be set
+ * Dialog for reporting a problem with a question; the report and calling screen must be set
  * before it is shown.
  */
 public class ReportScreenFragment extends DialogFragment {
@@ -47,7 +47,7 @@ public class ReportScreenFragment extends DialogFragment {
     public EditText mUserComments;
     public Button mSubmit;
 
-    public ReportData presenter;
+    public ReportData report;
     public String callingScreen;
     /**
      * Index 0 is a prompt, not a reason; both the selection listener and submit treat position 0
@@ -79,10 +79,10 @@ public class ReportScreenFragment extends DialogFragment {
         // caller's timer.
         setCancelable(false);
 
-        // presenter is dereferenced here, so setPresenter must have been called before the view is
+        // report is dereferenced here, so setReport must have been called before the view is
         // created.
-        presenter.setAppName(getActivity().getResources().getString(R.string.app_name));
-        presenter.setUserId(QuizManager.getInstance().getUserId());
+        report.setAppName(getActivity().getResources().getString(R.string.app_name));
+        report.setUserId(QuizManager.getInstance().getUserId());
 
         mReasonSpinner = view.findViewById(R.id.mReasonSpinner);
         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, reasons);
@@ -92,10 +92,10 @@ public class ReportScreenFragment extends DialogFragment {
         mReasonSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Going back to the prompt leaves the earlier reason in the presenter; submit
+                // Going back to the prompt leaves the earlier reason in the report; submit
                 // checks the spinner position instead.
                 if (position != 0)
-                    presenter.setReason(reasons[position]);
+                    report.setReason(reasons[position]);
             }
 
             @Override
@@ -122,17 +122,17 @@ public class ReportScreenFragment extends DialogFragment {
 
     public void onMSubmitClicked() {
         // Comments are stored even when submit is refused, so the text is kept for the next try.
-        presenter.setUserComments(mUserComments.getText().toString().trim());
+        report.setUserComments(mUserComments.getText().toString().trim());
         if (mReasonSpinner.getSelectedItemPosition() == 0) {
             Toast.makeText(getActivity(), "Please select a report reason", Toast.LENGTH_SHORT).show();
         } else {
-            String postData = ReportData.getRequestBody(presenter).toString();
+            String postData = ReportData.getRequestBody(report).toString();
             new SubmitReportTask().execute(postData);
         }
     }
 
-    public void setPresenter(ReportData presenter) {
-        this.presenter = presenter;
+    public void setReport(ReportData report) {
+        this.report = report;
     }
 
     public void setCallingScreen(String callingScreen) {
@@ -153,7 +153,7 @@ public class ReportScreenFragment extends DialogFragment {
             boolean isPosted = false;
             String postData = strings[0];
             try {
-                response = ApiClient.createRequest(postData).execute(ApiClient.HttpMethod.POST);
+                response = ApiClient.reportQuestionRequest(postData).execute(ApiClient.HttpMethod.POST);
                 int responseCode = response.getStatusCode();
                 // Any other response code, or an exception, is reported as failure and leads to
                 // the retry prompt.
@@ -225,8 +225,8 @@ public class ReportScreenFragment extends DialogFragment {
                         .setConfirmClickListener(sweetAlertDialog -> {
                             sweetAlertDialog.dismissWithAnimation();
                             // A retry builds a new task and request body from the current
-                            // presenter, because a task can run only once.
-                            new SubmitReportTask().execute(ReportData.getRequestBody(presenter).toString());
+                            // report, because a task can run only once.
+                            new SubmitReportTask().execute(ReportData.getRequestBody(report).toString());
                         })
                         .show();
             }
