@@ -1,6 +1,5 @@
 package com.garnofen.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.net.Uri;
@@ -203,7 +202,6 @@ public class PlayQuiz extends BaseActivity implements ReportClickListener, Parag
      */
     private boolean timerPaused = false;
     ReportData reportData;
-    private Context context;
     /**
      * Mirrors currentQuestion's flag so the flag button knows which way to toggle.
      * updateFlagButton resyncs it on every question change.
